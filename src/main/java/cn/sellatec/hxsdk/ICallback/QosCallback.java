@@ -1,0 +1,8 @@
+package cn.sellatec.hxsdk.ICallback;
+
+/**
+ * Declares no methods. It only marks an implementer as a BaseCallback subtype.
+ */
+public interface QosCallback extends BaseCallback {
+
+}

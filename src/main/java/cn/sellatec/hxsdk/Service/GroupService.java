@@ -1,0 +1,7 @@
+package cn.sellatec.hxsdk.Service;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class GroupService {
+}

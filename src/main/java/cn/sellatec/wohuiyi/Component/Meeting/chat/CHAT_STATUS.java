@@ -1,0 +1,11 @@
+package cn.sellatec.wohuiyi.Component.Meeting.chat;
+
+/**
+ * Declaration order fixes ordinal(), so keep it if ordinals are used.
+ */
+enum CHAT_STATUS {
+    ALL,
+    SOMEONE,
+    HOST,
+    WAIT
+}

@@ -1,0 +1,7 @@
+package cn.sellatec.wohuiyi.Component.Meeting.meetingSafe;
+
+import androidx.lifecycle.ViewModel;
+
+public class MeetingSafeSettingsViewModel extends ViewModel {
+
+}

@@ -1,0 +1,7 @@
+package cn.sellatec.wohuiyi.Component.PreMeeting.Login.FingerprintLogin;
+
+import androidx.lifecycle.ViewModel;
+
+public class FingerprintLoginViewModel extends ViewModel {
+
+}
