@@ -13,7 +13,8 @@ packages=com.hx.hx_org_module
 for f in "$t"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d="$t/aars/$n"
   unzip -qo "$f" -d "$d"
-  case "$n" in androidx.test.*) dest="$t/test-classes" ;; *) dest="$t/classes" ;; esac
+  # conscrypt-android's classes would load Android natives: the host uses conscrypt-openjdk-uber
+  case "$n" in androidx.test.*) dest="$t/test-classes" ;; org.conscrypt.*) continue ;; *) dest="$t/classes" ;; esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest"; done
   [ "$dest" = "$t/classes" ] && [ -d "$d/res" ] || continue
   # aapt1 reads neither <id name=.../> tags, a format on an android: attr, nor @id/ before the +id

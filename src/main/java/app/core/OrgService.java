@@ -51,7 +51,7 @@ import com.hx.hx_org_module.reqModel.ReqTransAdminModel;
 import com.hx.hx_org_module.reqModel.ReqUpdateAdminModel;
 import com.hx.hx_org_module.reqModel.ReqUpdateOrgExternalMemberModel;
 import com.hx.hx_org_module.respModel.HXAreaModel;
-import com.hx.hx_org_module.respModel.HXHttpErrorModel;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import com.hx.hx_org_module.respModel.HXInviteSettingModel;
 import com.hx.hx_org_module.respModel.HXOrgAdminModel;
 import com.hx.hx_org_module.respModel.HXOrgClassListModel;
@@ -69,7 +69,7 @@ import com.hx.hx_org_module.respModel.HXUpdateOrgMemberModel;
 import com.hx.hx_org_module.respModel.HxAuditModel;
 import com.hx.hx_org_module.respModel.HxInviteCodeModel;
 import com.hx.hx_org_module.respModel.OrgExtendTempModel;
-import com.hx.hx_org_module.respModel.PageResult;
+import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
 
 import java.util.ArrayList;
 import java.util.List;

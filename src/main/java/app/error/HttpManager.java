@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.net.CallbackProgressListener;
 import app.net.ChunkRequestBody;
-import app.net.ProgressListener;
+import listener.ProgressListener;
 import app.net.ProgressSupport;
 
 import com.google.gson.Gson;
@@ -20,7 +20,7 @@ import com.hx.hx_org_module.http.CustomHeader;
 import com.hx.hx_org_module.http.ReqObject;
 import com.hx.hx_org_module.http.callback.HttpCallBack;
 import com.hx.hx_org_module.http.callback.ResponseCallBack;
-import com.hx.hx_org_module.respModel.HXHttpErrorModel;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import com.hx.hx_org_module.respModel.HXHttpErrorTempModel;
 import com.hx.hx_org_module.utils.DateUtils;
 import com.hx.hx_org_module.utils.TraceLog;

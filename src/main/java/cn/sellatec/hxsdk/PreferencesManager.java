@@ -10,6 +10,7 @@ import cn.sellatec.hxsdk.Model.Request.FiveGHistory;
 import cn.sellatec.hxsdk.Model.Rsponse.HXTimeZoneRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
+import cn.sellatec.hxsdk.Model.Rsponse.Ivalue;
 import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
 
 import com.alibaba.fastjson.JSON;
@@ -521,14 +522,14 @@ public class PreferencesManager {
         editor.apply();
     }
 
-    public static Map<String, String> getTips(Context context) {
+    public static Map<String, List<Ivalue>> getTips(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String json = prefs.getString(KEY_TIP_MAP, "");
         HxLogUtils.d(TAG, "getTips===json=" + json);
         if (json.isEmpty()) {
             return new HashMap<>();
         }
-        return JSON.parseObject(json, new TypeReference<Map<String, String>>() {
+        return JSON.parseObject(json, new TypeReference<Map<String, List<Ivalue>>>() {
         });
     }
 

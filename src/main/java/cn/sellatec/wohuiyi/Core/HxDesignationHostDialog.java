@@ -149,7 +149,7 @@ public class HxDesignationHostDialog extends Dialog {
                     if (selectClickListener != null) {
                         // The name row reports BUTTON_THIRD, while continue reports
                         // BUTTON_POSITIVE, so one listener can tell them apart.
-                        selectClickListener.onClick(dialog, DialogInterface.BUTTON_THIRD);
+                        selectClickListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
                     }
                 }
             });

@@ -8,7 +8,7 @@ import app.error.HttpManager;
 
 import listener.ProgressListener;
 
-import com.hx.hx_org_module.respModel.HXHttpErrorModel;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 
 /**
  * Base HTTP callback. Progress, request and response hooks do nothing by default, and subclasses

@@ -2,7 +2,7 @@ package com.hx.hx_org_module.http.callback;
 
 import android.content.Context;
 
-import com.hx.hx_org_module.respModel.HXHttpErrorModel;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 
 import java.lang.ref.WeakReference;
 

@@ -17,6 +17,7 @@ import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HXMeetingInfoRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxTipModel;
+import cn.sellatec.hxsdk.Model.Rsponse.Ivalue;
 import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.hxsdk.Service.iInterface.HttpFailureCallback;
@@ -285,7 +286,7 @@ public class PreMeetingViewModel extends ViewModel {
                 if (getTipCount<3){
                     getTips(context);
                 }else{
-                    Map<String, List> tipMap = PreferencesManager.getTips(context);
+                    Map<String, List<Ivalue>> tipMap = PreferencesManager.getTips(context);
                     LanguageTipDataHolder.getInstance().setTipsMap(tipMap);
                 }
             }

@@ -27,9 +27,9 @@ import cn.sellatec.wohuiyi.R;
 import com.alibaba.fastjson.JSON;
 import com.hx.hx_org_module.HxOrgSdk;
 import com.hx.hx_org_module.http.callback.HttpCallBack;
-import com.hx.hx_org_module.respModel.HXHttpErrorModel;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import com.hx.hx_org_module.respModel.HXOrgDeptModel;
-import com.hx.hx_org_module.respModel.PageResult;
+import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 

@@ -10,9 +10,9 @@ import cn.sellatec.wohuiyi.Core.azlist.SortModel;
 
 import com.hx.hx_org_module.HxOrgSdk;
 import com.hx.hx_org_module.http.callback.HttpCallBack;
-import com.hx.hx_org_module.respModel.HXHttpErrorModel;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import com.hx.hx_org_module.respModel.HXTelCodeModel;
-import com.hx.hx_org_module.respModel.PageResult;
+import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
 import com.hx.hxutils.PinyinUtils;
 
 import java.util.ArrayList;

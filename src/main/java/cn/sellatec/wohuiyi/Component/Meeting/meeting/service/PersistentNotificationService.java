@@ -149,7 +149,7 @@ public class PersistentNotificationService extends Service {
                 .setContentIntent(buttonPendingIntent)
                 .setPriority(NotificationCompat.PRIORITY_MAX) // 设置通知优先级为最高
                 .setOngoing(true)  //（设置用户,无法清除用户自己的通知）
-                .setCategory(Notification.CATEGORY_SYS) //设置通知是系统类型
+                .setCategory(Notification.CATEGORY_SYSTEM) //设置通知是系统类型
                 .setVisibility(Notification.VISIBILITY_PUBLIC)  //锁屏界面展示
                 .build();
 

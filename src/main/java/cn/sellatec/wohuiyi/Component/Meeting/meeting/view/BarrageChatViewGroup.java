@@ -49,7 +49,7 @@ public class BarrageChatViewGroup extends LinearLayout {
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
         // The target is null on purpose. LayoutTransition sets each appearing child as the target,
         // so getTarget() below returns that child.
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(null, scaleX, scaleY);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder((Object) null, scaleX, scaleY);
         // Matches the transition's default APPEARING duration.
         animator.setDuration(layoutTransition.getDuration(LayoutTransition.APPEARING));
         animator.addListener(new AnimatorListenerAdapter() {

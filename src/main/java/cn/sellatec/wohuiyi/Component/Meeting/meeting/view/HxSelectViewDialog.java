@@ -79,7 +79,7 @@ public class HxSelectViewDialog extends Dialog implements View.OnClickListener {
      * Gets the chosen count and type only when Save is tapped. Cancel, back and outside taps
      * report nothing.
      */
-    public static abstract class OnActionLister {
+    public interface OnActionLister {
         public abstract void onActionSelected(int number, MyMeetingVideoType type);
     }
 

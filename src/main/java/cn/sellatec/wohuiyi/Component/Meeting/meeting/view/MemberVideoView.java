@@ -710,6 +710,11 @@ public class MemberVideoView extends RelativeLayout implements VideoSubscribeCal
         // 无意义
     }
 
+    @Override
+    public void onLockedFailNotification(HXMeetingFailCode hxMeetingFailCode) {
+        // 无意义
+    }
+
 
     @Override
     public void onAllowParticipantsToSendResponseChanged(boolean b) {

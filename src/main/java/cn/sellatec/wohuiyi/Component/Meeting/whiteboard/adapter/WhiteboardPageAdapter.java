@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sellatec.wohuiyi.Component.Meeting.whiteboard.WhiteboardModel;
-import cn.sellatec.wohuiyi.Component.Meeting.whiteboard.WhiteboardTextureView;
+import cn.sellatec.wohuiyi.Component.Meeting.whiteboard.WhiteboardTextureView2;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.DimenUtils;
@@ -180,7 +180,7 @@ public class WhiteboardPageAdapter extends BaseAdapter {
         private TextView tv_page_index;
         private TextView tv_page_name;
         private ImageView iv_more;
-        private WhiteboardTextureView white_view;
+        private WhiteboardTextureView2 white_view;
         private RelativeLayout item_root;
 
 

@@ -32,7 +32,7 @@ import cn.sellatec.wohuiyi.R;
 import com.alibaba.fastjson.JSON;
 import com.hx.hx_org_module.HxOrgSdk;
 import com.hx.hx_org_module.http.callback.HttpCallBack;
-import com.hx.hx_org_module.respModel.HXHttpErrorModel;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import com.hx.hx_org_module.respModel.HXOrgListModel;
 import com.hx.hx_org_module.respModel.HXOrgModel;
 import com.hx.hxutils.AppUtils;

@@ -186,7 +186,7 @@ public class HistoryChatViewModel extends ViewModel {
                     // Storage permission are not allowed.
                     String filePath = Environment.getExternalStorageDirectory().getPath()+"/haoxin";
                     Log.e("devlog","保存路径=" + filePath);
-                    boolean b = HXSdk.getInstance().getMeetingService().getHxChatService().exportChat(filePath);
+                    String b = HXSdk.getInstance().getMeetingService().getHxChatService().exportChat(filePath);
                     Log.e("devlog","保存result=" + b);
                 })
                 .start();

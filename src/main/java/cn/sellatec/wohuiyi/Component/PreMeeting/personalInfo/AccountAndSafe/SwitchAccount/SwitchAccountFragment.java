@@ -32,7 +32,7 @@ import cn.sellatec.wohuiyi.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.hx.hx_org_module.respModel.HXOrgModel;
-import com.hx.hx_org_module.respModel.PageResult;
+import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;

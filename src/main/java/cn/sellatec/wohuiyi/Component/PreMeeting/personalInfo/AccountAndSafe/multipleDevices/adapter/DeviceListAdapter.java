@@ -66,7 +66,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         deviceViewHolder.tv_system.setText(mContext.getString(R.string.device_system)+datas.get(position).getDevice());
         // The login time is formatted with the full date-time pattern, then reformatted with the
         // date-only pattern, so only the day is shown.
-        String time  = TimeUtils.timeStamp(mContext.getString(R.string.format_yyyy_mm_dd_hh_mm_ss),datas.get(position).getLast_login_time());
+        long time  = TimeUtils.timeStamp(mContext.getString(R.string.format_yyyy_mm_dd_hh_mm_ss),datas.get(position).getLast_login_time());
         String time_ymd = TimeUtils.getCustonFormatTime(time,mContext.getString(R.string.format_yyyy_mm_dd));
         deviceViewHolder.tv_last_login_time.setText(mContext.getString(R.string.device_last_time_login_ymd)+time_ymd);
         deviceViewHolder.tv_login_ip.setText(mContext.getString(R.string.device_login_ip,datas.get(position).getAddress()));
