@@ -65,6 +65,7 @@ public class HxConfig {
             HxContant.SSO_Login=baseUrl+"meet/SSOLogin.html?";
             HxContant.InviteJoinMeeting=baseUrl+"meet/inviteJoinMeeting.html?";
             HxContant.PersonalMeetingRoom=baseUrl+"meet/personalMeetingRoom.html?";
+            HxContant.Countdown=baseUrl+"timer.html";
             // HxContant.isTestEnv must be set before this constructor runs. Changing it afterwards
             // does not switch the log endpoint.
             if (HxContant.isTestEnv) {

@@ -41,7 +41,7 @@ public class HxContant {
         cancel_account=base+"about/logoffDescribe.html";
         Human_Verification=base+"h5ActionCode.html?devicetype=android";
         SSO_Login=base+"meet/SSOLogin.html?";
-        Countdown="http://203.0.113.10:5173/timer.html";
+        Countdown=base+"timer.html";
         InviteJoinMeeting=base+"meet/inviteJoinMeeting.html?";
         PersonalMeetingRoom=base+"meet/personalMeetingRoom.html?";
         PrivacyProtocol="https://service.example/yinsi/index/index.html";

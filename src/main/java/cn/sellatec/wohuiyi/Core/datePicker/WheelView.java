@@ -2,7 +2,6 @@ package cn.sellatec.wohuiyi.Core.datePicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;

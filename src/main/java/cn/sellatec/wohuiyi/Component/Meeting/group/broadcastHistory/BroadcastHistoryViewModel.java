@@ -199,7 +199,7 @@ public class BroadcastHistoryViewModel extends ViewModel {
                     // 导出聊天记录
                     String savePath = Environment.getExternalStorageDirectory().getPath() + "/haoxin";
                     Log.e("miki", "保存路径=" + savePath);
-                    boolean result = HXSdk.getInstance().getMeetingService().getHxChatService().exportChat(savePath);
+                    String result = HXSdk.getInstance().getMeetingService().getHxChatService().exportChat(savePath);
                     Log.e("miki", "保存result=" + result);
                 })
                 .start();

@@ -22,6 +22,6 @@ public class GroupBroadcastViewModel extends ViewModel {
     }
 
     protected void gotoGroupBroadcastHistory(Context context) {
-        RouterTable.startActivity(RouterTable.GroupBroadcastTarget).navigate(context);
+        RouterTable.startActivity(RouterTable.GroupBroadcastHistory).navigate(context);
     }
 }
