@@ -4,7 +4,8 @@
 # Debian's aapt (writing the R classes and target/resources.apk), and tells Robolectric where the
 # manifest and the linked resources are.
 set -euo pipefail
-framework=$1
+# aapt links against Debian's android-framework-res (API 29)
+framework=$(dpkg -L android-framework-res | grep 'framework-res\.apk$')
 t=target
 rm -rf "$t/aars" "$t/generated-sources/r"
 mkdir -p "$t/aars" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/test-config/com/android/tools"

@@ -12,6 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.ICallback.InviteCallback;
+import cn.sellatec.hxsdk.ICallback.MeetingCallback;
+import cn.sellatec.hxsdk.ICallback.WebSocketCallback;
+import cn.sellatec.hxsdk.Service.MeetingService;
 
 import com.hx.hxmain.Welcome.WelcomeActivity;
 import com.hx.hxmain.Welcome.WelcomeFragment;
@@ -25,6 +32,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -70,7 +78,7 @@ public class Start {
     /** Launches the launcher activity and, as Android would, each activity started after it; returns the last. */
     public static Activity launcher() throws ClassNotFoundException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity activity = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        Activity activity = open(WelcomeActivity.class, intent);
         for (int i = 0; i < 10; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent next = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -78,9 +86,37 @@ public class Start {
                 break;
             }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
+            activity = open(type, next);
         }
         return activity;
+    }
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Starts an activity as Android does (created, started, resumed); closeAll() ends it. */
+    public static Activity open(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /**
+     * Ends what open() started, newest first, as Android does when the app's task goes. The SDK
+     * outlives a test here, so the SDK callbacks that the home screen keeps for the app's life are
+     * taken back first.
+     */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = opened.remove(i);
+            for (Fragment f : ((FragmentActivity) c.get()).getSupportFragmentManager().getFragments()) {
+                MeetingService sdk = HXSdk.getInstance().getMeetingService();
+                if (f instanceof MeetingCallback) sdk.unRegisterMeetingCallback((MeetingCallback) f);
+                if (f instanceof InviteCallback) sdk.unRegisterInviteCallback((InviteCallback) f);
+                if (f instanceof WebSocketCallback) sdk.unRegisterWebSocketCallback((WebSocketCallback) f);
+            }
+            c.pause().stop().destroy();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews (buttons and fields too), in layout order. */

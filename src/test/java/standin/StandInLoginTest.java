@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import cn.sellatec.hxsdk.Model.Request.HXLoginFingerprintModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
@@ -22,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +27,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** HttpService → jniRequestReservedMeet (engine stand-in) → platform-server stand-in, and back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StandInLoginTest {
     private SdkHarness sdk;
 

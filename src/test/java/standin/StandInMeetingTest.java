@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingFailCode;
@@ -24,14 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** MeetingService → meeting natives (engine stand-in) → centercontroller of the server stand-in → jniOn* callbacks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StandInMeetingTest {
     private SdkHarness sdk;
     private final Results results = new Results();

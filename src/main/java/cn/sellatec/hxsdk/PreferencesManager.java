@@ -616,7 +616,7 @@ public class PreferencesManager {
     }
 
     public static int getLoginOrg(Context context) {
-        return 0;
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_LOGIN_ORG, 0);
     }
 
     public static void saveLoginMeetingId(Context context, String loginMeetingId) {
