@@ -42,6 +42,7 @@ public class LoginApi {
         if (a.password.isEmpty() || !a.password.equals(c.body.getString("password")))
             throw PlatformServer.error(341002, "账号或密码错误");
         a.is_register = 0;
+        a.app_token = c.body.getString("app_token");
         return login(a);
     }
 

@@ -2,32 +2,52 @@ package com.hx.hxmain.Push;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.hihonor.push.sdk.HonorMessageService;
 import com.hx.hxmain.Push.honor.MyHonorMsgService;
 import com.hx.hxmain.Push.mi.MiPushReceiver;
 import com.hx.hxmain.Push.oppo.MyCallBackResultService;
 import com.hx.hxmain.Push.vivo.PushMessageReceiverImpl;
+import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import cn.sellatec.hxsdk.HxConfig;
 import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.Component.PreMeeting.Login.OrgHome.OrgHomeActivity;
+import cn.sellatec.wohuiyi.Core.HxPhoneEditText;
+import cn.sellatec.wohuiyi.Core.HxPwdEditText;
+import cn.sellatec.wohuiyi.R;
+import standin.PlatformServer;
+import standin.Start;
 
 /** A registration token handed to each vendor's receiver, as its SDK hands it, becomes the saved push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private PlatformServer server;
+
+    @After
+    public void tearDown() {
+        Start.closeAll();
+        if (server != null) server.stop();
+    }
 
     @Test
     public void xiaomiRegisterResultSavesTheRegIdAndAFailureDoesNot() {
@@ -53,5 +73,28 @@ public class PushTokenTest {
 
         new MyCallBackResultService().onRegister(0, "oppo-token", "device", "");
         assertEquals("oppo-token", PreferencesManager.getPushToken(context));
+    }
+
+    @Test
+    public void passwordLoginSendsTheSavedTokenAsAppToken() throws Exception {
+        server = new PlatformServer();
+        String base = server.start();
+        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
+        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        server.addAccount("13800000001", "Secret123");
+        new PushMessageReceiverImpl().onReceive(context, new Intent().putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-token"));
+
+        Activity login = Start.launcher();
+        ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
+        ((HxPwdEditText) login.findViewById(R.id.item_pwd_edit)).setText("Secret123");
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        for (long end = System.currentTimeMillis() + 10000; PreferencesManager.getLoginUser(context) == null
+                && System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("vivo-token", server.accounts.get("13800000001").app_token);
+        assertEquals(OrgHomeActivity.class.getName(),
+                Shadows.shadowOf(login.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
