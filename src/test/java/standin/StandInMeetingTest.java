@@ -9,10 +9,8 @@ import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingFailCode;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatisticsWarningType;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
-import cn.sellatec.hxsdk.HxEnum.HXMeetingType;
 import cn.sellatec.hxsdk.ICallback.MeetingCallback;
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
-import cn.sellatec.hxsdk.Model.Request.HXMeetingCreateParamModel;
 import cn.sellatec.hxsdk.Model.Request.HXMeetingJoinParamModel;
 import cn.sellatec.hxsdk.Model.Request.HXMeetingParameterModel;
 import cn.sellatec.hxsdk.Service.MeetingService;
@@ -53,16 +51,9 @@ public class StandInMeetingTest {
     }
 
     private String create(String password) throws InterruptedException {
-        HXMeetingCreateParamModel p = new HXMeetingCreateParamModel();
-        p.setMeetingId("");
-        p.setMeetingPwd(password);
-        p.setMeetingType(HXMeetingType.Instant);
-        p.setTopic("周会");
-        p.setUserName("张三");
-        service().createMeeting(p);
-        SdkHarness.await(() -> results.create.size() == 1);
+        String id = SdkHarness.createMeeting("周会", "张三", password);
         SdkHarness.await(() -> service().getMeetingStatus() == HXMeetingStatus.InMeeting);
-        return service().getMeetingInfo().getMeetingId();
+        return id;
     }
 
     private HXMeetingStatus join(String id, String password) throws InterruptedException {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sellatec.hxsdk.HXSdk;
-import cn.sellatec.hxsdk.HxConfig;
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
@@ -131,6 +129,18 @@ import cn.sellatec.wohuiyi.Component.Meeting.record.LocalRecordSettingsActivity;
 import cn.sellatec.wohuiyi.Component.Meeting.settings.MeetingSettingsActivity;
 import cn.sellatec.wohuiyi.Component.Meeting.settings.hostTool.HostToolActivity;
 import cn.sellatec.wohuiyi.Component.Meeting.settings.removeMember.RemoveMemberActivity;
+import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingActivity;
+import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingDataHolder;
+import cn.sellatec.wohuiyi.Component.Meeting.meeting.designationHost.DesignationHostActivity;
+import cn.sellatec.wohuiyi.Component.Meeting.share.ShareScreenSettingActivity;
+import cn.sellatec.wohuiyi.Component.Meeting.whiteboard.CollaborativeMemberSettings.CollaborativeMemberSettingsActivity;
+import cn.sellatec.wohuiyi.Component.Meeting.whiteboard.CollaborativeMembers.CollaborativeMembersActivity;
+import cn.sellatec.wohuiyi.Component.Meeting.whiteboard.PermissionSettings.WhiteBoardPermissionSettingsActivity;
+import cn.sellatec.wohuiyi.Component.Meeting.whiteboard.SelectReplaceWhiteboard.SelectReplaceWhiteboardActivity;
+import cn.sellatec.wohuiyi.Component.Meeting.whiteboard.WhiteboardHome.WhiteBoardHomeActivity;
+import cn.sellatec.wohuiyi.zxing.android.CaptureActivity;
+import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -149,9 +159,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.PlatformServer;
+import standin.SdkHarness;
 import standin.Start;
 
 /**
@@ -277,8 +289,24 @@ public class ScreensTest {
                 {RouterTable.DirectMember, DirectMemberActivity.class, true, new Object[]{"isSingleCheck", false, "isInvite", false, "orgId", 0, "deptId", 0}},
                 {RouterTable.SelectedOrgMember, SelectedOrgMemberActivity.class, true, new Object[]{}},
                 {RouterTable.AddExternal, AddExternalActivity.class, true, new Object[]{"isSingleCheck", false, "isInvite", false}},
+                // the scanner the home and personal screens start for a result
+                {null, CaptureActivity.class, true, new Object[]{}},
+                // in-meeting main screens: those in IN_MEETING open in a meeting created first
+                {RouterTable.DesignationHost, DesignationHostActivity.class, true, new Object[]{}},
+                {RouterTable.MeetingHome, MeetingActivity.class, true, new Object[]{}},
+                {RouterTable.ShareScreenSetting, ShareScreenSettingActivity.class, true, new Object[]{}},
+                {RouterTable.WhiteboardHome, WhiteBoardHomeActivity.class, true, new Object[]{}},
+                {RouterTable.CollaborativeMembers, CollaborativeMembersActivity.class, true, new Object[]{}},
+                {RouterTable.CollaborativeMemberSettings, CollaborativeMemberSettingsActivity.class, true, new Object[]{}},
+                {RouterTable.SelectReplaceWhiteboard, SelectReplaceWhiteboardActivity.class, true, new Object[]{}},
+                {RouterTable.WhiteBoardPermissionSettings, WhiteBoardPermissionSettingsActivity.class, true, new Object[]{}},
         });
     }
+
+    /** Screens the app opens from inside a meeting (the meeting screen and what it opens). */
+    private static final List<Class<?>> IN_MEETING = Arrays.asList(MeetingActivity.class, ShareScreenSettingActivity.class,
+            WhiteBoardHomeActivity.class, CollaborativeMembersActivity.class, CollaborativeMemberSettingsActivity.class,
+            SelectReplaceWhiteboardActivity.class, WhiteBoardPermissionSettingsActivity.class);
 
     private static PlatformServer server;
 
@@ -287,6 +315,7 @@ public class ScreensTest {
     private final boolean signedIn;
     private final Object[] extras;
     private Activity launcher;
+    private String meetingId;
 
     public ScreensTest(String route, Class<? extends Activity> activity, boolean signedIn, Object[] extras) {
         this.route = route;
@@ -310,9 +339,9 @@ public class ScreensTest {
     @Before
     public void launchApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // An earlier test in this sandbox may have initialised the SDK already; a Builder points the
-        // shared HxContant URLs at this server as well.
-        new HxConfig.Builder(System.getProperty(WelcomeFragment.BASE_URL_PROPERTY));
+        // An earlier test in this sandbox may have initialised the SDK already, while the engine
+        // stand-in was reset: initialise it again against this server, as at a fresh start.
+        SdkHarness.init(System.getProperty(WelcomeFragment.BASE_URL_PROPERTY));
         PlatformServer.Account a = null;
         if (signedIn) {
             a = server.addAccount("1380000" + (1000 + server.accounts.size()), "secret123");
@@ -326,24 +355,28 @@ public class ScreensTest {
         if (signedIn) { // the user then picks an account on OrgHome, which stores it as current
             AtomicReference<String> list = new AtomicReference<>();
             HXSdk.getInstance().getMeetingService().getHxHttpService().getAbilityList(a.user_id, list::set, e -> fail(e.getMessage()));
-            for (long end = System.currentTimeMillis() + 10000; list.get() == null; Thread.sleep(10)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (System.currentTimeMillis() > end) fail("no ability list");
-            }
+            SdkHarness.await(() -> list.get() != null);
             HxAbilityRepModel account = JSON.parseObject(list.get(), new TypeReference<PageResult<HxAbilityRepModel>>() { }).getList().get(0);
             PreferencesManager.saveAccount(app, account);
             PreferencesManager.saveCurrentAccount(app, account);
+        }
+        if (IN_MEETING.contains(activity)) { // created as the create-meeting screen does: MeetingHome opens on
+            String name = a.toUser().getString("user_name"); // the result, the others once in the meeting
+            meetingId = SdkHarness.createMeeting(app.getString(R.string.sb_instant_meeting, name), name, "");
+            if (activity != MeetingActivity.class) SdkHarness.await(ScreensTest::inMeeting);
         }
         shadowOf(app).clearNextStartedActivities();
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         Start.closeAll();
+        if (HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.End, ""))
+            SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.Idle);
     }
 
     @Test
-    public void startsWithItsContentView() {
+    public void startsWithItsContentView() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         for (int i = 0; i < extras.length; i += 2) {
@@ -364,10 +397,18 @@ public class ScreensTest {
             intent = new Intent(app, activity).putExtras(bundle);
         }
         Activity a = Start.open(activity, intent);
-        View frame = a.findViewById(R.id.frame);
+        View frame = a.findViewById(activity == CaptureActivity.class ? android.R.id.content : R.id.frame);
         assertNotNull(activity.getSimpleName() + " has no content view", frame);
         if (activity != WelcomeActivity.class) {
             assertTrue(activity.getSimpleName() + " shows no screen", ((ViewGroup) frame).getChildCount() > 0);
         }
+        if (IN_MEETING.contains(activity)) { // the meeting goes on; the meeting screen shows it once connected
+            SdkHarness.await(ScreensTest::inMeeting);
+            if (activity == MeetingActivity.class) assertEquals(meetingId, MeetingDataHolder.getInstance().getMeet_id());
+        }
+    }
+
+    private static boolean inMeeting() {
+        return HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting;
     }
 }
