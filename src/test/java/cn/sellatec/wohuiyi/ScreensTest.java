@@ -195,7 +195,7 @@ public class ScreensTest {
                 {RouterTable.OrgHome, OrgHomeActivity.class, true, new Object[]{}},
                 {RouterTable.JoinOrg, JoinOrgActivity.class, true, new Object[]{"isFromAddAccount", true}},
                 {RouterTable.CreateOrg, CreateOrgActivity.class, true, new Object[]{"isFromAddAccount", true}},
-                {null, CustomWebViewActivity.class, false, new Object[]{"url", "about:blank", "name", "服务协议"}},
+                {RouterTable.CustomWebView, CustomWebViewActivity.class, false, new Object[]{"url", "about:blank", "name", "服务协议"}},
                 {null, LoginSuccessActivity.class, true, new Object[]{}},
                 // pre-meeting screens
                 {RouterTable.PreMeetingHome, PreMeetingHomeActivity.class, true, new Object[]{}},
@@ -240,7 +240,7 @@ public class ScreensTest {
                 {RouterTable.ChangeAvatar, ChangeAvatarActivity.class, true, new Object[]{}},
                 {RouterTable.ClearCache, ClearCacheActivity.class, true, new Object[]{}},
                 {null, CreateVoicePrintActivity.class, true, new Object[]{}},
-                {null, CropActivity.class, true, new Object[]{"cn.sellatec.wohuiyi.InputUri", Uri.parse("file:///sdcard/avatar.png"), "cn.sellatec.wohuiyi.OutputUri", Uri.parse("file:///sdcard/avatar_crop.png")}},
+                {RouterTable.Crop, CropActivity.class, true, new Object[]{"cn.sellatec.wohuiyi.InputUri", Uri.parse("file:///sdcard/avatar.png"), "cn.sellatec.wohuiyi.OutputUri", Uri.parse("file:///sdcard/avatar_crop.png")}},
                 {RouterTable.DefaultAvatarList, DefaultAvatarActivity.class, true, new Object[]{}},
                 {RouterTable.Feedback, FeedbackActivity.class, true, new Object[]{}},
                 {RouterTable.HelpAndService, HelpAndServiceActivity.class, true, new Object[]{}},
