@@ -93,10 +93,6 @@ public class RouterGuider {
         return this;
     }
 
-    public static Object getBigData(String key) {
-        return BigDataManager.removeBigData(key);
-    }
-
     public RouterGuider withBundle(Bundle bundle) {
         if (bundle != null) {
             extras.putAll(bundle);
