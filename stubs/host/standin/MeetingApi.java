@@ -203,6 +203,7 @@ public class MeetingApi {
         o.put("meet_topic", m.topic);
         o.put("meet_pwd", m.pwd);
         o.put("meet_type", m.meet_type);
+        o.put("time_zone", m.time_zone);
         o.put("start_time", m.start_time * 1000);
         o.put("end_timestamp", m.end_time);
         o.put("creator", creator);
