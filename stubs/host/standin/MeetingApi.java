@@ -151,6 +151,7 @@ public class MeetingApi {
         m.meet_type = c.body.getIntValue("meetingType");
         m.host = c.account;
         m.members.add(c.account.user_id);
+        m.attendees.putIfAbsent(c.account.user_id, System.currentTimeMillis() / 1000);
         s.meetings.put(id, m);
         return allInfo(m);
     }
@@ -161,6 +162,7 @@ public class MeetingApi {
         if (!m.pwd.isEmpty() && pwd.isEmpty()) throw PlatformServer.error(NEED_PASSWORD, "需要输入密码");
         if (!m.pwd.isEmpty() && !m.pwd.equals(pwd)) throw PlatformServer.error(PASSWORD_ERR, "密码错误");
         m.members.add(c.account.user_id);
+        m.attendees.putIfAbsent(c.account.user_id, System.currentTimeMillis() / 1000);
         return allInfo(m);
     }
 
