@@ -90,6 +90,10 @@ public class LoginApi {
             if (c.body.containsKey("status")) a.status = c.body.getIntValue("status");
             if (c.body.containsKey("user_name")) a.user_name = c.body.getString("user_name");
             if (c.body.containsKey("avatar")) a.avatar = c.body.getString("avatar");
+            // the account's other logged-in devices are told through their websocket
+            JSONObject o = a.toUser();
+            if (c.body.containsKey("user_name")) s.room.rpData(a, c.token, "user_name", o);
+            if (c.body.containsKey("avatar")) s.room.rpData(a, c.token, "avatar", o);
         }
         return a.toUser();
     }

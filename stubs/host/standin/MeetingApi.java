@@ -18,6 +18,8 @@ import standin.PlatformServer.Meeting;
 public class MeetingApi {
     // HXMeetingFailCode values the engine reports
     static final int NEED_PASSWORD = 4, PASSWORD_ERR = 5, NOT_EXIST = 9, IS_EXIST = 26, NO_PERMISSION = 33;
+    /** The errcode of a scheduled meeting joined before its host started it (the app shows it from EventBus 55). */
+    static final int MEETING_NOT_STARTED = 350017;
 
     private final PlatformServer s;
 
@@ -153,25 +155,66 @@ public class MeetingApi {
         m.members.add(c.account.user_id);
         m.attendees.putIfAbsent(c.account.user_id, System.currentTimeMillis() / 1000);
         s.meetings.put(id, m);
-        return allInfo(m);
+        s.room.rooms.remove(id);
+        s.room.room(id).waitingRoom = c.body.getBooleanValue("waitingRoom");
+        for (JSONObject r : s.reserves) if (id.equals(r.getString("meet_id"))) started(r, m);
+        return entered(m, c);
+    }
+
+    /** A scheduled meeting has started: its attendees' devices are told (websocket "reserve", HXOrderStartModel). */
+    private void started(JSONObject reserve, Meeting m) {
+        m.topic = m.topic.isEmpty() ? str(reserve.getString("theme")) : m.topic;
+        JSONObject o = new JSONObject();
+        o.put("meet_id", m.meet_id);
+        o.put("meet_pwd", str(reserve.getString("meet_pwd")));
+        o.put("theme", str(reserve.getString("theme")));
+        o.put("user_name", m.host.user_name);
+        o.put("start_time", reserve.getLongValue("start_time"));
+        o.put("end_time", reserve.getLongValue("end_time"));
+        List<String> who = new ArrayList<>();
+        if (reserve.getJSONArray("attend_user") != null) who.addAll(reserve.getJSONArray("attend_user").toJavaList(String.class));
+        who.add(reserve.getString("meet_host"));
+        for (String id : new java.util.LinkedHashSet<>(who)) {
+            Account a = s.accountById(id);
+            if (a != null && a != m.host) s.room.rpData(a, null, "reserve", o);
+        }
+    }
+
+    /** The meeting's info with the caller's member record and the members already there (RoomApi). */
+    private JSONObject entered(Meeting m, Call c) {
+        JSONObject o = allInfo(m);
+        o.put("member", s.room.enter(m, c, c.body.getString("userName"), c.body.getString("avatar"),
+                c.body.getBooleanValue("audio"), c.body.getBooleanValue("video")));
+        RoomApi.Room r = s.room.room(m.meet_id);
+        o.put("members", s.room.members(r));
+        o.put("invites", s.room.invites(r));
+        return o;
     }
 
     private Object join(Call c) {
-        Meeting m = running(c.body.getString("meetingId"));
+        String id = c.body.getString("meetingId");
+        Meeting found = id == null ? null : s.meetings.get(id);
+        if (found == null || found.ended) for (JSONObject r : s.reserves)
+            if (id != null && id.equals(r.getString("meet_id"))) throw PlatformServer.error(MEETING_NOT_STARTED, "会议尚未开始，请等待主持人开启会议");
+        Meeting m = running(id);
         String pwd = str(c.body.getString("meetingPwd"));
         if (!m.pwd.isEmpty() && pwd.isEmpty()) throw PlatformServer.error(NEED_PASSWORD, "需要输入密码");
         if (!m.pwd.isEmpty() && !m.pwd.equals(pwd)) throw PlatformServer.error(PASSWORD_ERR, "密码错误");
         m.members.add(c.account.user_id);
         m.attendees.putIfAbsent(c.account.user_id, System.currentTimeMillis() / 1000);
-        return allInfo(m);
+        return entered(m, c);
     }
 
-    /** {meetingId, end}: the caller leaves; the meeting runs on until it is ended (end=true). */
+    /**
+     * {meetingId, end, newHost}: the caller leaves (a leaving host hands over to newHost, a member
+     * uuid); the meeting runs on until it is ended (end=true), which ends it for everyone in it.
+     */
     private Object leave(Call c) {
         Meeting m = s.meetings.get(c.body.getString("meetingId"));
         if (m == null) throw PlatformServer.error(NOT_EXIST, "会议不存在");
         boolean end = c.body.getBooleanValue("end");
         if (end && m.host != c.account) throw PlatformServer.error(NO_PERMISSION, "会议成员没有权限");
+        s.room.leave(m, c, c.body.getString("newHost"), end);
         m.members.remove(c.account.user_id);
         if (end) {
             m.ended = true;

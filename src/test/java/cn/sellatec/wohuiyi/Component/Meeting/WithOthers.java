@@ -1,0 +1,168 @@
+package cn.sellatec.wohuiyi.Component.Meeting;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hx.hxmain.Welcome.WelcomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
+import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
+import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
+import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.R;
+import standin.Participant;
+import standin.PlatformServer;
+import standin.SdkHarness;
+import standin.Start;
+
+/**
+ * A meeting on this device with other participants: the app started from the launcher signed in,
+ * the meeting entered through its own screens, the others brought in through the server stand-in.
+ */
+public abstract class WithOthers {
+    protected PlatformServer server;
+    protected String base;
+    protected PlatformServer.Account me;
+    protected Activity home;
+
+    @Before
+    public void startApp() throws Exception {
+        server = new PlatformServer();
+        base = server.start();
+        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.READ_PHONE_STATE);
+        me = server.addAccount("13800000001", "Secret123");
+        me.user_name = "张三";
+        JSONObject user = me.toUser();
+        user.put("token", server.issueToken(me));
+        PreferencesManager.saveLoginUser(app, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
+        PreferencesManager.saveCurrentAccount(app, JSON.parseObject(me.personal.toJSONString(), HxAbilityRepModel.class));
+        // an earlier test in this sandbox may have initialised the SDK while the engine stand-in was reset since
+        SdkHarness.init(base);
+        home = Start.launcher();
+    }
+
+    @After
+    public void closeApp() throws Exception {
+        Start.closeAll();
+        if (HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.Leave, ""))
+            SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.Idle);
+        server.stop();
+    }
+
+    /** Another account, logged in on its own device. */
+    protected Participant other(String tel, String name) {
+        return Participant.signUp(server, base, tel, name);
+    }
+
+    /** Home → 发起会议 → 开始会议: the meeting screen once in the meeting. */
+    protected Activity hostMeeting() throws Exception {
+        home.findViewById(R.id.create_meeting).performClick();
+        Activity create = next();
+        create.findViewById(R.id.tv_start).performClick();
+        return meetingScreen(HXMeetingStatus.InMeeting);
+    }
+
+    /** Home → 加入会议 → the number → 加入: the meeting screen once this device is in (or waits). */
+    protected Activity joinMeeting(String id, HXMeetingStatus until) throws Exception {
+        home.findViewById(R.id.join_meeting).performClick();
+        Activity join = next();
+        ((EditText) join.findViewById(R.id.et_meetingId)).setText(id);
+        idle();
+        join.findViewById(R.id.btn_join).performClick();
+        return meetingScreen(until);
+    }
+
+    private Activity meetingScreen(HXMeetingStatus until) throws Exception {
+        Activity meeting = started("MeetingActivity");
+        await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == until);
+        idle();
+        return meeting;
+    }
+
+    /** Waits for the app to start the named activity (others it started meanwhile are passed over) and opens it. */
+    protected static Activity started(String name) throws Exception {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("." + name)) found[0] = i;
+            return found[0] != null;
+        });
+        return Start.open(Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class), found[0]);
+    }
+
+    /** Opens the activity the app started last, as Android would. */
+    protected Activity next() throws Exception {
+        idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return Start.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        SdkHarness.await(done);
+    }
+
+    /** Runs the main looper a little (engine notices arrive from other threads). */
+    protected static void idle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) SdkHarness.await(() -> true);
+    }
+
+    /** The shown view whose text is the given one, in the dialog on top or else the activity. */
+    protected static View find(Activity a, String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        return v != null ? v : find(a.getWindow().getDecorView(), text);
+    }
+
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** Taps the shown text (its clickable row), as a user would. */
+    protected static void tap(Activity a, String text) throws InterruptedException {
+        View v = find(a, text);
+        if (v == null) fail("not shown: " + text + " in " + Start.texts(a.getWindow().getDecorView()));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        idle();
+    }
+}
