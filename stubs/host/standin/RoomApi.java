@@ -58,6 +58,7 @@ public class RoomApi {
         final Map<String, Member> members = new LinkedHashMap<>(); // by memUuid, in joining order
         final List<JSONObject> invites = new ArrayList<>();         // HXMeetingInvitedUserInfo shape
         final Set<String> banned = new HashSet<>();                  // user ids removed for good
+        final Set<String> admitted = new HashSet<>();                // user ids admitted for the rest of the meeting
         boolean locked, waitingRoom, allowWaitingChat;
         int record; // HXMeetingRecordStatus value
         int spotlightSeq;
@@ -154,15 +155,14 @@ public class RoomApi {
         u.put("localRecordingStatus", "None");
         role(u, host ? "Host" : "Normal");
         media(u, audio, video);
-        boolean waiting = !host && (r.locked || r.waitingRoom);
+        boolean waiting = !host && (r.locked || r.waitingRoom) && !r.admitted.contains(c.account.user_id);
         room(u, waiting);
         Member me = new Member(c.token, c.account, u);
         r.members.put(me.id(), me);
         for (JSONObject i : r.invites)
             if (c.account.user_id.equals(i.getString("userID"))) i.put("inviteStatus", "Success");
         if (waiting) {
-            toHosts(r, "jniOnWatingRoomUserJoin", me.id());
-            for (Member m : r.members.values()) if (m != me && !m.waiting()) notice(m.token, "jniOnUserJoin").put("member", u.toJSONString());
+            waitingNews(r, me, "jniOnWatingRoomUserJoin");
         } else {
             for (Member m : r.members.values()) if (m != me && !m.waiting()) notice(m.token, "jniOnUserJoin", list(me.id())).put("member", u.toJSONString());
         }
@@ -275,13 +275,16 @@ public class RoomApi {
                 if (!me.host()) throw PlatformServer.error(MeetingApi.NO_PERMISSION, "没有权限");
                 setRole(r, t, on ? "CoHost" : "Normal", me.id());
                 break;
-            case "waiting": // into the waiting room (on) or admitted from it
+            case "waiting": // into the waiting room (on) or admitted from it, always (for the rest of the meeting) or once
+                if (!on && b.getBooleanValue("always")) r.admitted.add(t.account.user_id);
+                if (on) r.admitted.remove(t.account.user_id);
                 toWaiting(r, t, on);
                 break;
             case "admitAll":
                 for (Member m : new ArrayList<>(r.members.values())) {
                     if (!m.waiting()) continue;
-                    if (on) toWaiting(r, m, false); else expel(meeting, r, m, false);
+                    if (b.getBooleanValue("always")) r.admitted.add(m.account.user_id);
+                    toWaiting(r, m, false);
                 }
                 break;
             case "expel":
@@ -408,19 +411,24 @@ public class RoomApi {
         if (t.waiting() == waiting) return;
         if (waiting) {
             for (Member m : r.members.values()) if (m != t && !m.waiting()) notice(m.token, "jniOnUserLeft", list(t.id())).put("gone", t.id());
-            role(t.u, t.coHost() ? "Normal" : t.u.getString("memRoleType"));
+            if (t.coHost()) role(t.u, "Normal");
             room(t.u, true);
             notice(t.token, "jniOnMeetingStatusChanged", IN_WAITING_ROOM, 0, "").put("member", t.u.toJSONString());
-            toHosts(r, "jniOnWatingRoomUserJoin", t.id());
-            for (Member m : r.members.values()) if (m != t && !m.waiting()) notice(m.token, "jniOnWatingRoomUserJoin").put("member", t.u.toJSONString());
+            waitingNews(r, t, "jniOnWatingRoomUserJoin");
         } else {
             room(t.u, false);
             notice(t.token, "jniOnMeetingStatusChanged", IN_MEETING, 0, "").put("members", members(r));
-            for (Member m : r.members.values()) {
-                if (m == t || m.waiting()) continue;
-                if (m.host() || m.coHost()) notice(m.token, "jniOnWatingRoomUserLeft", t.id());
-                notice(m.token, "jniOnUserJoin", list(t.id())).put("member", t.u.toJSONString());
-            }
+            waitingNews(r, t, "jniOnWatingRoomUserLeft");
+            for (Member m : r.members.values()) if (m != t && !m.waiting()) notice(m.token, "jniOnUserJoin", list(t.id()));
+        }
+    }
+
+    /** A member came into or left the waiting room: its record to the meeting room, the notice to its hosts. */
+    private void waitingNews(Room r, Member t, String cb) {
+        for (Member m : r.members.values()) {
+            if (m == t || m.waiting()) continue;
+            JSONObject n = m.host() || m.coHost() ? notice(m.token, cb, t.id()) : notice(m.token, "");
+            n.put("member", t.u.toJSONString());
         }
     }
 

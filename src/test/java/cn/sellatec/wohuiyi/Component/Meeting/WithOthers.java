@@ -64,6 +64,8 @@ public abstract class WithOthers {
         // an earlier test in this sandbox may have initialised the SDK while the engine stand-in was reset since
         SdkHarness.init(base);
         home = Start.launcher();
+        // a user looks at home a few seconds first (home opens the meeting screen once per 3 s)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
     }
 
     @After
@@ -109,8 +111,9 @@ public abstract class WithOthers {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && i.getComponent().getClassName().endsWith("." + name)) found[0] = i;
+            }
             return found[0] != null;
         });
         return Start.open(Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class), found[0]);
@@ -144,6 +147,13 @@ public abstract class WithOthers {
     protected static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.widget.ListView) { // rows past the window's height, as the list would make them on scrolling
+            android.widget.ListView list = (android.widget.ListView) view;
+            for (int i = list.getChildCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (find(row, text) != null) return find(row, text);
+            }
+        }
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View v = find(((ViewGroup) view).getChildAt(i), text);
@@ -155,7 +165,9 @@ public abstract class WithOthers {
     /** Taps the shown text (its clickable row), as a user would. */
     protected static void tap(Activity a, String text) throws InterruptedException {
         View v = find(a, text);
-        if (v == null) fail("not shown: " + text + " in " + Start.texts(a.getWindow().getDecorView()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (v == null) fail("not shown: " + text + " in " + Start.texts(a.getWindow().getDecorView())
+                + (d == null ? "" : " / dialog " + d.isShowing() + " " + Start.texts(d.getWindow().getDecorView())));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         if (v.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();

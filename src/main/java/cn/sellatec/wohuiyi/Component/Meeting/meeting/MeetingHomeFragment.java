@@ -2575,6 +2575,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 meeting_video_view.updateUserNoRefresh(userInfoModel);
             }
         }
+        meeting_option_bar.updateOtherHand(); // the raised-hands banner of a host or co-host
     }
 
 

@@ -1,0 +1,103 @@
+package cn.sellatec.wohuiyi.Component.Meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.wohuiyi.R;
+import standin.Participant;
+import standin.Start;
+
+/** The host on this device acts on another participant who joined through the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HostControlsTest extends WithOthers {
+    private Activity meeting;
+    private Participant li;
+
+    @Before
+    public void liJoins() throws Exception {
+        meeting = hostMeeting();
+        li = other("13900000002", "李四");
+        li.join(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId(), "");
+        idle();
+    }
+
+    private static String s(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Participants screen → 李四 → the action of the member sheet. */
+    private Activity onLi(String action) throws Exception {
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        idle();
+        tap(contact, "李四");
+        tap(contact, action);
+        return contact;
+    }
+
+    @Test
+    public void raisedHandShowsOnTheBannerAndTheHandListLowersIt() throws Exception { // J5.14, J6.13
+        li.raiseHand(true);
+        await(() -> meeting.findViewById(R.id.ll_other_hand).getVisibility() == View.VISIBLE);
+        meeting.findViewById(R.id.tv_look_hand_list).performClick();
+        Activity hands = next();
+        idle();
+        assertTrue(Start.texts(hands.getWindow().getDecorView()).contains("李四"));
+        hands.findViewById(R.id.tv_down_all_hands).performClick();
+        idle();
+        await(() -> !li.now().getBooleanValue("raiseHand"));
+        assertTrue(li.got("jniOnAllHandsLowered"));
+    }
+
+    @Test
+    public void memberSheetLowersTheHand() throws Exception { // J6.08
+        li.raiseHand(true);
+        idle();
+        onLi(s(R.string.handsdown));
+        await(() -> !li.now().getBooleanValue("raiseHand"));
+        assertTrue(li.got("jniOnLowOrRaiseHandStatusChanged", li.memUuid(), false));
+    }
+
+    @Test
+    public void memberSheetMakesCoHostAndTheRoleComesBack() throws Exception { // J6.05
+        Activity contact = onLi(s(R.string.set_as_assist_host));
+        await(() -> li.now().getBooleanValue("coHost"));
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isCoHost());
+        tap(contact, "李四");
+        assertTrue(find(contact, s(R.string.remove_assist_host_authority)) != null);
+        tap(contact, s(R.string.set_as_host));
+        await(() -> li.now().getBooleanValue("host"));
+        await(() -> !HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost());
+    }
+
+    @Test
+    public void memberSheetPutsInTheWaitingRoomAndTheWaitingTabAdmits() throws Exception { // J6.06, J6.12, J5.15
+        onLi(s(R.string.move_2_waiting_room));
+        await(() -> li.now().getBooleanValue("inWaitingRoom"));
+        assertTrue(li.got("jniOnMeetingStatusChanged", 11));
+        await(() -> meeting.findViewById(R.id.ll_wait_hint).getVisibility() == View.VISIBLE);
+        meeting.findViewById(R.id.tv_access_wait).performClick();
+        idle();
+        await(() -> !li.now().getBooleanValue("inWaitingRoom"));
+        assertTrue(li.got("jniOnMeetingStatusChanged", 3));
+    }
+
+    @Test
+    public void memberSheetRemovesFromTheMeeting() throws Exception { // J6.06
+        Activity contact = onLi(s(R.string.remove_from_meeting));
+        tap(contact, s(R.string.continue_2_remove));
+        await(() -> li.got("jniOnMeetingStatusChanged", 7, 1));
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 1);
+    }
+}
