@@ -33,7 +33,7 @@ public class LoginApi {
     /** Identities signed in but not yet bound to a phone, by the access_token handed out with is_bind 1. */
     private final Map<String, String> unbound = new HashMap<>();
     /** Organisations' SSO settings: id, sso_type, org_id, org_name, domain_prefix, email_domain. */
-    public final List<JSONObject> ssos = new ArrayList<>();
+    private final List<JSONObject> ssos = new ArrayList<>();
     /** Codes desktop clients show as QR for signing in -> user_id of the account that approved it ("" until then). */
     public final Map<String, String> qrCodes = new HashMap<>();
 

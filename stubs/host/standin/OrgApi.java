@@ -341,7 +341,7 @@ public class OrgApi {
         JSONObject o = new JSONObject();
         o.put("id", org.id);
         o.put("company_info", org.name);
-        o.put("accid", a.user_id);
+        o.put("accid", a.user_id + "-" + org.id); // the account in this org, not the personal one
         o.put("user_id", a.user_id);
         o.put("role_type", roleType);
         o.put("ability_state", 1);

@@ -1,18 +1,34 @@
 package cn.sellatec.wohuiyi.Component.PreMeeting.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.hx.hx_org_module.HxOrgSdk;
+import com.hx.hx_org_module.http.callback.HttpCallBack;
+import com.hx.hx_org_module.respModel.HXOrgModel;
 import com.hx.hxmain.Welcome.WelcomeFragment;
+import com.hx.hxutils.Router.RouterTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,26 +37,52 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.OrgService;
 import cn.sellatec.hxsdk.HxConfig;
+import cn.sellatec.hxsdk.HxContant;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
+import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
+import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.Component.PreMeeting.Login.AddRegisterInfo.AddRegisterInfoActivity;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.HumanMachineVerification.HumanMachineVerificationFragment;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.OrgHome.OrgHomeActivity;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.PwdLogin.PwdLoginActivity;
+import cn.sellatec.wohuiyi.Component.PreMeeting.Login.SSOLogin.SSOLoginWebViewFragment;
+import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.AccountAndSafe.AddAccount.AddAccountActivity;
+import cn.sellatec.wohuiyi.Component.PreMeeting.preMeetingHome.PreMeetingHomeActivity;
+import cn.sellatec.wohuiyi.Core.HxOrgDomainEditText;
+import cn.sellatec.wohuiyi.Core.HxOrgEmailEditText;
 import cn.sellatec.wohuiyi.Core.HxPhoneEditText;
+import cn.sellatec.wohuiyi.Core.HxPwdEditText;
 import cn.sellatec.wohuiyi.Core.HxVerificationCodeEditText;
 import cn.sellatec.wohuiyi.R;
 import cn.sellatec.wohuiyi.wxapi.WXEntryActivity;
+import cn.sellatec.wohuiyi.zxing.camera.CameraManager;
+import cn.sellatec.wohuiyi.zxing.encode.CodeCreator;
+import standin.LoginApi;
 import standin.PlatformServer;
 import standin.SdkHarness;
+import standin.SsoPage;
 import standin.Start;
 import standin.WeChat;
 
-/** The sign-in jobs of part 1, from the launcher, against the platform stand-in. */
+/** The sign-in and organisation jobs of part 1, from the launcher, against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private PlatformServer server;
+    private ActivityController<AddAccountActivity> addAccount;
 
     @Before
     public void startServer() throws Exception {
@@ -52,9 +94,12 @@ public class LoginJobsTest {
 
     @After
     public void stopServer() {
+        if (addAccount != null) addAccount.pause().stop().destroy();
         Start.closeAll();
         server.stop();
     }
+
+    // ---- J1.04, J1.05: WeChat ----
 
     @Test
     public void weChatSignInOfANewWeChatUserAsksForAPhoneToBind() throws Exception {
@@ -71,7 +116,7 @@ public class LoginJobsTest {
         enterPhoneAndCode(bind, "13800000009", "login");
         bind.findViewById(R.id.btn_login).performClick();
 
-        assertEquals(OrgHomeActivity.class, awaitNext().getClass());
+        assertEquals(OrgHomeActivity.class, next().getClass());
         PlatformServer.Account account = server.accounts.get("13800000009");
         assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
 
@@ -79,6 +124,277 @@ public class LoginJobsTest {
         Start.closeAll();
         assertEquals(OrgHomeActivity.class, weChatSignIn("wx-open-2").getClass());
         assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
+    }
+
+    // ---- J1.06: dialling code ----
+
+    @Test
+    public void registerWithAnotherDiallingCode() throws Exception {
+        Activity login = Start.launcher();
+        login.findViewById(R.id.tv_goto_register).performClick();
+        Activity register = next();
+        register.findViewById(R.id.item_phone_edit).findViewById(R.id.tv_area_code).performClick();
+        RecyclerView codes = next().findViewById(R.id.recyclerView);
+        SdkHarness.await(() -> row(codes, "+852") != null);
+        row(codes, "+852").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("+852", ((HxPhoneEditText) register.findViewById(R.id.item_phone_edit)).getAreaCode());
+        enterPhoneAndCode(register, "91234567", "reg");
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals(AddRegisterInfoActivity.class, next().getClass());
+        assertEquals("+852", server.accounts.get("91234567").area_code);
+    }
+
+    // ---- J1.09: reset password ----
+
+    @Test
+    public void newPasswordIsSetAndSignsIn() throws Exception {
+        PlatformServer.Account account = server.addAccount("13800000001", "OldSecret1");
+        Activity login = Start.launcher();
+        ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
+        login.findViewById(R.id.item_pwd_edit).findViewById(R.id.tv_forget_pwd).performClick();
+        Activity forget = next();
+        enterPhoneAndCode(forget, "13800000001", "change_pwd");
+        forget.findViewById(R.id.btn_next).performClick();
+        Activity reset = next();
+        ((HxPwdEditText) reset.findViewById(R.id.item_pwd_edit)).setText("NewSecret2");
+        reset.findViewById(R.id.btn_finish).performClick();
+
+        assertEquals(OrgHomeActivity.class, next().getClass());
+        assertEquals(PlatformServer.md5("NewSecret2"), account.password);
+        assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
+    }
+
+    @Test
+    public void resetRefusesAWeakPasswordAndAWrongCode() throws Exception {
+        server.addAccount("13800000001", "OldSecret1");
+        Bundle sent = new Bundle(); // what ForgetPwd hands on
+        sent.putString("phone", "13800000001");
+        sent.putString("verificationCode", "000000");
+        RouterTable.startActivityWithBundle(RouterTable.ResetPwd, sent).navigate(Start.launcher());
+        Activity reset = next();
+        HxPwdEditText password = reset.findViewById(R.id.item_pwd_edit);
+
+        password.setText("onlyletters");
+        reset.findViewById(R.id.btn_finish).performClick();
+        assertEquals(app.getString(R.string.ops_fail_form_wrong), toast());
+
+        aSecondLater();
+        password.setText("NewSecret2");
+        reset.findViewById(R.id.btn_finish).performClick();
+        SdkHarness.await(() -> "验证码错误".equals(toast()));
+        assertEquals(PlatformServer.md5("OldSecret1"), server.accounts.get("13800000001").password);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    // ---- J1.11 (and J1.05 for SSO): SSO ----
+
+    @Test
+    public void ssoSignInOfANewEmployeeAsksForAPhoneToBind() throws Exception {
+        LoginApi.of(server).addSso(2001, "云启科技", "yunqi", "yunqi.com");
+        ssoSignIn("li@yunqi.com", "li");
+        Activity bind = next();
+
+        assertEquals(PwdLoginActivity.class, bind.getClass());
+        assertTrue(bind.getIntent().getBooleanExtra("isSSOBind", false));
+        assertEquals("云启科技", bind.getIntent().getStringExtra("org_name"));
+        assertEquals("li", bind.getIntent().getStringExtra("open_id"));
+    }
+
+    @Test
+    public void boundPhoneSignsTheEmployeeInToTheOrganisationNowAndNextTime() throws Exception {
+        LoginApi.of(server).addSso(2001, "云启科技", "yunqi", "yunqi.com");
+        ssoSignIn("li@yunqi.com", "li");
+        Activity bind = next();
+        enterPhoneAndCode(bind, "13800000007", "login");
+        bind.findViewById(R.id.btn_login).performClick();
+
+        assertEquals(PreMeetingHomeActivity.class.getName(), started());
+        assertEquals(2001, PreferencesManager.getLoginOrg(app));
+        PlatformServer.Account account = server.accounts.get("13800000007");
+        assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
+
+        PreferencesManager.logout(app);
+        Start.closeAll();
+        ssoSignIn("li@yunqi.com", "li");
+        assertEquals(PreMeetingHomeActivity.class.getName(), started());
+        assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
+    }
+
+    @Test
+    public void ssoChecksTheAddressAndHearsOnlyItsOwnPage() throws Exception {
+        LoginApi.of(server).addSso(2001, "云启科技", "yunqi", "yunqi.com");
+        Activity login = Start.launcher();
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.ll_goto_sso_s).performClick();
+        Activity sso = next();
+        ((HxOrgEmailEditText) sso.findViewById(R.id.item_org_email_edit)).setText("li@yunqi");
+        sso.findViewById(R.id.btn_login).performClick();
+        assertEquals(app.getString(R.string.input_correct_ent_email), toast());
+
+        aSecondLater();
+        sso.findViewById(R.id.tv_switch).performClick();
+        aSecondLater();
+        ((HxOrgDomainEditText) sso.findViewById(R.id.item_org_domain_edit)).setText("nobody");
+        sso.findViewById(R.id.btn_login).performClick();
+        SdkHarness.await(() -> "未找到该企业的单点登录".equals(toast()));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        // a page of another site can't sign in through the bridge
+        RouterTable.startActivityWithString(RouterTable.SSOLoginWebView, "sso_domain", "yunqi").navigate(sso);
+        WebView web = next().findViewById(R.id.web_view);
+        web.getWebViewClient().onPageStarted(web, "http://other.example/meet/SSOLogin.html?domain_prefix=yunqi", null);
+        ((SSOLoginWebViewFragment.HxWebClientInterface) shadowOf(web).getJavascriptInterface("hxWebClient"))
+                .emitSSO("{\"type\":\"LoginSuc\",\"data\":{\"is_bind\":0,\"token\":\"forged\"}}");
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertNull(PreferencesManager.getLoginUser(app));
+    }
+
+    // ---- J1.12: fingerprint ----
+
+    @Test
+    public void fingerprintSignsTheSavedPhoneIn() throws Exception {
+        PlatformServer.Account account = rememberedWithFingerprint("13800000001");
+        Activity fingerprint = Start.launcher();
+        fingerprintSensor(true);
+        fingerprint.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+
+        assertEquals(OrgHomeActivity.class, next().getClass());
+        assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
+    }
+
+    @Test
+    public void fingerprintOnADeviceWithoutASensorOnlySaysSo() throws Exception {
+        rememberedWithFingerprint("13800000001");
+        Activity fingerprint = Start.launcher();
+        fingerprintSensor(false);
+        fingerprint.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("该设备上没有搭载可用的生物特征功能", toast());
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    // ---- J1.14, J1.15: organisations from 添加账号 ----
+
+    @Test
+    public void joinOrganisationFromAddAccount() throws Exception {
+        String invite = inviteCodeOfNewOrg("13800000001", "云启科技");
+        Activity add = addAccountScreen("13800000002");
+        assertTrue(add.findViewById(R.id.ll_join_org).isShown());
+        add.findViewById(R.id.ll_join_org).performClick();
+        Activity join = next();
+        ((EditText) join.findViewById(R.id.et_code)).setText(invite);
+        join.findViewById(R.id.btn_join).performClick();
+        SdkHarness.await(join::isFinishing);
+        addAccount.pause().resume(); // back on 添加账号, which fetches the accounts again
+
+        RecyclerView list = add.findViewById(R.id.recyclerView);
+        SdkHarness.await(() -> row(list, "云启科技") != null);
+        row(list, "云启科技").performClick();
+        aSecondLater();
+        add.findViewById(R.id.btn_add).performClick();
+        assertTrue(add.isFinishing());
+        assertTrue(PreferencesManager.getAccountList(app).stream().anyMatch(a -> "云启科技".equals(a.getCompany_info())));
+    }
+
+    @Test
+    public void createOrganisationFromAddAccount() throws Exception {
+        Activity add = addAccountScreen("13800000002");
+        assertTrue(add.findViewById(R.id.ll_create_org).isShown());
+        add.findViewById(R.id.ll_create_org).performClick();
+        Activity create = next();
+        ((EditText) create.findViewById(R.id.et_title)).setText("星河工作室");
+        create.findViewById(R.id.btn_create).performClick();
+        SdkHarness.await(create::isFinishing);
+        addAccount.pause().resume();
+
+        RecyclerView list = add.findViewById(R.id.recyclerView);
+        SdkHarness.await(() -> row(list, "星河工作室") != null);
+        assertEquals(2, server.accounts.get("13800000002").abilities.get(0).getIntValue("role_type"));
+    }
+
+    @Test
+    public void joinAndCreateOutsideAddAccountBindTheOrganisation() throws Exception {
+        String invite = inviteCodeOfNewOrg("13800000001", "云启科技");
+        Activity add = addAccountScreen("13800000002");
+        PlatformServer.Account me = server.accounts.get("13800000002");
+
+        RouterTable.startActivity(RouterTable.CreateOrg).navigate(add); // as OrgHome's menu opens it
+        Activity create = next();
+        EditText name = create.findViewById(R.id.et_title);
+        name.setText("星河#");
+        create.findViewById(R.id.btn_create).performClick();
+        assertEquals(app.getString(R.string.ent_name_no_speical_chars), ((TextView) create.findViewById(R.id.tv_error_text)).getText().toString());
+        aSecondLater();
+        name.setText("星河工作室");
+        create.findViewById(R.id.btn_create).performClick();
+        assertEquals(PreMeetingHomeActivity.class.getName(), started());
+        assertEquals("星河工作室", me.org_name);
+
+        RouterTable.startActivity(RouterTable.JoinOrg).navigate(add);
+        Activity join = next();
+        ((EditText) join.findViewById(R.id.et_code)).setText(invite);
+        join.findViewById(R.id.btn_join).performClick();
+        assertEquals(PreMeetingHomeActivity.class.getName(), started());
+        assertEquals("云启科技", me.org_name);
+        assertEquals("云启科技", PreferencesManager.getLoginOrgName(app, ""));
+    }
+
+    // ---- J1.16: desktop sign-in by QR ----
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanningADesktopsCodeApprovesItsSignIn() throws Exception {
+        String code = LoginApi.of(server).qrCode(); // what the desktop client shows
+        PlatformServer.Account me = signedIn("13800000002");
+        Activity home = Start.launcher();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraManager.setScene(CodeCreator.createQRCode(HxContant.base + "meet/qrlogin.html?type=2&code=" + code, 448, 448, null));
+        try {
+            home.findViewById(R.id.iv_scan).performClick();
+            ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+            Activity scanner = next();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(home).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        } finally {
+            CameraManager.setScene(null);
+        }
+        Activity approve = next();
+        approve.findViewById(R.id.btn_login).performClick();
+
+        SdkHarness.await(approve::isFinishing);
+        assertEquals(app.getString(R.string.ops_suc), toast());
+        assertEquals(me.user_id, LoginApi.of(server).qrCodes.get(code));
+    }
+
+    @Test
+    public void aCodeNoDesktopShowsIsRefused() throws Exception {
+        signedIn("13800000002");
+        RouterTable.startActivityWithString(RouterTable.QRLogin, "loginData", "{\"type\":\"2\",\"code\":\"stale\"}")
+                .navigate(Start.launcher()); // as the home screen opens it for a scanned type=2 code
+        Activity approve = next();
+        approve.findViewById(R.id.btn_login).performClick();
+
+        SdkHarness.await(approve::isFinishing);
+        assertEquals("二维码已失效", toast());
+        assertTrue(LoginApi.of(server).qrCodes.isEmpty());
+    }
+
+    // ---- helpers ----
+
+    /** A saved login with the personal account picked, as an earlier session leaves it. */
+    private PlatformServer.Account signedIn(String tel) {
+        PlatformServer.Account account = server.addAccount(tel, "Secret123");
+        com.alibaba.fastjson.JSONObject user = account.toUser();
+        user.put("token", server.issueToken(account));
+        PreferencesManager.saveLoginUser(app, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
+        PreferencesManager.saveCurrentAccount(app, JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class));
+        return account;
     }
 
     /** From the launcher: LoginFirst's WeChat button, the WeChat user agrees; returns the screen the app then opens. */
@@ -89,8 +405,20 @@ public class LoginJobsTest {
         WeChat.authorize(openId);
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertNotNull("declared in the manifest", app.getPackageManager().resolveActivity(answer, 0));
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup(); // hands the code on and closes
-        return awaitNext();
+        return next();
+    }
+
+    /** From the launcher: LoginFirst's SSO link, the enterprise e-mail, the employee signs in on the SSO page. */
+    private void ssoSignIn(String email, String employee) throws Exception {
+        Activity login = Start.launcher();
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.ll_goto_sso_s).performClick();
+        Activity sso = next();
+        ((HxOrgEmailEditText) sso.findViewById(R.id.item_org_email_edit)).setText(email);
+        sso.findViewById(R.id.btn_login).performClick();
+        SsoPage.signIn(next().findViewById(R.id.web_view), employee);
     }
 
     /** Types the phone, passes the human check for the code, and types the code the server sent. */
@@ -105,17 +433,106 @@ public class LoginJobsTest {
         code.setText(server.lastCode(tel, codeType));
     }
 
-    /** Opens the activity the app started last, as Android would. */
+    /** What an earlier session leaves: the phone and meeting number of the last login, fingerprint login on. */
+    private PlatformServer.Account rememberedWithFingerprint(String tel) {
+        PlatformServer.Account account = server.addAccount(tel, "Secret123");
+        PreferencesManager.saveLoginTel(app, tel);
+        PreferencesManager.saveLoginMeetId(app, account.meet_id);
+        PreferencesManager.setIsFingerprintOpen(app, true);
+        return account;
+    }
+
+    /** The device's sensor (Robolectric's stand-in): a fingerprint enrolled or not. */
+    private void fingerprintSensor(boolean enrolled) {
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(enrolled);
+    }
+
+    /** Another user, on their own device, creates an organisation and its invite code. */
+    private String inviteCodeOfNewOrg(String adminTel, String orgName) throws InterruptedException {
+        PlatformServer.Account admin = server.addAccount(adminTel, "Secret123");
+        HxOrgSdk.getInstance().initSdk(HxContant.baseUrl, server.issueToken(admin), app);
+        AtomicReference<Object> got = new AtomicReference<>();
+        HxOrgSdk.getInstance().createOrg(orgName, callback(got));
+        await(got);
+        int orgId = ((HXOrgModel) got.getAndSet(null)).getMainId();
+        OrgService.getInstance().createInviteCode(orgId, 0, callback(got));
+        await(got);
+        return JSON.parseObject((String) got.get()).getString("code");
+    }
+
+    /** Signs tel in (password, from the launcher), picks the personal account, then opens 添加账号 as 切换账号 does. */
+    private Activity addAccountScreen(String tel) throws Exception {
+        server.addAccount(tel, "Secret123");
+        Activity login = Start.launcher();
+        ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText(tel);
+        ((HxPwdEditText) login.findViewById(R.id.item_pwd_edit)).setText("Secret123");
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        Activity orgHome = next();
+        RecyclerView accounts = orgHome.findViewById(R.id.recyclerView);
+        SdkHarness.await(() -> accounts.getChildCount() > 0);
+        accounts.getChildAt(0).performClick(); // the personal account
+        assertEquals(PreMeetingHomeActivity.class.getName(), started());
+        RouterTable.startActivity(RouterTable.AddAccount).navigate(orgHome);
+        Intent intent = awaitStarted();
+        assertEquals(AddAccountActivity.class.getName(), started());
+        addAccount = Robolectric.buildActivity(AddAccountActivity.class, intent).setup(); // kept to bring it back
+        return addAccount.get();
+    }
+
+    private static <T> HttpCallBack<T> callback(AtomicReference<Object> got) {
+        return new HttpCallBack<T>() {
+            @Override
+            public void onResponse(T value) {
+                got.set(value);
+            }
+
+            @Override
+            public void onError(HXHttpErrorModel error) {
+                got.set(error);
+            }
+        };
+    }
+
+    private static void await(AtomicReference<Object> got) throws InterruptedException {
+        SdkHarness.await(() -> got.get() != null);
+        assertFalse(String.valueOf(got.get()), got.get() instanceof HXHttpErrorModel);
+    }
+
+    /** The list row showing text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Start.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        return null;
+    }
+
+    /** A screen takes one tap a second (BaseFragment's guard, on the wall clock). */
+    private static void aSecondLater() throws InterruptedException {
+        Thread.sleep(1000);
+    }
+
+    /** The text of the toast shown last (HxToast's own view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Opens, as Android would, the activity the app starts next (after a server answer, say). */
     private Activity next() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
+        Intent intent = awaitStarted();
+        shadowOf(app).getNextStartedActivity();
         return Start.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** Waits for the app to start an activity (after a server answer) and opens it. */
-    private Activity awaitNext() throws Exception {
+    /** The class of the activity the app starts next, taken without opening it. */
+    private String started() throws InterruptedException {
+        awaitStarted();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private Intent awaitStarted() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         SdkHarness.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return next();
+        return shadowOf(app).peekNextStartedActivity();
     }
 }

@@ -104,6 +104,7 @@ public class AreaCodeAdapter extends RecyclerView.Adapter<AreaCodeAdapter.ViewHo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mOnItemClickListener.onItemClick(v, position, hxTelCodeModel);
                 }
             });
         }
