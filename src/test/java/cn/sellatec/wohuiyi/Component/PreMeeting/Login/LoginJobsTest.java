@@ -324,7 +324,8 @@ public class LoginJobsTest {
         Activity add = addAccountScreen("13800000002");
         PlatformServer.Account me = server.accounts.get("13800000002");
 
-        RouterTable.startActivity(RouterTable.CreateOrg).navigate(add); // as OrgHome's menu opens it
+        // opened without isFromAddAccount, as OrgHomeFragment's join/create menu opens them
+        RouterTable.startActivity(RouterTable.CreateOrg).navigate(add);
         Activity create = next();
         EditText name = create.findViewById(R.id.et_title);
         name.setText("星河#");
