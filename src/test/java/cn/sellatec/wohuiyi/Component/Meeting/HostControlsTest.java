@@ -100,4 +100,104 @@ public class HostControlsTest extends WithOthers {
         await(() -> li.got("jniOnMeetingStatusChanged", 7, 1));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 1);
     }
+
+    @Test
+    public void memberSheetAsksForVideoAndMicAndMutes() throws Exception { // J6.02
+        Activity contact = onLi(s(R.string.invite_start_video));
+        await(() -> li.got("jniOnHostRequestStartVideo"));
+        tap(contact, "李四");
+        tap(contact, s(R.string.invite_unmute));
+        await(() -> li.got("jniOnHostRequestStartAudio"));
+        li.mic(true);
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isAudioOn());
+        tap(contact, "李四");
+        tap(contact, s(R.string.mute));
+        await(() -> !li.now().getBooleanValue("audioOn"));
+    }
+
+    @Test
+    public void memberSheetPinsForMeAndSpotlightsForAll() throws Exception { // J6.03
+        Activity contact = onLi(s(R.string.pin_4_self));
+        await(() -> HXSdk.getInstance().getMeetingService().getHxVideoService().hasLockVideo());
+        assertFalse(li.now().getBooleanValue("videoLocked")); // a pin is this device's own view
+        tap(contact, "李四");
+        tap(contact, s(R.string.remove_pin));
+        await(() -> !HXSdk.getInstance().getMeetingService().getHxVideoService().hasLockVideo());
+        tap(contact, "李四");
+        tap(contact, s(R.string.spotlight_4_all));
+        await(() -> li.now().getBooleanValue("spotlight"));
+        assertTrue(li.got("jniOnSpotlightChanged", li.memUuid()));
+    }
+
+    @Test
+    public void memberSheetAllowsLocalRecording() throws Exception { // J6.07
+        Activity contact = onLi(s(R.string.allow_2_record_local));
+        await(() -> li.now().getBooleanValue("allowLocalRecording"));
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isAllowLocalRecording());
+    }
+
+    @Test
+    public void muteAllMutesTheOthersAndUnmuteAllAsksThem() throws Exception { // J6.09
+        li.mic(true);
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        idle();
+        contact.findViewById(R.id.tv_all_mute).performClick();
+        idle();
+        tap(contact, s(R.string.all_mute));
+        await(() -> !li.now().getBooleanValue("audioOn"));
+        later();
+        contact.findViewById(R.id.tv_cancel_all_mute).performClick();
+        idle();
+        await(() -> li.got("jniOnHostRequestStartAudio"));
+    }
+
+    @Test
+    public void theCreatorReclaimsTheHostRole() throws Exception { // J6.10
+        Activity contact = onLi(s(R.string.set_as_host));
+        await(() -> li.now().getBooleanValue("host"));
+        contact.finish();
+        meeting.findViewById(R.id.iv_contact).performClick();
+        contact = next();
+        idle();
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.tv_revoke_host).getVisibility());
+        contact.findViewById(R.id.tv_revoke_host).performClick();
+        idle();
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost());
+        assertFalse(li.now().getBooleanValue("host"));
+    }
+
+    @Test
+    public void hostToolPausesEveryonesActivity() throws Exception { // J6.22
+        li.mic(true);
+        li.share("Desktop");
+        idle();
+        com.hx.hxutils.Router.RouterTable.startActivity(com.hx.hxutils.Router.RouterTable.HostTool).navigate(meeting);
+        Activity tool = next();
+        tool.findViewById(R.id.tv_pause_all_activity).performClick();
+        idle();
+        tap(tool, s(R.string.suspend));
+        await(() -> li.got("jniOnPauseParticipantsActiveChanged"));
+        assertFalse(li.now().getBooleanValue("audioOn"));
+        assertEquals("None", li.now().getString("shareStatus"));
+    }
+
+    @Test
+    public void removeMemberScreenRemovesSeveral() throws Exception { // J6.23
+        Participant wang = other("13900000003", "王五");
+        wang.join(li.meetingId, "");
+        idle();
+        com.hx.hxutils.Router.RouterTable.startActivity(com.hx.hxutils.Router.RouterTable.HostTool).navigate(meeting);
+        Activity tool = next();
+        tool.findViewById(R.id.tv_remove_member).performClick();
+        Activity remove = next();
+        idle();
+        remove.findViewById(R.id.tv_selected_num).performClick();
+        later();
+        remove.findViewById(R.id.btn_delete).performClick();
+        idle();
+        tap(remove, s(R.string.continue_2_remove));
+        await(() -> li.got("jniOnMeetingStatusChanged", 7, 1) && wang.got("jniOnMeetingStatusChanged", 7, 1));
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 1);
+    }
 }

@@ -137,6 +137,12 @@ public abstract class WithOthers {
         while (System.currentTimeMillis() < end) SdkHarness.await(() -> true);
     }
 
+    /** A user's next tap on the same screen comes a moment later (the screens take one tap a second). */
+    protected static void later() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1100;
+        while (System.currentTimeMillis() < end) SdkHarness.await(() -> true);
+    }
+
     /** The shown view whose text is the given one, in the dialog on top or else the activity. */
     protected static View find(Activity a, String text) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -146,6 +152,10 @@ public abstract class WithOthers {
 
     protected static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && !view.isClickable()) {
+            View clickable = view.getRootView() == view ? null : findClickable(view.getRootView(), text);
+            return clickable != null ? clickable : view;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof android.widget.ListView) { // rows past the window's height, as the list would make them on scrolling
             android.widget.ListView list = (android.widget.ListView) view;
@@ -162,14 +172,25 @@ public abstract class WithOthers {
         return null;
     }
 
+    private static View findClickable(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && view.isClickable() && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = findClickable(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
     /** Taps the shown text (its clickable row), as a user would. */
     protected static void tap(Activity a, String text) throws InterruptedException {
         View v = find(a, text);
         Dialog d = ShadowDialog.getLatestDialog();
         if (v == null) fail("not shown: " + text + " in " + Start.texts(a.getWindow().getDecorView())
                 + (d == null ? "" : " / dialog " + d.isShowing() + " " + Start.texts(d.getWindow().getDecorView())));
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        if (v.getParent() instanceof android.widget.AdapterView) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             list.performItemClick(v, list.getPositionForView(v), 0);
         } else {
