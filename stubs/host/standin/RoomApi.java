@@ -269,6 +269,7 @@ public class RoomApi {
                 break;
             case "host":
                 if (!me.host() && !reclaim(meeting, r, me, b)) throw PlatformServer.error(MeetingApi.NO_PERMISSION, "没有权限");
+                if (t.waiting()) toWaiting(r, t, false); // a key holder waiting comes in as the host
                 setRole(r, t, "Host", me.id());
                 break;
             case "coHost":

@@ -1,0 +1,149 @@
+package cn.sellatec.wohuiyi.Component.Meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
+import cn.sellatec.wohuiyi.R;
+import standin.Participant;
+
+/** This device takes part in a meeting another account hosts through the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberSideTest extends WithOthers {
+
+    private static String s(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private JSONObject mine(Participant host) {
+        for (JSONObject m : host.members()) if (m.getString("userId").equals(me.user_id)) return m;
+        return null;
+    }
+
+    @Test
+    public void waitsInTheWaitingRoomUntilAdmittedThenSwitchesBetweenSharers() throws Exception { // J5.30, J5.07
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", true);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InWaitingRoom);
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.layout_wait).getVisibility());
+        await(() -> li.got("jniOnWatingRoomUserJoin"));
+
+        li.act("waiting", "target", mine(li).getString("memUuid"), "on", false);
+        await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
+        idle();
+        assertEquals(View.GONE, meeting.findViewById(R.id.layout_wait).getVisibility());
+
+        Participant wang = other("13900000003", "王五");
+        wang.join(id, "");
+        li.act("waiting", "target", wang.memUuid(), "on", false);
+        li.share("Desktop");
+        wang.share("Desktop");
+        await(() -> HXSdk.getInstance().getMeetingService().getHxShareService().getViewableShareSourceList().size() == 2);
+        idle();
+        meeting.findViewById(R.id.ll_current_share_screen).performClick();
+        idle();
+        tap(meeting, "王五");
+        await(() -> wang.memUuid().equals(HXSdk.getInstance().getMeetingService().getHxShareRenderService().getViewSharingSource()));
+    }
+
+    @Test
+    public void claimsTheHostRoleWithTheHostKeyFromTheWaitingRoom() throws Exception { // J5.30
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "123456", true);
+        li.leave(null);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InWaitingRoom);
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.ll_wait_host_permission).getVisibility());
+        meeting.findViewById(R.id.ll_wait_host_permission).performClick();
+        idle();
+        ((android.widget.EditText) find(meeting, s(R.string.input_host_key)) == null
+                ? firstEdit(meeting) : (android.widget.EditText) find(meeting, s(R.string.input_host_key))).setText("123456");
+        tap(meeting, s(R.string.confirm));
+        await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
+        assertTrue(HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost());
+    }
+
+    private static android.widget.EditText firstEdit(Activity a) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return firstEdit(d.getWindow().getDecorView());
+    }
+
+    private static android.widget.EditText firstEdit(View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = firstEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
+    }
+
+    @Test
+    public void answersTheHostsRequestsToUnmuteAndStartVideo() throws Exception { // J5.31
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", false);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
+        String mem = mine(li).getString("memUuid");
+        li.act("mute", "target", mem, "on", true);
+        await(() -> find(meeting, s(R.string.unmute)) != null);
+        tap(meeting, s(R.string.unmute));
+        await(() -> mine(li).getBooleanValue("audioOn"));
+        li.act("video", "target", mem, "on", true);
+        await(() -> find(meeting, s(R.string.video_on)) != null);
+        tap(meeting, s(R.string.video_on));
+        await(() -> mine(li).getBooleanValue("videoOn"));
+    }
+
+    @Test
+    public void hostAcceptsAMembersRecordingRequestAndMembersAreToldItRecords() throws Exception { // J5.32
+        Activity meeting = hostMeeting();
+        Participant li = other("13900000002", "李四");
+        li.join(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId(), "");
+        idle();
+        li.askCloudRecord();
+        await(() -> find(meeting, s(R.string.accpet_start_m)) != null);
+        tap(meeting, s(R.string.accpet_start_m));
+        await(() -> li.got("jniOnRespondRequestCloudRecording", true));
+        await(() -> li.got("jniOnCloudRecordingStatus", 1));
+    }
+
+    @Test
+    public void aRecordingHostAsksThisMemberToConsent() throws Exception { // J5.32
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", false);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
+        li.act("record", "status", 1);
+        await(() -> find(meeting, s(R.string.i_get_it)) != null);
+        tap(meeting, s(R.string.leave_meeting));
+        await(() -> mine(li) == null);
+    }
+
+    @Test
+    public void aLeavingHostHandsTheRoleToTheMemberChosen() throws Exception { // J5.33, J6.27
+        Activity meeting = hostMeeting();
+        Participant li = other("13900000002", "李四");
+        li.join(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId(), "");
+        idle();
+        meeting.findViewById(R.id.tv_end).performClick();
+        idle();
+        tap(meeting, s(R.string.leave_meeting));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_username).performClick();
+        Activity choose = started("DesignationHostActivity");
+        idle();
+        tap(choose, "李四");
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
+        await(() -> li.now().getBooleanValue("host"));
+        assertTrue(li.got("jniOnHostChange", li.memUuid(), true));
+    }
+}
