@@ -239,6 +239,11 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
         setStatusBarColor(getContext().getColor(R.color.black10));
         mViewModel.context = getContext();
         mViewModel.activity = getActivity();
+        // The screen can open after InMeeting was already announced (the engine connects while the
+        // activity starts); then no status callback comes, and the meeting is set up here.
+        if (HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting) {
+            inMeetingSuccess();
+        }
         // EventBus throws if the same object is registered twice, so this must run only once per
         // instance until it is unregistered.
         EventBus.getDefault().register(this);
@@ -2759,6 +2764,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
             if(model.getMemUuid().equals(mViewModel.myModel.getMemUuid()))
             {
                 mViewModel.myModel.setAudioOn( model.getStatus() == HXMeetingAudioStatus.On);
+                mViewModel.myModel.setAudioStatus(model.getStatus());
                 mViewModel.myModel.setAudioType(model.getAudioType());
 
                 meeting_option_bar.updateMicIcon(mViewModel.myModel);
