@@ -1,0 +1,416 @@
+package cn.sellatec.wohuiyi.Component.Meeting.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hx.hxmain.Welcome.WelcomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.webrtc.ScreenCapturerService;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingPhoneSpeakerMode;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
+import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
+import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
+import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.R;
+import standin.PlatformServer;
+import standin.SdkHarness;
+import standin.Start;
+
+/** In-meeting jobs on this device alone, from the launcher: home → 快速会议 → 开始会议 → the meeting screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp") // a phone's screen, as Start runs the app
+public class OwnMeetingJobsTest {
+    private PlatformServer server;
+    private Activity meeting;
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlatformServer();
+        base = server.start();
+        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
+        SdkHarness.init(base); // each test is a fresh start of the app: the engine forgets its init between tests
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (HXSdk.getInstance().getMeetingService() != null
+                && HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting) {
+            HXSdk.getInstance().getMeetingService().leaveMeeting(cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType.End, "");
+            SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.Idle);
+        }
+        Start.closeAll();
+        server.stop();
+    }
+
+    /** The app started with a saved login: the home screen. */
+    private Activity home() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        PlatformServer.Account account = server.addAccount("13800000001", "Secret123");
+        JSONObject user = account.toUser();
+        user.put("token", server.issueToken(account));
+        PreferencesManager.saveLoginUser(context, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
+        PreferencesManager.saveCurrentAccount(context, JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class));
+        return Start.launcher();
+    }
+
+    /** Home → 快速会议 → 开始会议; the meeting screen opens once the engine is in the meeting. */
+    private Activity startMeeting() throws Exception {
+        Activity home = home();
+        home.findViewById(R.id.create_meeting).performClick();
+        Activity create = next(home);
+        create.findViewById(R.id.tv_start).performClick();
+        return enter(create);
+    }
+
+    private Activity enter(Activity from) throws Exception {
+        SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
+        meeting = next(from);
+        assertEquals(MeetingActivity.class, meeting.getClass());
+        return meeting;
+    }
+
+    /** Opens the activity the app started last, as Android would. */
+    static Activity next(Activity from) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen opened", next);
+        return Start.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** A tap on the shown text: the view that takes the tap is the text or the nearest clickable around it. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no \"" + text + "\" in " + Start.texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d.getWindow().getDecorView();
+    }
+
+    /** Runs the main looper while the engine's answers come in. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+    }
+
+    /** A user's pace: the meeting's bars ignore a second tap within half a second, its screens within a second. */
+    static void pace(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void click(int id) throws InterruptedException {
+        pace(510);
+        meeting.findViewById(R.id.meeting_option_bar).findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void chooseAudioOutputOffersTheDevicesOutputs() throws Exception {
+        startMeeting();
+        click(R.id.iv_speaker);
+        List<String> shown = Start.texts(dialog());
+        assertTrue(shown.toString(), shown.contains("扬声器") && shown.contains("听筒"));
+        tap(dialog(), "听筒");
+        settle();
+        assertEquals(HXMeetingPhoneSpeakerMode.Receiver, HXSdk.getInstance().getMeetingService().getHxSettingService().getCurrentSpeakerMode());
+    }
+
+    private View more(String item) throws Exception {
+        click(R.id.iv_more);
+        View d = dialog();
+        if (item != null) {
+            tap(d, item);
+            settle();
+        }
+        return d;
+    }
+
+    private boolean shown(int id) {
+        return meeting.findViewById(R.id.meeting_option_bar).findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void hostRecordsInTheCloudWithMicOnThenStops() throws Exception {
+        startMeeting();
+        click(R.id.iv_mic); // unmute first
+        more("录制");
+        tap(dialog(), "开始云录制");
+        tap(dialog(), "开始录制");
+        settle();
+        assertTrue(shown(R.id.ll_record));
+        assertTrue(Start.texts(meeting.getWindow().getDecorView()).contains("云录制中"));
+
+        click(R.id.iv_record_stop);
+        assertFalse(shown(R.id.ll_record));
+        assertTrue(Start.texts(more(null)).contains("录制"));
+    }
+
+    @Test
+    public void disconnectedAudioIsOfferedToConnectAgain() throws Exception {
+        startMeeting();
+        more("断开音频");
+        List<String> items = Start.texts(more(null));
+        assertTrue(items.toString(), items.contains("连接音频") && !items.contains("断开音频"));
+        tap(dialog(), "连接音频");
+        settle();
+        assertTrue(Start.texts(more(null)).contains("断开音频"));
+    }
+
+    @Test
+    public void myHandGoesUpFromMoreAndDownFromTheBanner() throws Exception {
+        startMeeting();
+        View d = more(null);
+        d.findViewById(R.id.ll_hand).performClick();
+        settle();
+        assertTrue(shown(R.id.ll_my_hand));
+        click(R.id.ll_my_hand);
+        assertFalse(shown(R.id.ll_my_hand));
+    }
+
+    @Test
+    public void aTapOnTheMiddleHidesAndShowsTheBars() throws Exception {
+        startMeeting();
+        View decor = meeting.getWindow().getDecorView();
+        tapAt(decor.getWidth() / 2f, decor.getHeight() / 2f);
+        assertFalse(shown(R.id.root_bottom_bar));
+        tapAt(decor.getWidth() / 2f, decor.getHeight() / 2f);
+        assertTrue(shown(R.id.root_bottom_bar));
+    }
+
+    private void tapAt(float x, float y) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap
+        long t = android.os.SystemClock.uptimeMillis();
+        meeting.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        meeting.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void callQualityStatisticsShowTheEnginesFigures() throws Exception {
+        startMeeting();
+        click(R.id.tv_meetid);
+        dialog().findViewById(R.id.ll_quality_analysis).performClick();
+        settle();
+        List<String> shown = Start.texts(dialog());
+        assertTrue(shown.toString(), shown.contains("发送 0 kbps / 接收 0 kbps"));
+    }
+
+    /** iv_share → 屏幕 → the system's capture consent, granted. */
+    private void shareScreen() throws Exception {
+        click(R.id.iv_share);
+        tap(dialog(), "屏幕");
+        Intent consent = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        shadowOf(meeting).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        settle();
+    }
+
+    @Test
+    public void shareMyScreenKeepsTheCaptureServiceBound() throws Exception {
+        startMeeting();
+        shareScreen();
+        assertTrue(HXSdk.getInstance().getMeetingService().getHxShareService().hasSharing());
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.screen_share_control_view).getVisibility());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        // as Android does on that first bind: the capture service comes up in the foreground
+        ScreenCapturerService capturer = Robolectric.buildService(ScreenCapturerService.class).create().get();
+        capturer.onBind(new Intent(meeting, ScreenCapturerService.class));
+        assertNotNull(shadowOf(capturer).getLastForegroundNotification());
+    }
+
+    @Test
+    public void shareDeviceAudioTogglesOnAndOff() throws Exception {
+        startMeeting();
+        shareScreen();
+        View control = meeting.findViewById(R.id.screen_share_control_view);
+        pace(510);
+        control.findViewById(R.id.iv_share_sound).performClick();
+        settle();
+        assertTrue(Start.texts(control).contains("共享设备音频：开"));
+        pace(510);
+        control.findViewById(R.id.iv_share_sound).performClick();
+        settle();
+        assertTrue(Start.texts(control).contains("共享设备音频：关"));
+    }
+
+    @Test
+    public void shareSettingsKeepEachChoice() throws Exception {
+        startMeeting();
+        click(R.id.iv_share);
+        tap(dialog(), "共享设置");
+        Activity settings = next(meeting);
+        settings.findViewById(R.id.ll_share_all).performClick();
+        settle();
+        pace(1010);
+        settings.findViewById(R.id.ll_number_all).performClick();
+        settle();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_share_all).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_number_all).getVisibility());
+    }
+
+    @Test
+    public void privateChatCarriesTheTextToTheChosenMember() throws Exception {
+        startMeeting();
+        more("聊天");
+        Activity chat = next(meeting);
+        chat.findViewById(R.id.llay_select_person).performClick();
+        Activity receivers = next(chat);
+        tap(receivers.getWindow().getDecorView(), "13800000001");
+        ((TextView) chat.findViewById(R.id.edt_message)).setText("会后留一下");
+        chat.findViewById(R.id.btn_send).performClick();
+        settle();
+        assertTrue(Start.texts(chat.getWindow().getDecorView()).contains("会后留一下"));
+    }
+
+    @Test
+    public void chatPermissionShowsTheHostsChoice() throws Exception {
+        startMeeting();
+        more("聊天");
+        Activity chat = next(meeting);
+        chat.findViewById(R.id.icon_right_right).performClick();
+        Activity settings = next(chat);
+        settings.findViewById(R.id.item_member_chat_permission_inmeeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog(), "仅允许公开聊天");
+        settle();
+        assertTrue(Start.texts(settings.findViewById(R.id.item_member_chat_permission_inmeeting)).contains("仅允许公开聊天"));
+    }
+
+    private void raiseMyHand() throws Exception {
+        more(null).findViewById(R.id.ll_hand).performClick();
+        settle();
+        assertTrue(shown(R.id.ll_my_hand));
+    }
+
+    @Test
+    public void myHandComesDownFromMyRowInTheParticipants() throws Exception {
+        startMeeting();
+        raiseMyHand();
+        click(R.id.iv_contact);
+        Activity participants = next(meeting);
+        tap(participants.getWindow().getDecorView(), "13800000001");
+        tap(dialog(), "手放下");
+        settle();
+        assertFalse(shown(R.id.ll_my_hand));
+    }
+
+    @Test
+    public void handsListLowersAllHands() throws Exception {
+        startMeeting();
+        raiseMyHand();
+        click(R.id.iv_contact);
+        Activity participants = next(meeting);
+        participants.findViewById(R.id.ll_goto_hand_list).performClick();
+        Activity hands = next(participants);
+        hands.findViewById(R.id.tv_down_all_hands).performClick();
+        settle();
+        assertTrue(Start.texts(ShadowToast.getLatestToast().getView()).contains("已将所有举手成员手放下"));
+        assertFalse(shown(R.id.ll_my_hand));
+    }
+
+    @Test
+    public void memberAsksTheHostToRecord() throws Exception {
+        // another account's meeting, created from its own device
+        PlatformServer.Account host = server.addAccount("13800000002", "Secret123");
+        HttpURLConnection c = (HttpURLConnection) new URL(new URL(base), PlatformServer.ENGINE + "/meeting/create").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", server.issueToken(host));
+        c.getOutputStream().write("{\"topic\":\"周会\"}".getBytes(StandardCharsets.UTF_8));
+        String id = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("meet_id");
+
+        Activity home = home();
+        home.findViewById(R.id.join_meeting).performClick();
+        Activity join = next(home);
+        ((TextView) join.findViewById(R.id.et_meetingId)).setText(id);
+        join.findViewById(R.id.btn_join).performClick();
+        enter(join);
+        more("录制");
+        tap(dialog(), "发送申请");
+        assertTrue(Start.texts(ShadowToast.getLatestToast().getView()).contains("申请已发送，等待主持人处理"));
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void cloudRecordingWarnsWhileMutedAndWhileAudioIsDisconnected() throws Exception {
+        startMeeting(); // the mic is off on entry
+        more("录制");
+        tap(dialog(), "开始云录制");
+        tap(dialog(), "开始录制");
+        assertTrue(Start.texts(dialog()).contains("您当前处于静音状态，录制将没有声音"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        more("断开音频");
+        more("录制");
+        tap(dialog(), "开始云录制");
+        tap(dialog(), "开始录制");
+        assertTrue(Start.texts(dialog()).contains("您尚未连接音频，录制将没有声音"));
+        assertFalse(HXSdk.getInstance().getMeetingService().getHxRecordService().hasCloudRecording());
+    }
+
+    @Test
+    public void aPluggedHeadsetIsTheMeetingsDefaultOutput() throws Exception {
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true); // plugged in
+        startMeeting();
+        assertEquals(HXMeetingPhoneSpeakerMode.Earphone, HXSdk.getInstance().getMeetingService().getHxSettingService().getCurrentSpeakerMode());
+        click(R.id.iv_speaker);
+        assertTrue(Start.texts(dialog()).contains("有线耳机"));
+    }
+}
