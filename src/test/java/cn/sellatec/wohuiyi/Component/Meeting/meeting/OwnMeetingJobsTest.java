@@ -91,7 +91,10 @@ public class OwnMeetingJobsTest {
         return Start.launcher();
     }
 
-    /** Home → 快速会议 → 开始会议; the meeting screen opens once the engine is in the meeting. */
+    /**
+     * Home → 快速会议 → 开始会议. The meeting screen opens once the engine is already in the meeting,
+     * as on a device whose screen starts slower than the engine connects (no InMeeting notice reaches it).
+     */
     private Activity startMeeting() throws Exception {
         Activity home = home();
         home.findViewById(R.id.create_meeting).performClick();
