@@ -31,6 +31,7 @@ import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingDataHolder;
 import cn.sellatec.wohuiyi.R;
 import standin.Participant;
 import standin.PlatformServer;
@@ -61,8 +62,12 @@ public abstract class WithOthers {
         user.put("token", server.issueToken(me));
         PreferencesManager.saveLoginUser(app, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
         PreferencesManager.saveCurrentAccount(app, JSON.parseObject(me.personal.toJSONString(), HxAbilityRepModel.class));
-        // an earlier test in this sandbox may have initialised the SDK while the engine stand-in was reset since
+        // an earlier test in this sandbox may have initialised the SDK while the engine stand-in was reset since,
+        // and left the meeting screens' per-process holder as its user answered (a fresh process starts with a new one)
         SdkHarness.init(base);
+        java.lang.reflect.Field holder = MeetingDataHolder.class.getDeclaredField("instance");
+        holder.setAccessible(true);
+        holder.set(null, null);
         home = Start.launcher();
         // a user looks at home a few seconds first (home opens the meeting screen once per 3 s)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
