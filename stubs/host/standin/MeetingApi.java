@@ -68,6 +68,15 @@ public class MeetingApi {
             if (m.ended) continue;
             if (m.meet_id.equals(sent) || m.meet_id.equals(decryptable(m.meet_id, sent))) return allInfo(m);
         }
+        for (JSONObject r : s.reserves) { // a scheduled meeting not started yet: joining it is told so (MEETING_NOT_STARTED)
+            String id = r.getString("meet_id");
+            if (id == null || !(id.equals(sent) || id.equals(decryptable(id, sent)))) continue;
+            JSONObject o = new JSONObject();
+            o.put("meet_id", id);
+            o.put("meet_topic", str(r.getString("theme")));
+            o.put("meet_pwd", str(r.getString("meet_pwd")));
+            return o;
+        }
         throw PlatformServer.error(350001, "会议不存在或已结束");
     }
 
