@@ -197,6 +197,7 @@ public class MeetingApi {
         RoomApi.Room r = s.room.room(m.meet_id);
         o.put("members", s.room.members(r));
         o.put("invites", s.room.invites(r));
+        o.put("meetingSettings", r.settings);
         return o;
     }
 

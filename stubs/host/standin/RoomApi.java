@@ -60,6 +60,8 @@ public class RoomApi {
         final Set<String> banned = new HashSet<>();                  // user ids removed for good
         final Set<String> admitted = new HashSet<>();                // user ids admitted for the rest of the meeting
         boolean locked, waitingRoom, allowWaitingChat;
+        /** The meeting-wide settings its hosts changed (native name -> value); a device joining takes them. */
+        final Map<String, Object> settings = new LinkedHashMap<>();
         int record; // HXMeetingRecordStatus value
         int spotlightSeq;
     }
@@ -444,6 +446,7 @@ public class RoomApi {
         if ("jniSetAllowWaitingRoomUserChatToHost".equals(key)) r.allowWaitingChat = Boolean.TRUE.equals(value);
         if ("jniEnableWaittingRoom".equals(key)) r.waitingRoom = Boolean.TRUE.equals(value);
         if ("jniLockMeeting".equals(key)) r.locked = Boolean.TRUE.equals(value);
+        r.settings.put(key, value);
         for (Member m : r.members.values()) {
             if (m == by) continue;
             JSONObject n = cb == null ? notice(m.token, "") : notice(m.token, cb, value);

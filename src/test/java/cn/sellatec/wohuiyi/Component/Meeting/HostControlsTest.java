@@ -200,4 +200,36 @@ public class HostControlsTest extends WithOthers {
         await(() -> li.got("jniOnMeetingStatusChanged", 7, 1) && wang.got("jniOnMeetingStatusChanged", 7, 1));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 1);
     }
+
+    @Test
+    public void memberSheetOpensAPrivateChatThatReachesOnlyThem() throws Exception { // J6.08
+        Participant wang = other("13900000003", "王五");
+        wang.join(li.meetingId, "");
+        idle();
+        onLi(s(R.string.chat_private));
+        Activity chat = next();
+        idle();
+        ((android.widget.EditText) chat.findViewById(R.id.edt_message)).setText("单独说一句");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> li.got("jniOnChatMsgNotifcation"));
+        assertTrue(li.seen.toString().contains("单独说一句"));
+        assertFalse(wang.got("jniOnChatMsgNotifcation"));
+    }
+
+    @Test
+    public void draggingAMemberReordersTheList() throws Exception { // J6.08
+        Participant wang = other("13900000003", "王五");
+        wang.join(li.meetingId, "");
+        idle();
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = contact.findViewById(R.id.member_recyclerView);
+        cn.sellatec.wohuiyi.Component.Meeting.contact.adapter.RecyclerListAdapter rows =
+                (cn.sellatec.wohuiyi.Component.Meeting.contact.adapter.RecyclerListAdapter) list.getAdapter();
+        rows.onItemMove(2, 0); // the drag of 王五 to the top, then its release
+        rows.onItemReleased(2, 0);
+        idle();
+        assertEquals("王五", HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", false).get(0).getUserName());
+    }
 }

@@ -146,4 +146,20 @@ public class MemberSideTest extends WithOthers {
         await(() -> li.now().getBooleanValue("host"));
         assertTrue(li.got("jniOnHostChange", li.memUuid(), true));
     }
+
+    @Test
+    public void chatsWithTheHostFromTheWaitingRoom() throws Exception { // J6.15
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", true);
+        li.act("setting", "key", "jniSetAllowWaitingRoomUserChatToHost", "value", true);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InWaitingRoom);
+        meeting.findViewById(R.id.rl_wait_chat).performClick();
+        Activity chat = started("WaitRoomChatActivity");
+        idle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_input_view).getVisibility());
+        ((android.widget.EditText) chat.findViewById(R.id.edt_message)).setText("请让我进来");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> li.got("jniOnChatMsgNotifcation"));
+        assertTrue(li.seen.toString().contains("请让我进来"));
+    }
 }
