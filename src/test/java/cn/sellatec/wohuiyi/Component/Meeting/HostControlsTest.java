@@ -232,4 +232,30 @@ public class HostControlsTest extends WithOthers {
         idle();
         assertEquals("王五", HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", false).get(0).getUserName());
     }
+
+    /** More → 视图: the view dialog, or null when the item is disabled. */
+    private android.app.Dialog viewDialog() throws Exception {
+        later();
+        meeting.findViewById(R.id.meeting_option_bar).findViewById(R.id.iv_more).performClick();
+        idle();
+        android.app.Dialog more = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(meeting, s(R.string.view));
+        android.app.Dialog views = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (views != more) return views;
+        more.dismiss();
+        return null;
+    }
+
+    @Test
+    public void videoLayoutsOpenWithMoreThanThreeMembers() throws Exception { // J5.16
+        assertEquals(null, viewDialog());
+        other("13900000003", "王五").join(li.meetingId, "");
+        other("13900000004", "赵六").join(li.meetingId, "");
+        idle();
+        android.app.Dialog views = viewDialog();
+        views.findViewById(R.id.ll_linear).performClick();
+        views.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertEquals(View.VISIBLE, viewDialog().findViewById(R.id.iv_linear_check).getVisibility());
+    }
 }
