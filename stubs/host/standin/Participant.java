@@ -126,6 +126,8 @@ public class Participant {
     public void share(String type) { self("shareStatus", "Begin", "shareType", type, "whiteBoardUUid", "WhiteBoard".equals(type) ? "wb-" + userId : ""); }
     public void stopShare() { self("shareStatus", "None"); }
     public void askCloudRecord() { act("askCloudRecord"); }
+    /** Its video's media link breaks (the others' tiles of it fail until they subscribe again). */
+    public void streamLost() { act("streamLost"); }
     public void askLocalRecord() { act("askLocalRecord"); }
 
     /** A chat message to everyone in the meeting room, or to one member (its uuid). */

@@ -34,6 +34,7 @@ public class RoomApi {
     static final int KICK_BY_HOST = 1, END_BY_HOST = 2;
     static final int OTHER_SHARE_BEGIN = 3, OTHER_SHARE_END = 4;
     static final int FORBID_JOIN = 35;
+    static final int STREAM_LINK = 4; // HXVideoSubscribeFailReason
 
     /** One device in a meeting: its token and its member record. */
     static final class Member {
@@ -327,6 +328,9 @@ public class RoomApi {
                     notice(m.token, "jniOnPauseParticipantsActiveChanged").put("member", m.u.toJSONString());
                 }
                 notice(me.token, "jniOnPauseParticipantsActiveChanged").put("members", members(r));
+                break;
+            case "streamLost": // the media link of this member's video broke: the devices watching it fail to get it
+                for (Member m : r.members.values()) if (m != me && !m.waiting()) notice(m.token, "jniOnSubscribeUserFail", STREAM_LINK, me.id());
                 break;
             case "setting": // a meeting-wide setting the host changed: each device's engine keeps it
                 setting(r, b.getString("key"), b.get("value"), me);

@@ -258,4 +258,26 @@ public class HostControlsTest extends WithOthers {
         idle();
         assertEquals(View.VISIBLE, viewDialog().findViewById(R.id.iv_linear_check).getVisibility());
     }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void aFailedVideoTileIsSubscribedAgain() throws Exception { // J5.29
+        li.camera(true);
+        idle();
+        li.streamLost();
+        View decor = meeting.getWindow().getDecorView();
+        await(() -> shown(decor, R.id.tv_subscribe_again) != null);
+        shown(decor, R.id.tv_subscribe_again).performClick();
+        idle();
+        assertEquals(null, shown(decor, R.id.tv_subscribe_again));
+    }
 }
