@@ -43,7 +43,7 @@ public class LoginApi {
             throw PlatformServer.error(341002, "账号或密码错误");
         a.is_register = 0;
         a.app_token = c.body.getString("app_token");
-        return login(a);
+        return login(a, c);
     }
 
     /** Code login; an unknown phone is registered on the way (is_register=1 sends the app to AddRegisterInfo). */
@@ -58,7 +58,7 @@ public class LoginApi {
             a.is_register = 0;
         }
         if (c.body.getString("area_code") != null) a.area_code = c.body.getString("area_code");
-        return login(a);
+        return login(a, c);
     }
 
     private Object register(Call c) {
@@ -68,7 +68,7 @@ public class LoginApi {
         Account a = s.addAccount(tel, "");
         a.is_register = 1;
         if (c.body.getString("area_code") != null) a.area_code = c.body.getString("area_code");
-        return login(a);
+        return login(a, c);
     }
 
     private Object improveUser(Call c) {
@@ -79,8 +79,16 @@ public class LoginApi {
         return a.toUser();
     }
 
+    /** Ends the caller's session; with another device's machine_id, that device's sessions instead. */
     private Object logout(Call c) {
-        s.tokens.remove(c.token);
+        String machine = c.body.getString("machine_id");
+        JSONObject mine = s.devices.get(c.token);
+        if (machine != null && !machine.isEmpty() && mine != null && !machine.equals(mine.getString("machine_id"))) {
+            AccountApi.endSessions(s, c.account, machine);
+        } else {
+            s.tokens.remove(c.token);
+            s.devices.remove(c.token);
+        }
         return new JSONObject();
     }
 
@@ -113,6 +121,13 @@ public class LoginApi {
     private Object login(Account a) {
         JSONObject o = a.toUser();
         o.put("token", s.issueToken(a));
+        return o;
+    }
+
+    /** A login from a device: the session keeps the device it came from (AccountApi lists and ends them). */
+    private Object login(Account a, Call c) {
+        JSONObject o = (JSONObject) login(a);
+        s.devices.put(o.getString("token"), AccountApi.device(c));
         return o;
     }
 }

@@ -14,6 +14,7 @@ import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.Service.MeetingService;
 
+import com.hx.hx_org_module.HxOrgSdk;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -115,6 +116,7 @@ public class HXSdk {
            String token=userinfo==null?"":userinfo.getToken();
            String user_id=userinfo==null?"":userinfo.getUser_id();
            HxLogUtils.v(TAG,"HxOrgSdk-init="+user_id);
+           HxOrgSdk.getInstance().initSdk(HxContant.baseUrl, token, activity);
            HXSdk.getInstance().setSDKToken(token,user_id,userinfo.getTel());
             // isInitialized is checked first, so getMeetingService cannot return null in the
             // second operand.

@@ -7,7 +7,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxContant;
 import cn.sellatec.hxsdk.HxLogUtils;
+import cn.sellatec.hxsdk.Model.Request.HXMeetingInfoModel;
+import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
+import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.hxsdk.Model.Rsponse.UserDetail;
 import cn.sellatec.wohuiyi.Component.Contact.ContactDataHolder;
 import cn.sellatec.wohuiyi.Component.Contact.adapter.OrgHomeShowModel;
@@ -88,7 +93,16 @@ public class OrgListViewModel extends ViewModel {
                     bundle.putBoolean("isInvite",isInvite);
                     RouterTable.startActivityWithBundle(RouterTable.AddExternal,bundle).navigate(context);
                 }else {//复制邀请口令地址
-                    CopyUtils.copy(context, "11111", context.getString(R.string.meeting_invitation_2_clipboard));
+                    // The invitation is built from the running meeting as the meeting's own share text is.
+                    HXMeetingInfoModel info = HXSdk.getInstance().getMeetingService().getMeetingInfo();
+                    HxLoginRepModel user = PreferencesManager.getLoginUser(context);
+                    String invitation = user.getUser_name() + "邀请您加入【" + info.getMeetingTopic() + "】\n\n点击链接直接加入会议:"
+                            + HxContant.InviteJoinMeeting + "type=0&uuid=" + info.getMeetingUuid() + "&userId=" + user.getUser_id()
+                            + "\n\n #示例应用:" + info.getMeetingId();
+                    if (info.getMeetingPassword() != null && !info.getMeetingPassword().isEmpty()) {
+                        invitation += "\n #密码:" + info.getMeetingPassword();
+                    }
+                    CopyUtils.copy(context, invitation, context.getString(R.string.meeting_invitation_2_clipboard));
                 }
 
             }

@@ -157,6 +157,9 @@ public class OrgHomeFragment extends BaseFragment {
                 // leaving.
                 PreferencesManager.saveAccount(getContext(), orgModel);
                 PreferencesManager.saveCurrentAccount(getContext(), orgModel);
+                // The contacts and meeting screens read the picked organisation as the login org.
+                PreferencesManager.saveLoginOrg(getContext(), orgModel.getId());
+                PreferencesManager.saveLoginOrgName(getContext(), orgModel.getCompany_info());
                 if (!HxAllActivityManager.getInstance().getAllActivity().contains(PreMeetingHomeActivity.class)) {
                     RouterTable.startActivity(RouterTable.PreMeetingHome)
                             .navigate(getActivity());

@@ -1,5 +1,6 @@
 package cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.ChangeAvatar;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.sellatec.wohuiyi.BaseActivity;
@@ -18,5 +19,12 @@ public class ChangeAvatarActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment);
         changeAvatarFragment = new ChangeAvatarFragment();
         addFragment(changeAvatarFragment);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The crop screen is started from this activity, so its result is forwarded to the fragment.
+        changeAvatarFragment.onActivityResult(requestCode, resultCode, data);
     }
 }

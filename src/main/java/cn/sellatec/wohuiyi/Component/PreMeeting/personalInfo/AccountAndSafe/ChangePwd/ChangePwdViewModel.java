@@ -82,7 +82,7 @@ public class ChangePwdViewModel extends ViewModel {
     protected void changePassword(Activity activity, String sms_code, String newPwd){
         if (AppUtils.validatePassword(newPwd)) {
             //密码格式正确
-            HXSdk.getInstance().getMeetingService().getHxHttpService().changePassword(PreferencesManager.getLoginUser(activity).getUser_id(), sms_code, MD5Util.md5(newPwd), new HttpSuccessCallBack() {
+            HXSdk.getInstance().getMeetingService().getHxHttpService().changePassword(PreferencesManager.getLoginTel(activity), sms_code, MD5Util.md5(newPwd), new HttpSuccessCallBack() {
                 @Override
                 public void onSuccess(String responseString) {
                     HxLogUtils.i(TAG,"----重置密码结果====="+responseString);

@@ -154,6 +154,8 @@ public class SwitchAccountFragment extends BaseFragment {
                 // Save first, then post, then finish, so any handler that reads the current
                 // account sees the new one.
                 PreferencesManager.saveCurrentAccount(getContext(),model);
+                PreferencesManager.saveLoginOrg(getContext(), model.getId());
+                PreferencesManager.saveLoginOrgName(getContext(), model.getCompany_info());
 
 
                 EventBus.getDefault().post(new MessageEvent(25));

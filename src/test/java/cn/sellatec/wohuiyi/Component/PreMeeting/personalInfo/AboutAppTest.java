@@ -1,0 +1,117 @@
+package cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hx.hxmain.Welcome.WelcomeFragment;
+import com.hx.hxutils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sellatec.hxsdk.HxConfig;
+import cn.sellatec.wohuiyi.R;
+import standin.PlatformServer;
+import standin.SdkHarness;
+import standin.ShadowHXMeetingServiceJNI;
+import standin.Start;
+
+/** J3.16, J3.18, J3.19: check for update, feedback and log upload from the about screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutAppTest {
+    private PlatformServer server;
+    private Activity about;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PlatformServer();
+        String base = server.start();
+        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
+        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        Flow.signIn(server, "13800000001", "Secret123", true);
+        Activity home = Start.launcher();
+        home.findViewById(R.id.iv_left).performClick();
+        Activity centre = Flow.next(home);
+        centre.findViewById(R.id.item_about_haoxin).performClick();
+        about = Flow.next(centre);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ShadowHXMeetingServiceJNI.PUBLISHED_VERSION);
+        System.clearProperty(ShadowHXMeetingServiceJNI.PUBLISHED_NOTES);
+        Start.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void checkForUpdateShowsThePublishedVersionOrThatThisOneIsTheLatest() throws Exception {
+        about.findViewById(R.id.item_check_for_update).performClick();
+        SdkHarness.await(() -> texts().contains(about.getString(R.string.current_version_is_lastest, AppUtils.getVersion(about))));
+
+        System.setProperty(ShadowHXMeetingServiceJNI.PUBLISHED_VERSION, "99.0.0");
+        System.setProperty(ShadowHXMeetingServiceJNI.PUBLISHED_NOTES, "修复了若干问题");
+        Thread.sleep(1000); // the screen takes one tap a second
+        about.findViewById(R.id.item_check_for_update).performClick();
+        SdkHarness.await(() -> texts().contains("修复了若干问题"));
+    }
+
+    private static List<String> texts() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null ? new ArrayList<>() : Start.texts(shown.getWindow().getDecorView());
+    }
+
+    @Test
+    public void feedbackArrivesOnTheServer() throws Exception {
+        about.findViewById(R.id.item_feedback).performClick();
+        Activity feedback = Flow.next(about);
+        ((EditText) feedback.findViewById(R.id.et_feedbak_content)).setText("会议中偶尔听不到声音");
+        feedback.findViewById(R.id.btn_commit).performClick();
+        SdkHarness.await(() -> server.account.feedbacks.size() == 1);
+
+        JSONObject sent = server.account.feedbacks.get(0);
+        assertEquals("会议中偶尔听不到声音", sent.getString("content"));
+        assertEquals(5, sent.getIntValue("satisfaction"));
+        assertEquals(server.accounts.get("13800000001").user_id, sent.getString("user_id"));
+    }
+
+    @Test
+    public void logsAreUploadedAndTheReportNamesThem() throws Exception {
+        about.findViewById(R.id.item_log_upload).performClick();
+        Activity upload = Flow.next(about);
+        ((EditText) upload.findViewById(R.id.et_log_content)).setText("入会后黑屏");
+        upload.findViewById(R.id.btn_commit).performClick();
+        SdkHarness.await(() -> server.account.logReports.size() == 1);
+
+        JSONObject report = server.account.logReports.get(0);
+        assertEquals("入会后黑屏", report.getString("content"));
+        // the engine's log of this run, as it stood when it was sent
+        File[] logs = new File(upload.getFilesDir(), "log").listFiles();
+        assertEquals(1, logs.length);
+        String sent = new String(server.files.files.get(report.getString("file_ids")), StandardCharsets.UTF_8);
+        assertTrue(sent.contains("开始上传日志文件"));
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8).startsWith(sent));
+
+        SdkHarness.await(() -> texts().contains(report.getString("LogName")));
+        Flow.tap(Flow.dialog(), upload.getString(R.string.copy_log_id));
+        ClipboardManager clipboard = (ClipboardManager) upload.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(report.getString("LogName"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

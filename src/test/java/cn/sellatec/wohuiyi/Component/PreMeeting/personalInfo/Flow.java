@@ -1,0 +1,86 @@
+package cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
+import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
+import cn.sellatec.hxsdk.PreferencesManager;
+import standin.PlatformServer;
+import standin.Start;
+
+/** What the personal-settings and contacts tests share: a kept login, following the screens the app opens, tapping by text. */
+public final class Flow {
+    private Flow() {
+    }
+
+    /**
+     * The login the app keeps after a password login (login user, phone, login org, as the login
+     * screens save them) for a new account of the server stand-in; with personal, the personal
+     * account is the current one, else the app asks for one at start.
+     */
+    public static PlatformServer.Account signIn(PlatformServer server, String tel, String password, boolean personal) {
+        Context context = RuntimeEnvironment.getApplication();
+        PlatformServer.Account account = server.addAccount(tel, password);
+        JSONObject user = account.toUser();
+        user.put("token", server.issueToken(account));
+        PreferencesManager.saveLoginUser(context, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
+        PreferencesManager.saveLoginTel(context, tel);
+        PreferencesManager.saveLoginOrg(context, 0);
+        if (personal) {
+            PreferencesManager.saveCurrentAccount(context, JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class));
+        }
+        return account;
+    }
+
+    /** Opens, as Android does, the activity that from started last. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        return Start.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Taps the shown view whose text is text (in a dialog, a row, a button), or its clickable parent. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) fail("no \"" + text + "\" shown");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's window lays its rows out
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
