@@ -110,7 +110,7 @@ public class AboutAppTest {
         assertTrue(new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8).startsWith(sent));
 
         SdkHarness.await(() -> texts().contains(report.getString("LogName")));
-        Flow.tap(Flow.dialog(), upload.getString(R.string.copy_log_id));
+        Flow.tapInDialog(upload.getString(R.string.copy_log_id));
         ClipboardManager clipboard = (ClipboardManager) upload.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(report.getString("LogName"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -19,10 +20,16 @@ import com.alibaba.fastjson.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.Core.HxToast;
+import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
+import standin.SdkHarness;
 import standin.Start;
 
 /** What the personal-settings and contacts tests share: a kept login, following the screens the app opens, tapping by text. */
@@ -64,12 +71,43 @@ public final class Flow {
         view.performClick();
     }
 
+    /**
+     * The human-machine check from opened: its page (a web service) reports a passed check
+     * through the bridge the app gives it, as it does when the user has solved it.
+     */
+    public static void passHumanCheck(Activity from) throws Exception {
+        Activity check = next(from);
+        Object bridge = shadowOf((WebView) check.findViewById(R.id.web_view)).getJavascriptInterface("hxWebClient");
+        bridge.getClass().getMethod("sendActionCode", String.class).invoke(bridge, "passed");
+    }
+
+    /** Whether screen shows the app's toast with text (HxToast adds it to the screen for 3 s). */
+    public static boolean toasts(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Forgets the toasts earlier tests left: HxToast shows a text only while it isn't already up, and clears it after 3 s of a looper that tests end. */
+    public static void clearToasts() throws Exception {
+        Field shown = HxToast.class.getDeclaredField("normalToastMap");
+        shown.setAccessible(true);
+        ((Map<?, ?>) shown.get(null)).clear();
+    }
+
     /** The window of the dialog shown last. */
     public static View dialog() {
         shadowOf(Looper.getMainLooper()).idle(); // the dialog's window lays its rows out
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shown", dialog);
         return dialog.getWindow().getDecorView();
+    }
+
+    /** Waits for a dialog showing text and taps it. */
+    public static void tapInDialog(String text) throws InterruptedException {
+        SdkHarness.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+        });
+        tap(dialog(), text);
     }
 
     private static View find(View view, String text) {

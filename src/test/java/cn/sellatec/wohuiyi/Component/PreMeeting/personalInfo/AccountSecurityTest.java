@@ -1,0 +1,292 @@
+package cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hx.hxmain.Welcome.WelcomeActivity;
+import com.hx.hxmain.Welcome.WelcomeFragment;
+import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MD5Util;
+import com.hx.hxutils.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxConfig;
+import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.Core.HxNormalItem;
+import cn.sellatec.wohuiyi.Core.HxPhoneEditText;
+import cn.sellatec.wohuiyi.Core.HxPwdEditText;
+import cn.sellatec.wohuiyi.Core.HxSelectVerifyLayout;
+import cn.sellatec.wohuiyi.Core.HxVerificationCodeEditText;
+import cn.sellatec.wohuiyi.R;
+import standin.PlatformServer;
+import standin.SdkHarness;
+import standin.Start;
+
+/** J3.22–J3.24, J3.26, J3.27: the account-and-security screens change the server stand-in's account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityTest {
+    private static final String TEL = "13800000001";
+    private PlatformServer server;
+    private PlatformServer.Account me;
+    private Activity safe;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PlatformServer();
+        String base = server.start();
+        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
+        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        me = Flow.signIn(server, TEL, "Secret123", true);
+        Flow.clearToasts();
+    }
+
+    @After
+    public void tearDown() {
+        Start.closeAll();
+        server.stop();
+    }
+
+    /** Home → personal centre → account and security, then the row given; returns the screen it opens. */
+    private Activity open(int row) throws Exception {
+        tap(row);
+        return Flow.next(safe);
+    }
+
+    private void tap(int row) throws Exception {
+        Activity home = Start.launcher();
+        home.findViewById(R.id.iv_left).performClick();
+        Activity centre = Flow.next(home);
+        centre.findViewById(R.id.item_account_and_safe).performClick();
+        safe = Flow.next(centre);
+        safe.findViewById(row).performClick();
+    }
+
+    /** Sends the screen's code request (after the human check) and returns the code the server stand-in sent to tel. */
+    private String code(Activity screen, HxVerificationCodeEditText field, String tel, String type) throws Exception {
+        field.findViewById(R.id.tv_get_code).performClick();
+        Flow.passHumanCheck(screen);
+        SdkHarness.await(() -> server.lastCode(tel, type) != null);
+        return server.lastCode(tel, type);
+    }
+
+    /** The relaunch the app asks for after a change that needs a new sign-in. */
+    private void confirmSignInAgain(Activity screen) throws Exception {
+        Flow.tapInDialog(screen.getString(R.string.confirm));
+        Intent relaunch = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertNull("the kept login is gone", PreferencesManager.getLoginUser(screen));
+    }
+
+    @Test
+    public void passwordChangesWithTheSmsCodeSentToTheLoginPhone() throws Exception {
+        Activity change = open(R.id.item_pwd);
+        HxVerificationCodeEditText codeField = change.findViewById(R.id.item_verification_code_edit);
+        codeField.setText(code(change, codeField, TEL, "change_pwd"));
+        change.findViewById(R.id.btn_next).performClick();
+        Thread.sleep(1000); // the screen takes one tap a second
+        ((HxPwdEditText) change.findViewById(R.id.item_pwd_edit)).setText("NewSecret456");
+        change.findViewById(R.id.btn_finish).performClick();
+        SdkHarness.await(() -> me.password.equals(MD5Util.md5("NewSecret456")));
+        confirmSignInAgain(change);
+    }
+
+    @Test
+    public void passwordOutsideTheRulesOrAWrongCodeLeavesThePassword() throws Exception {
+        Activity change = open(R.id.item_pwd);
+        HxVerificationCodeEditText codeField = change.findViewById(R.id.item_verification_code_edit);
+        String sent = code(change, codeField, TEL, "change_pwd");
+        codeField.setText(sent);
+        change.findViewById(R.id.btn_next).performClick();
+        Thread.sleep(1000);
+        ((HxPwdEditText) change.findViewById(R.id.item_pwd_edit)).setText("12345678"); // no letter
+        change.findViewById(R.id.btn_finish).performClick();
+        assertTrue(Flow.toasts(change, change.getString(R.string.ops_fail_form_wrong)));
+        assertEquals("nothing was sent", sent, server.lastCode(TEL, "change_pwd"));
+
+        codeField.setText(sent.equals("000000") ? "111111" : "000000");
+        ((HxPwdEditText) change.findViewById(R.id.item_pwd_edit)).setText("NewSecret456");
+        Thread.sleep(1000);
+        change.findViewById(R.id.btn_finish).performClick();
+        SdkHarness.await(() -> Flow.toasts(change, "验证码错误"));
+        assertEquals(MD5Util.md5("Secret123"), me.password);
+    }
+
+    /** Step one of the verify layout: the account's password. */
+    private static void verifyByPassword(HxSelectVerifyLayout verify, String password) {
+        verify.findViewById(R.id.ll_by_pwd).performClick();
+        ((HxPwdEditText) verify.findViewById(R.id.item_pwd_edit)).setText(password);
+        verify.findViewById(R.id.btn_next).performClick();
+    }
+
+    @Test
+    public void phoneChangesAfterThePasswordAndTheNewPhonesCode() throws Exception {
+        Activity myPhone = open(R.id.item_phone);
+        myPhone.findViewById(R.id.btn_change).performClick();
+        Activity change = Flow.next(myPhone);
+        HxSelectVerifyLayout verify = change.findViewById(R.id.item_select_verify);
+        verifyByPassword(verify, "Secret123");
+        View bind = verify.findViewById(R.id.ll_bind);
+        SdkHarness.await(bind::isShown);
+
+        ((HxPhoneEditText) verify.findViewById(R.id.item_phone_edit_bind)).setText("13900000009");
+        HxVerificationCodeEditText codeField = verify.findViewById(R.id.item_verification_code_edit_bind);
+        codeField.setText(code(change, codeField, "13900000009", "update_tel"));
+        verify.findViewById(R.id.btn_bind).performClick();
+        SdkHarness.await(() -> "13900000009".equals(me.tel));
+        assertSame(me, server.accounts.get("13900000009"));
+        confirmSignInAgain(change);
+    }
+
+    /** WeChat's sign-in answers the screen's request (its state is the asking screen) with a code, as the WeChat entry activity hands it on. */
+    private static void weChatAnswers(Activity asking, String code) {
+        EventBus.getDefault().post(new MessageEvent(23, code, asking.getLocalClassName()));
+    }
+
+    @Test
+    public void weChatIsBoundThenReplacedAfterThePassword() throws Exception {
+        Activity weChat = open(R.id.item_weixin);
+        weChat.findViewById(R.id.btn_bind_wx).performClick();
+        weChatAnswers(weChat, "wx-alice");
+        TextView done = weChat.findViewById(R.id.btn_again_verification);
+        SdkHarness.await(() -> weChat.getString(R.string.complete).contentEquals(done.getText()));
+        assertEquals("wx-alice", me.wx_open_id);
+        Thread.sleep(1000); // the screen takes one tap a second
+        done.performClick();
+        SdkHarness.await(() -> "wx-alice".equals(PreferencesManager.getLoginUser(weChat).getWx_open_id())); // account and security reloads the user
+
+        safe.findViewById(R.id.item_weixin).performClick();
+        Activity bound = Flow.next(safe);
+        bound.findViewById(R.id.btn_change_wx).performClick();
+        Activity change = Flow.next(bound);
+        HxSelectVerifyLayout verify = change.findViewById(R.id.item_select_verify);
+        verifyByPassword(verify, "Secret123");
+        View stepThree = verify.findViewById(R.id.iv_three);
+        SdkHarness.await(() -> stepThree.getBackground() != null && shadowOf(stepThree.getBackground()).getCreatedFromResId() == R.drawable.circle_brand100); // verified: WeChat is asked for the new one
+        weChatAnswers(change, "wx-bob");
+        SdkHarness.await(() -> "wx-bob".equals(me.wx_open_id));
+        confirmSignInAgain(change);
+    }
+
+    @Test
+    public void weChatIsUnboundAfterTheSmsCode() throws Exception {
+        me.wx_open_id = me.wx_name = "wx-alice";
+        Activity weChat = open(R.id.item_weixin);
+        weChat.findViewById(R.id.btn_unbind_wx).performClick();
+        Activity unbind = Flow.next(weChat);
+        HxSelectVerifyLayout verify = unbind.findViewById(R.id.item_select_verify);
+        verify.findViewById(R.id.ll_by_code).performClick();
+        HxVerificationCodeEditText codeField = verify.findViewById(R.id.item_verification_code_edit);
+        codeField.setText(code(unbind, codeField, TEL, "login"));
+        verify.findViewById(R.id.btn_next).performClick();
+        Flow.tapInDialog(unbind.getString(R.string.sure_2_unbind));
+        SdkHarness.await(() -> me.wx_open_id.isEmpty());
+        confirmSignInAgain(unbind);
+    }
+
+    /** A device the account is signed in on, as the login request it came with left it on the server stand-in. */
+    private JSONObject signedInDevice(String token, String machine, String name) {
+        JSONObject device = new JSONObject();
+        device.put("machine_id", machine);
+        device.put("system_name", name);
+        device.put("device", "android");
+        device.put("last_login_time", "2026-12-01 09:30:00");
+        device.put("address", "127.0.0.1");
+        device.put("status", 1);
+        server.devices.put(token, device);
+        return device;
+    }
+
+    @Test
+    public void anotherDeviceIsSignedOutAndThisOneStays() throws Exception {
+        String mine = PreferencesManager.getLoginUser(RuntimeEnvironment.getApplication()).getToken();
+        signedInDevice(mine, AppUtils.getMachineId(RuntimeEnvironment.getApplication()), "这台手机");
+        String other = server.issueToken(me);
+        signedInDevice(other, "pad-1", "会议室平板");
+
+        Activity devices = open(R.id.item_device);
+        RecyclerView list = devices.findViewById(R.id.recyclerView);
+        SdkHarness.await(() -> list.getChildCount() == 2);
+        assertTrue("this device comes first", list.getChildAt(0).findViewById(R.id.tv_this_device).isShown());
+        list.getChildAt(1).findViewById(R.id.tv_logout).performClick();
+        Flow.tapInDialog(devices.getString(R.string.delete));
+        SdkHarness.await(() -> list.getChildCount() == 1);
+        assertFalse(server.tokens.containsKey(other));
+        assertSame(me, server.tokens.get(mine));
+    }
+
+    @Test
+    public void loggingOutAnotherMachineKeepsTheCallersSession() throws Exception {
+        Start.launcher();
+        String mine = PreferencesManager.getLoginUser(RuntimeEnvironment.getApplication()).getToken();
+        signedInDevice(mine, "phone-1", "这台手机");
+        String other = server.issueToken(me);
+        signedInDevice(other, "pad-1", "会议室平板");
+        AtomicReference<String> answer = new AtomicReference<>();
+
+        HXSdk.getInstance().getMeetingService().getHxHttpService().logout("pad-1", answer::set, e -> answer.set("error"));
+        SdkHarness.await(() -> answer.get() != null);
+        assertFalse(server.tokens.containsKey(other));
+        assertSame(me, server.tokens.get(mine));
+
+        answer.set(null);
+        HXSdk.getInstance().getMeetingService().getHxHttpService().logout("phone-1", answer::set, e -> answer.set("error"));
+        SdkHarness.await(() -> answer.get() != null);
+        assertFalse(server.tokens.containsKey(mine));
+    }
+
+    @Test
+    public void accountIsDeletedAfterTheAgreementAndThePassword() throws Exception {
+        tap(R.id.item_cancel_account);
+        Flow.tapInDialog(safe.getString(R.string.next));
+        Activity agreement = Flow.next(safe);
+        agreement.findViewById(R.id.iv_select).performClick();
+        Thread.sleep(500); // the agreement takes one tap in 400 ms
+        agreement.findViewById(R.id.btn_next).performClick();
+        Activity cancel = Flow.next(agreement);
+        verifyByPassword(cancel.findViewById(R.id.item_select_verify), "Secret123");
+        Flow.tapInDialog(cancel.getString(R.string.sure_2_deregister));
+        View cancelled = cancel.findViewById(R.id.ll_account_cancled);
+        SdkHarness.await(cancelled::isShown);
+        assertFalse(server.accounts.containsKey(TEL));
+        assertFalse(server.tokens.containsValue(me));
+    }
+
+    @Test
+    public void anOrganisationsMemberOrAdminCannotDeleteTheAccount() throws Exception {
+        JSONObject org = new JSONObject();
+        org.put("id", 1001);
+        org.put("role_type", 1);
+        me.abilities.add(org);
+        tap(R.id.item_cancel_account);
+        Flow.tapInDialog(safe.getString(R.string.i_get_it));
+        assertTrue(Start.texts(Flow.dialog()).contains(safe.getString(R.string.contact_admin_4_more_ops)));
+
+        org.put("role_type", 2);
+        Thread.sleep(1000);
+        safe.findViewById(R.id.item_cancel_account).performClick();
+        SdkHarness.await(() -> Start.texts(Flow.dialog()).contains(safe.getString(R.string.current_account_is_admin_text)));
+        assertTrue(server.accounts.containsKey(TEL));
+    }
+}
