@@ -1,9 +1,9 @@
 package standin;
 
 // Stand-in for the platform's account security, feedback, log reports, devices and cancellation (/user/..., /login/cancellation..., /feedback, /logreport), registered on PlatformServer.
-// Answers from the accounts, codes, sessions (PlatformServer.devices) and files earlier calls stored.
-// WeChat's own sign-in is outside: the code it hands the app stands for the WeChat user who signed in
-// (its open id and name are the code itself).
+// Answers from the accounts, codes, sessions (PlatformServer.devices) and files earlier calls stored;
+// WeChat auth codes are exchanged with the WeChat stand-in, and bound WeChat users are kept with
+// LoginApi's identities, so a bound WeChat signs in.
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -148,9 +148,9 @@ public class AccountApi {
     }
 
     private Object verifyByWeChat(Call c) {
-        String code = c.body.getString("wx_code");
         if (c.account.wx_open_id.isEmpty()) throw PlatformServer.error(WECHAT_NOT_BOUND, "未绑定微信");
-        if (!c.account.wx_open_id.equals(code)) throw PlatformServer.error(WECHAT_TAKEN, "微信账号与绑定的不一致");
+        if (!c.account.wx_open_id.equals(WeChat.openId(c.body.getString("wx_code"))))
+            throw PlatformServer.error(WECHAT_TAKEN, "微信账号与绑定的不一致");
         verified.add(c.token);
         return new JSONObject();
     }
@@ -181,12 +181,15 @@ public class AccountApi {
     /** POST {code, thirdType, is_replace}: binds the WeChat user of the code; replacing a bound one needs a verified account. */
     private Object bind(Call c) {
         Account a = c.account;
-        String openId = c.body.getString("code");
-        if (openId == null || openId.isEmpty()) throw PlatformServer.error(WECHAT_NOT_BOUND, "微信授权失败");
+        String openId = WeChat.openId(c.body.getString("code"));
+        if (openId == null) throw PlatformServer.error(WECHAT_NOT_BOUND, "微信授权已失效，请重试");
         if ("1".equals(c.body.getString("is_replace"))) needVerified(c);
         else if (!a.wx_open_id.isEmpty()) throw PlatformServer.error(WECHAT_TAKEN, "已绑定微信");
-        for (Account other : s.accounts.values())
-            if (other != a && openId.equals(other.wx_open_id)) throw PlatformServer.error(WECHAT_TAKEN, "该微信已绑定其他账号");
+        Map<String, Account> identities = LoginApi.of(s).identities;
+        Account other = identities.get("wx/" + openId);
+        if (other != null && other != a) throw PlatformServer.error(WECHAT_TAKEN, "该微信已绑定其他账号");
+        identities.remove("wx/" + a.wx_open_id);
+        identities.put("wx/" + openId, a);
         a.wx_open_id = openId;
         a.wx_name = openId;
         return a.toUser();
@@ -195,6 +198,7 @@ public class AccountApi {
     private Object unbind(Call c) {
         needVerified(c);
         if (c.account.wx_open_id.isEmpty()) throw PlatformServer.error(WECHAT_NOT_BOUND, "未绑定微信");
+        LoginApi.of(s).identities.remove("wx/" + c.account.wx_open_id);
         c.account.wx_open_id = c.account.wx_name = c.account.wx_avatar = "";
         return new JSONObject();
     }
@@ -232,6 +236,7 @@ public class AccountApi {
         if (state != 0) throw PlatformServer.error(IN_ORGANISATION, "账号仍在企业中，不能注销");
         s.accounts.remove(a.tel);
         s.tokens.values().removeIf(t -> t == a);
+        LoginApi.of(s).identities.values().removeIf(t -> t == a);
         s.devices.keySet().retainAll(s.tokens.keySet());
         return new JSONObject();
     }

@@ -19,9 +19,7 @@ import com.hx.hxmain.Welcome.WelcomeActivity;
 import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.MD5Util;
-import com.hx.hxutils.MessageEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -159,16 +157,11 @@ public class AccountSecurityTest {
         confirmSignInAgain(change);
     }
 
-    /** WeChat's sign-in answers the screen's request (its state is the asking screen) with a code, as the WeChat entry activity hands it on. */
-    private static void weChatAnswers(Activity asking, String code) {
-        EventBus.getDefault().post(new MessageEvent(23, code, asking.getLocalClassName()));
-    }
-
     @Test
     public void weChatIsBoundThenReplacedAfterThePassword() throws Exception {
         Activity weChat = open(R.id.item_weixin);
         weChat.findViewById(R.id.btn_bind_wx).performClick();
-        weChatAnswers(weChat, "wx-alice");
+        Flow.weChatAgrees("wx-alice");
         TextView done = weChat.findViewById(R.id.btn_again_verification);
         SdkHarness.await(() -> weChat.getString(R.string.complete).contentEquals(done.getText()));
         assertEquals("wx-alice", me.wx_open_id);
@@ -184,7 +177,7 @@ public class AccountSecurityTest {
         verifyByPassword(verify, "Secret123");
         View stepThree = verify.findViewById(R.id.iv_three);
         SdkHarness.await(() -> stepThree.getBackground() != null && shadowOf(stepThree.getBackground()).getCreatedFromResId() == R.drawable.circle_brand100); // verified: WeChat is asked for the new one
-        weChatAnswers(change, "wx-bob");
+        Flow.weChatAgrees("wx-bob");
         SdkHarness.await(() -> "wx-bob".equals(me.wx_open_id));
         confirmSignInAgain(change);
     }

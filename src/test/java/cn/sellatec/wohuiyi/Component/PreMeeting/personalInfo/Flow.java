@@ -28,9 +28,11 @@ import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.R;
+import cn.sellatec.wohuiyi.wxapi.WXEntryActivity;
 import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
+import standin.WeChat;
 
 /** What the personal-settings and contacts tests share: a kept login, following the screens the app opens, tapping by text. */
 public final class Flow {
@@ -79,6 +81,12 @@ public final class Flow {
         Activity check = next(from);
         Object bridge = shadowOf((WebView) check.findViewById(R.id.web_view)).getJavascriptInterface("hxWebClient");
         bridge.getClass().getMethod("sendActionCode", String.class).invoke(bridge, "passed");
+    }
+
+    /** WeChat answers the sign-in request the app sent last: the WeChat user openId agrees, and the app's WXEntryActivity hands the code on. */
+    public static void weChatAgrees(String openId) {
+        WeChat.authorize(openId);
+        Start.open(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Whether screen shows the app's toast with text (HxToast adds it to the screen for 3 s). */
