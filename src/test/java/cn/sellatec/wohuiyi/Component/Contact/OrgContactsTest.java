@@ -30,7 +30,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import cn.sellatec.hxsdk.HxConfig;
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.Contact.OrgList.OrgListActivity;
@@ -56,7 +55,7 @@ public class OrgContactsTest {
         server = new PlatformServer();
         base = server.start();
         System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
         boss = Flow.signIn(server, "13800000001", "Secret123", false);
         boss.user_name = "王总";
         String bossToken = PreferencesManager.getLoginUser(RuntimeEnvironment.getApplication()).getToken();

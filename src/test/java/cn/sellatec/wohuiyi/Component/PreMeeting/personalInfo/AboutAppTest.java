@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.sellatec.hxsdk.HxConfig;
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
 import standin.SdkHarness;
@@ -44,7 +43,7 @@ public class AboutAppTest {
         server = new PlatformServer();
         String base = server.start();
         System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
         Flow.signIn(server, "13800000001", "Secret123", true);
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hx.hx_org_module.HxOrgSdk;
+import com.hx.hx_org_module.http.callback.HttpCallBack;
+import com.hx.hx_org_module.respModel.HXOrgModel;
 import com.hx.hxmain.Welcome.WelcomeActivity;
 import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.AppUtils;
@@ -30,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.sellatec.hxsdk.HXSdk;
-import cn.sellatec.hxsdk.HxConfig;
+import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Core.HxNormalItem;
 import cn.sellatec.wohuiyi.Core.HxPhoneEditText;
@@ -55,7 +58,7 @@ public class AccountSecurityTest {
         server = new PlatformServer();
         String base = server.start();
         System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
         me = Flow.signIn(server, TEL, "Secret123", true);
         Flow.clearToasts();
     }
@@ -281,5 +284,50 @@ public class AccountSecurityTest {
         safe.findViewById(R.id.item_cancel_account).performClick();
         SdkHarness.await(() -> Start.texts(Flow.dialog()).contains(safe.getString(R.string.current_account_is_admin_text)));
         assertTrue(server.accounts.containsKey(TEL));
+    }
+
+    @Test
+    public void anOrganisationJoinedIsAddedAndSwitchedTo() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        Start.launcher(); // the organisation is created on 创建企业, through the org module
+        HxOrgSdk.getInstance().createOrg("云启科技", new HttpCallBack<HXOrgModel>() {
+            @Override
+            public void onResponse(HXOrgModel org) {
+                answer.set(String.valueOf(org.getMainId()));
+            }
+
+            @Override
+            public void onError(HXHttpErrorModel error) {
+                answer.set("error");
+            }
+        });
+        SdkHarness.await(() -> answer.get() != null);
+        int org = Integer.parseInt(answer.get());
+        Start.closeAll();
+
+        Activity switcher = open(R.id.item_org);
+        RecyclerView saved = switcher.findViewById(R.id.recyclerView);
+        SdkHarness.await(() -> saved.getChildCount() == 1);
+        switcher.findViewById(R.id.text_right).performClick();
+        Activity add = Flow.next(switcher);
+        awaitText(add, "云启科技");
+        Flow.tap(add.getWindow().getDecorView(), "云启科技");
+        Thread.sleep(1000); // the screen takes one tap a second
+        add.findViewById(R.id.btn_add).performClick();
+        assertTrue(add.isFinishing());
+
+        Thread.sleep(1000);
+        safe.findViewById(R.id.item_org).performClick(); // back on the account list, now with the organisation
+        Activity again = Flow.next(safe);
+        awaitText(again, "云启科技");
+        Flow.tap(again.getWindow().getDecorView(), "云启科技");
+        assertTrue(again.isFinishing());
+        assertEquals("云启科技", PreferencesManager.getCurrentAccount(again).getCompany_info());
+        assertEquals(org, PreferencesManager.getLoginOrg(again));
+        SdkHarness.await(() -> "云启科技".equals(((HxNormalItem) safe.findViewById(R.id.item_org)).getRightText()));
+    }
+
+    private static void awaitText(Activity screen, String text) throws InterruptedException {
+        SdkHarness.await(() -> Start.texts(screen.getWindow().getDecorView()).contains(text));
     }
 }

@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import cn.sellatec.hxsdk.HxConfig;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.ChangeAvatar.ChangeAvatarActivity;
 import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.Crop.CropActivity;
@@ -61,7 +60,7 @@ public class AvatarTest {
         server = new PlatformServer();
         String base = server.start();
         System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
         me = Flow.signIn(server, "13800000001", "Secret123", true);
     }
 

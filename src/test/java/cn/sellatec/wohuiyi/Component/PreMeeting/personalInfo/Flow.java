@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,8 +53,10 @@ public final class Flow {
         PreferencesManager.saveLoginUser(context, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
         PreferencesManager.saveLoginTel(context, tel);
         PreferencesManager.saveLoginOrg(context, 0);
-        if (personal) {
-            PreferencesManager.saveCurrentAccount(context, JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class));
+        if (personal) { // as the account picker after a login saves the pick
+            HxAbilityRepModel picked = JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class);
+            PreferencesManager.saveAccount(context, picked);
+            PreferencesManager.saveCurrentAccount(context, picked);
         }
         return account;
     }
@@ -86,7 +89,7 @@ public final class Flow {
     /** WeChat answers the sign-in request the app sent last: the WeChat user openId agrees, and the app's WXEntryActivity hands the code on. */
     public static void weChatAgrees(String openId) {
         WeChat.authorize(openId);
-        Start.open(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup(); // hands the code on and closes
     }
 
     /** Whether screen shows the app's toast with text (HxToast adds it to the screen for 3 s). */
