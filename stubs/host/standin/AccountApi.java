@@ -1,7 +1,8 @@
 package standin;
 
-// Stand-in for the platform's account security, feedback, log reports, devices and cancellation (/user/..., /login/cancellation..., /feedback, /logreport), registered on PlatformServer.
-// Answers from the accounts, codes, sessions (PlatformServer.devices) and files earlier calls stored;
+// Stand-in for the platform's account security, feedback, log reports, devices and cancellation
+// (/user/..., /login/cancellation..., /login/bind, /login/device(s), /feedback, /logreport), registered on
+// PlatformServer. Answers from the accounts, codes, sessions (PlatformServer.devices) and files earlier calls stored;
 // WeChat auth codes are exchanged with the WeChat stand-in, and bound WeChat users are kept with
 // LoginApi's identities, so a bound WeChat signs in.
 
@@ -29,10 +30,10 @@ public class AccountApi {
     public static final int WRONG_PASSWORD = 341002;
     public static final int WRONG_CODE = 341003;
     public static final int TEL_TAKEN = 341004;
-    public static final int NOT_VERIFIED = 341020;
-    public static final int WECHAT_TAKEN = 341021;
-    public static final int WECHAT_NOT_BOUND = 341022;
-    public static final int IN_ORGANISATION = 341023;
+    public static final int NOT_VERIFIED = 341030;
+    public static final int WECHAT_TAKEN = 341031;
+    public static final int WECHAT_NOT_BOUND = 341032;
+    public static final int IN_ORGANISATION = 341033;
 
     private final PlatformServer s;
     /** The platform's default avatars (id, avatar = file id in FileApi). */
