@@ -29,7 +29,7 @@ public class LoginApi {
     private static final Map<PlatformServer, LoginApi> apis = Collections.synchronizedMap(new WeakHashMap<>());
     private final PlatformServer s;
     /** WeChat and SSO identities bound to accounts: "wx/" + open id, "sso/" + sso id + "/" + user. */
-    private final Map<String, Account> identities = new HashMap<>();
+    final Map<String, Account> identities = new HashMap<>(); // AccountApi binds and unbinds WeChat here too
     /** Identities signed in but not yet bound to a phone, by the access_token handed out with is_bind 1. */
     private final Map<String, String> unbound = new HashMap<>();
     /** Organisations' SSO settings: id, sso_type, org_id, org_name, domain_prefix, email_domain. */
@@ -75,7 +75,7 @@ public class LoginApi {
             throw PlatformServer.error(341002, "账号或密码错误");
         a.is_register = 0;
         a.app_token = c.body.getString("app_token");
-        return login(a);
+        return login(a, c);
     }
 
     /** Code login; an unknown phone is registered on the way (is_register=1 sends the app to AddRegisterInfo). */
@@ -90,7 +90,7 @@ public class LoginApi {
             a.is_register = 0;
         }
         if (c.body.getString("area_code") != null) a.area_code = c.body.getString("area_code");
-        return login(a);
+        return login(a, c);
     }
 
     private Object register(Call c) {
@@ -100,7 +100,7 @@ public class LoginApi {
         Account a = s.addAccount(tel, "");
         a.is_register = 1;
         if (c.body.getString("area_code") != null) a.area_code = c.body.getString("area_code");
-        return login(a);
+        return login(a, c);
     }
 
     private Object improveUser(Call c) {
@@ -111,8 +111,16 @@ public class LoginApi {
         return a.toUser();
     }
 
+    /** Ends the caller's session; with another device's machine_id, that device's sessions instead. */
     private Object logout(Call c) {
-        s.tokens.remove(c.token);
+        String machine = c.body.getString("machine_id");
+        JSONObject mine = s.devices.get(c.token);
+        if (machine != null && !machine.isEmpty() && mine != null && !machine.equals(mine.getString("machine_id"))) {
+            AccountApi.endSessions(s, c.account, machine);
+        } else {
+            s.tokens.remove(c.token);
+            s.devices.remove(c.token);
+        }
         return new JSONObject();
     }
 
@@ -145,6 +153,13 @@ public class LoginApi {
     private JSONObject login(Account a) {
         JSONObject o = a.toUser();
         o.put("token", s.issueToken(a));
+        return o;
+    }
+
+    /** A login from a device: the session keeps the device it came from (AccountApi lists and ends them). */
+    private JSONObject login(Account a, Call c) {
+        JSONObject o = login(a);
+        s.devices.put(o.getString("token"), AccountApi.device(c));
         return o;
     }
 
@@ -185,7 +200,7 @@ public class LoginApi {
         if (a == null) return unbound("wx/" + openId, openId);
         a.is_register = 0;
         a.app_token = c.body.getString("app_token");
-        return login(a);
+        return login(a, c);
     }
 
     /** Binds the signed-in WeChat / SSO identity to the phone the code was sent to (registered on the way). */
@@ -203,7 +218,8 @@ public class LoginApi {
         if (c.body.getString("area_code") != null) a.area_code = c.body.getString("area_code");
         a.is_register = 0;
         identities.put(identity, a);
-        JSONObject o = login(a);
+        if (!sso) a.wx_open_id = a.wx_name = openId; // what /user/info shows as the bound WeChat
+        JSONObject o = login(a, c);
         if (sso) o.put("org_id", c.body.getIntValue("org_id"));
         return o;
     }
@@ -217,7 +233,7 @@ public class LoginApi {
         a.password = c.body.getString("password");
         a.is_register = 0;
         a.app_token = c.body.getString("app_token");
-        return login(a);
+        return login(a, c);
     }
 
     private Object ssoList(Call c) {
