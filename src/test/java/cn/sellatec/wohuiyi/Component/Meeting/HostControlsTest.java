@@ -280,4 +280,36 @@ public class HostControlsTest extends WithOthers {
         idle();
         assertEquals(null, shown(decor, R.id.tv_subscribe_again));
     }
+
+    @Test
+    public void theWaitingTabAdmitsForTheMeetingAndRemoves() throws Exception { // J6.12, J6.01
+        com.hx.hxutils.Router.RouterTable.startActivity(com.hx.hxutils.Router.RouterTable.HostTool).navigate(meeting);
+        Activity tool = next();
+        ((android.widget.Switch) tool.findViewById(R.id.item_wait_room).findViewById(R.id.st_switch)).setChecked(true);
+        idle();
+        Participant wang = other("13900000003", "王五"), zhao = other("13900000004", "赵六");
+        wang.join(li.meetingId, "");
+        zhao.join(li.meetingId, "");
+        assertTrue(wang.member.getBooleanValue("inWaitingRoom") && zhao.member.getBooleanValue("inWaitingRoom"));
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getWaitingMemberList("", true).size() == 2);
+        later();
+        contact.findViewById(R.id.toolbar_title).performClick();
+        idle();
+        tap(contact, RuntimeEnvironment.getApplication().getString(R.string.waiting_room_number, 2));
+        View row = find(contact.findViewById(R.id.wait_member_recyclerView), "王五");
+        while (row.findViewById(R.id.tv_allow_enter) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tv_allow_enter).performClick();
+        idle();
+        tap(contact, s(R.string.allow_in_this_meeting_always));
+        await(() -> !wang.now().getBooleanValue("inWaitingRoom"));
+        wang.leave(null);
+        assertFalse(wang.join(li.meetingId, "").getBooleanValue("inWaitingRoom")); // admitted for the meeting
+        later();
+        tap(contact, "赵六");
+        tap(contact, s(R.string.remove_from_waiting_room));
+        tap(contact, s(R.string.remove));
+        await(() -> zhao.got("jniOnMeetingStatusChanged", 7, 1));
+    }
 }
