@@ -162,4 +162,28 @@ public class MemberSideTest extends WithOthers {
         await(() -> li.got("jniOnChatMsgNotifcation"));
         assertTrue(li.seen.toString().contains("请让我进来"));
     }
+
+    @Test
+    public void theOnlyMemberTakesTheHostRoleWithTheHostKey() throws Exception { // J6.10
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "654321", false);
+        li.leave(null);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        idle();
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.tv_host_key).getVisibility());
+        contact.findViewById(R.id.tv_host_key).performClick();
+        idle();
+        firstEdit(contact).setText("111111");
+        tap(contact, s(R.string.confirm));
+        assertTrue(standin.Start.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains(s(R.string.host_key_wrong)));
+        later();
+        contact.findViewById(R.id.tv_host_key).performClick();
+        idle();
+        firstEdit(contact).setText("654321");
+        tap(contact, s(R.string.confirm));
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost());
+        assertTrue(mine(li).getBooleanValue("host"));
+    }
 }
