@@ -3,7 +3,6 @@ package cn.sellatec.wohuiyi.Component.Meeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +18,6 @@ import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.R;
 import standin.Participant;
-import standin.Start;
 
 /** What other devices do reaches this device's home screen through the platform's channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,13 +25,6 @@ public class PushesTest extends WithOthers {
 
     private static String s(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** The texts of the dialogs now shown. */
-    private static String dialogTexts() {
-        StringBuilder b = new StringBuilder();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) b.append(Start.texts(d.getWindow().getDecorView()));
-        return b.toString();
     }
 
     @Test

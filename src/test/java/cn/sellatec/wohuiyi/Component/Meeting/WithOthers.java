@@ -148,6 +148,13 @@ public abstract class WithOthers {
         while (System.currentTimeMillis() < end) SdkHarness.await(() -> true);
     }
 
+    /** The texts of the dialogs now shown. */
+    protected static String dialogTexts() {
+        StringBuilder b = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) b.append(Start.texts(d.getWindow().getDecorView()));
+        return b.toString();
+    }
+
     /** The shown view whose text is the given one, in the dialog on top or else the activity. */
     protected static View find(Activity a, String text) {
         Dialog d = ShadowDialog.getLatestDialog();
