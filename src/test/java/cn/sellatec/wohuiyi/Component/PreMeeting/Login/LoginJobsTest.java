@@ -113,7 +113,7 @@ public class LoginJobsTest {
     @Test
     public void boundPhoneLogsTheWeChatUserInNowAndNextTime() throws Exception {
         Activity bind = weChatSignIn("wx-open-2");
-        enterPhoneAndCode(bind, "13800000009", "login");
+        enterPhoneAndCode(server, bind, "13800000009", "login");
         bind.findViewById(R.id.btn_login).performClick();
 
         assertEquals(OrgHomeActivity.class, next().getClass());
@@ -140,7 +140,7 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("+852", ((HxPhoneEditText) register.findViewById(R.id.item_phone_edit)).getAreaCode());
-        enterPhoneAndCode(register, "91234567", "reg");
+        enterPhoneAndCode(server, register, "91234567", "reg");
         register.findViewById(R.id.btn_register).performClick();
         assertEquals(AddRegisterInfoActivity.class, next().getClass());
         assertEquals("+852", server.accounts.get("91234567").area_code);
@@ -155,7 +155,7 @@ public class LoginJobsTest {
         ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
         login.findViewById(R.id.item_pwd_edit).findViewById(R.id.tv_forget_pwd).performClick();
         Activity forget = next();
-        enterPhoneAndCode(forget, "13800000001", "change_pwd");
+        enterPhoneAndCode(server, forget, "13800000001", "change_pwd");
         forget.findViewById(R.id.btn_next).performClick();
         Activity reset = next();
         ((HxPwdEditText) reset.findViewById(R.id.item_pwd_edit)).setText("NewSecret2");
@@ -207,7 +207,7 @@ public class LoginJobsTest {
         LoginApi.of(server).addSso(2001, "云启科技", "yunqi", "yunqi.com");
         ssoSignIn("li@yunqi.com", "li");
         Activity bind = next();
-        enterPhoneAndCode(bind, "13800000007", "login");
+        enterPhoneAndCode(server, bind, "13800000007", "login");
         bind.findViewById(R.id.btn_login).performClick();
 
         assertEquals(PreMeetingHomeActivity.class.getName(), started());
@@ -423,7 +423,7 @@ public class LoginJobsTest {
     }
 
     /** Types the phone, passes the human check for the code, and types the code the server sent. */
-    private void enterPhoneAndCode(Activity screen, String tel, String codeType) throws Exception {
+    static void enterPhoneAndCode(PlatformServer server, Activity screen, String tel, String codeType) throws Exception {
         ((HxPhoneEditText) screen.findViewById(R.id.item_phone_edit)).setText(tel);
         HxVerificationCodeEditText code = screen.findViewById(R.id.item_verification_code_edit);
         code.findViewById(R.id.tv_get_code).performClick();
@@ -501,37 +501,38 @@ public class LoginJobsTest {
     }
 
     /** The list row showing text, or null. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++)
             if (Start.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         return null;
     }
 
     /** A screen takes one tap a second (BaseFragment's guard, on the wall clock). */
-    private static void aSecondLater() throws InterruptedException {
+    static void aSecondLater() throws InterruptedException {
         Thread.sleep(1000);
     }
 
     /** The text of the toast shown last (HxToast's own view). */
-    private static String toast() {
+    static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** Opens, as Android would, the activity the app starts next (after a server answer, say). */
-    private Activity next() throws Exception {
+    static Activity next() throws Exception {
         Intent intent = awaitStarted();
-        shadowOf(app).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Start.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** The class of the activity the app starts next, taken without opening it. */
-    private String started() throws InterruptedException {
+    static String started() throws InterruptedException {
         awaitStarted();
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private Intent awaitStarted() throws InterruptedException {
+    private static Intent awaitStarted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         SdkHarness.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).peekNextStartedActivity();

@@ -1,0 +1,160 @@
+package cn.sellatec.wohuiyi.Component.Meeting.meeting;
+
+import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.dialog;
+import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.next;
+import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.pace;
+import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.settle;
+import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hx.hxmain.Welcome.WelcomeActivity;
+import com.hx.hxmain.Welcome.WelcomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
+import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
+import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
+import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.Component.Meeting.meeting.service.PersistentNotificationService;
+import cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginFirst.LoginFirstActivity;
+import cn.sellatec.wohuiyi.R;
+import standin.PlatformServer;
+import standin.SdkHarness;
+import standin.Start;
+
+/** Part-7 jobs from the launcher: the ongoing-meeting notification, and being signed out by the platform. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp") // a phone's screen, as Start runs the app
+public class BackgroundStartJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PlatformServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new PlatformServer();
+        String base = server.start();
+        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
+        SdkHarness.init(base); // each test is a fresh start of the app
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting) {
+            HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.End, "");
+            SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.Idle);
+        }
+        Start.closeAll();
+        server.stop();
+    }
+
+    // ---- J7.02 ----
+
+    @Test
+    public void theOngoingMeetingsNotificationBringsItBack() throws Exception {
+        Activity meeting = startMeeting(true);
+        SdkHarness.await(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PersistentNotificationService.class.getName(), started.getComponent().getClassName());
+        PersistentNotificationService service = Robolectric.buildService(PersistentNotificationService.class, started).create().get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        List<String> texts = Start.texts(shown.contentView.apply(app, new FrameLayout(app)));
+        String id = HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId();
+        assertTrue(texts.toString(), texts.contains(id) && texts.contains(server.meetings.get(id).topic));
+
+        // minimised (More → 最小化, Android shrinks the window), then the notification is tapped
+        pace(510);
+        meeting.findViewById(R.id.meeting_option_bar).findViewById(R.id.iv_more).performClick();
+        settle();
+        tap(dialog(), "最小化");
+        meeting.onPictureInPictureModeChanged(true, meeting.getResources().getConfiguration());
+        assertEquals(View.GONE, meeting.findViewById(R.id.layout_root).getVisibility());
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.layout_root).getVisibility());
+        assertEquals(View.INVISIBLE, meeting.findViewById(R.id.movie).getVisibility());
+    }
+
+    @Test
+    public void withoutNotificationPermissionTheMeetingAsksBeforeNotifying() throws Exception {
+        Activity meeting = startMeeting(false);
+        SdkHarness.await(() -> shadowOf(meeting).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(meeting).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        assertNull(shadowOf(app).peekNextStartedService());
+
+        meeting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(PersistentNotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    // ---- J7.07 ----
+
+    @Test
+    public void aTokenThePlatformDroppedSignsTheAppOut() throws Exception {
+        Activity home = home(true);
+        server.tokens.clear(); // signed in on another device
+        home.findViewById(R.id.create_meeting).performClick(); // its screen asks for the meeting settings
+        Activity create = next(home);
+        settle();
+        assertEquals(app.getString(R.string.offline_notify), ((android.widget.TextView) dialog().findViewById(R.id.tv_title)).getText().toString());
+        tap(dialog(), app.getString(R.string.i_get_it));
+
+        assertNull(PreferencesManager.getLoginUser(app));
+        assertTrue(create.isFinishing());
+        Intent relaunch = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Start.open(WelcomeActivity.class, relaunch);
+        assertEquals(LoginFirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The app started with a saved login, its meeting permissions granted (notifications as given): the home screen. */
+    private Activity home(boolean notifications) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        if (notifications) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PlatformServer.Account me = server.addAccount("13800000001", "Secret123");
+        JSONObject user = me.toUser();
+        user.put("token", server.issueToken(me));
+        PreferencesManager.saveLoginUser(app, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
+        PreferencesManager.saveCurrentAccount(app, JSON.parseObject(me.personal.toJSONString(), HxAbilityRepModel.class));
+        return Start.launcher();
+    }
+
+    /** Home → 快速会议 → 开始会议: the meeting screen. */
+    private Activity startMeeting(boolean notifications) throws Exception {
+        Activity home = home(notifications);
+        home.findViewById(R.id.create_meeting).performClick();
+        Activity create = next(home);
+        create.findViewById(R.id.tv_start).performClick();
+        SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
+        return next(create);
+    }
+}
