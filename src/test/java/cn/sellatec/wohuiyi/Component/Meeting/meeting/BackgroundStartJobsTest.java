@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -123,7 +124,7 @@ public class BackgroundStartJobsTest {
         home.findViewById(R.id.create_meeting).performClick(); // its screen asks for the meeting settings
         Activity create = next(home);
         settle();
-        assertEquals(app.getString(R.string.offline_notify), ((android.widget.TextView) dialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(app.getString(R.string.offline_notify), ((TextView) dialog().findViewById(R.id.tv_title)).getText().toString());
         tap(dialog(), app.getString(R.string.i_get_it));
 
         assertNull(PreferencesManager.getLoginUser(app));
