@@ -5,20 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.SdkHarness.dialog;
+import static standin.SdkHarness.enterMeeting;
+import static standin.SdkHarness.next;
+import static standin.SdkHarness.pace;
+import static standin.SdkHarness.settle;
+import static standin.SdkHarness.tap;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.hx.hxmain.Welcome.WelcomeFragment;
 
 import org.junit.After;
@@ -42,9 +44,6 @@ import java.util.List;
 import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingPhoneSpeakerMode;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
-import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
-import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
-import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
 import standin.SdkHarness;
@@ -79,83 +78,11 @@ public class OwnMeetingJobsTest {
 
     /** The app started with a saved login: the home screen. */
     private Activity home() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
-        PlatformServer.Account account = server.addAccount("13800000001", "Secret123");
-        JSONObject user = account.toUser();
-        user.put("token", server.issueToken(account));
-        PreferencesManager.saveLoginUser(context, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
-        PreferencesManager.saveCurrentAccount(context, JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class));
-        return Start.launcher();
+        return SdkHarness.home(server);
     }
 
-    /**
-     * Home → 快速会议 → 开始会议. The meeting screen opens once the engine is already in the meeting,
-     * as on a device whose screen starts slower than the engine connects (no InMeeting notice reaches it).
-     */
     private Activity startMeeting() throws Exception {
-        Activity home = home();
-        home.findViewById(R.id.create_meeting).performClick();
-        Activity create = next(home);
-        create.findViewById(R.id.tv_start).performClick();
-        return enter(create);
-    }
-
-    private Activity enter(Activity from) throws Exception {
-        SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
-        meeting = next(from);
-        assertEquals(MeetingActivity.class, meeting.getClass());
-        return meeting;
-    }
-
-    /** Opens the activity the app started last, as Android would. */
-    static Activity next(Activity from) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen opened", next);
-        return Start.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-    }
-
-    /** A tap on the shown text: the view that takes the tap is the text or the nearest clickable around it. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no \"" + text + "\" in " + Start.texts(root), v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d.getWindow().getDecorView();
-    }
-
-    /** Runs the main looper while the engine's answers come in. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-    }
-
-    /** A user's pace: the meeting's bars ignore a second tap within half a second, its screens within a second. */
-    static void pace(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return meeting = SdkHarness.startMeeting(home());
     }
 
     private void click(int id) throws InterruptedException {
@@ -383,7 +310,7 @@ public class OwnMeetingJobsTest {
         Activity join = next(home);
         ((TextView) join.findViewById(R.id.et_meetingId)).setText(id);
         join.findViewById(R.id.btn_join).performClick();
-        enter(join);
+        meeting = enterMeeting(join);
         more("录制");
         tap(dialog(), "发送申请");
         assertTrue(Start.texts(ShadowToast.getLatestToast().getView()).contains("申请已发送，等待主持人处理"));
