@@ -29,7 +29,6 @@ import cn.sellatec.hxsdk.Model.Request.HXMeetingCreateParamModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
-import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.hxsdk.Service.MeetingService;
 import cn.sellatec.hxsdk.Service.iInterface.IHxHttpService;
 
@@ -116,11 +115,6 @@ public final class SdkHarness {
     /** The app started from the launcher with a saved login of account 13800000001: the home screen. */
     public static Activity home(PlatformServer server) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // A fresh process: HxToast's record of the toasts still showing starts empty (an earlier
-        // test's toasts never timed out, its looper was reset with it).
-        java.lang.reflect.Field shown = HxToast.class.getDeclaredField("normalToastMap");
-        shown.setAccessible(true);
-        ((java.util.Map<?, ?>) shown.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);

@@ -1,10 +1,10 @@
 package cn.sellatec.wohuiyi.Component.Meeting.meeting;
 
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.dialog;
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.next;
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.pace;
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.settle;
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.tap;
+import static standin.SdkHarness.dialog;
+import static standin.SdkHarness.next;
+import static standin.SdkHarness.pace;
+import static standin.SdkHarness.settle;
+import static standin.SdkHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +21,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.hx.hxmain.Welcome.WelcomeActivity;
 import com.hx.hxmain.Welcome.WelcomeFragment;
 
@@ -41,8 +39,6 @@ import java.util.List;
 import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
-import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
-import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.Meeting.meeting.service.PersistentNotificationService;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginFirst.LoginFirstActivity;
@@ -119,7 +115,7 @@ public class BackgroundStartJobsTest {
 
     @Test
     public void aTokenThePlatformDroppedSignsTheAppOut() throws Exception {
-        Activity home = home(true);
+        Activity home = SdkHarness.home(server);
         server.tokens.clear(); // signed in on another device
         home.findViewById(R.id.create_meeting).performClick(); // its screen asks for the meeting settings
         Activity create = next(home);
@@ -136,26 +132,10 @@ public class BackgroundStartJobsTest {
         assertEquals(LoginFirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The app started with a saved login, its meeting permissions granted (notifications as given): the home screen. */
-    private Activity home(boolean notifications) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        if (notifications) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        PlatformServer.Account me = server.addAccount("13800000001", "Secret123");
-        JSONObject user = me.toUser();
-        user.put("token", server.issueToken(me));
-        PreferencesManager.saveLoginUser(app, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
-        PreferencesManager.saveCurrentAccount(app, JSON.parseObject(me.personal.toJSONString(), HxAbilityRepModel.class));
-        return Start.launcher();
-    }
-
-    /** Home → 快速会议 → 开始会议: the meeting screen. */
+    /** Home (saved login, the meeting permissions granted; notifications as given) → 快速会议 → 开始会议: the meeting screen. */
     private Activity startMeeting(boolean notifications) throws Exception {
-        Activity home = home(notifications);
-        home.findViewById(R.id.create_meeting).performClick();
-        Activity create = next(home);
-        create.findViewById(R.id.tv_start).performClick();
-        SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
-        return next(create);
+        Activity home = SdkHarness.home(server);
+        if (!notifications) shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        return SdkHarness.startMeeting(home);
     }
 }
