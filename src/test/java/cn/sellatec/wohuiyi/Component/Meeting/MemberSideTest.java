@@ -115,6 +115,10 @@ public class MemberSideTest extends WithOthers {
         tap(meeting, s(R.string.accpet_start_m));
         await(() -> li.got("jniOnRespondRequestCloudRecording", true));
         await(() -> li.got("jniOnCloudRecordingStatus", 1));
+        li.askLocalRecord();
+        await(() -> find(meeting, s(R.string.accept)) != null);
+        tap(meeting, s(R.string.accept));
+        await(() -> li.now().getBooleanValue("allowLocalRecording"));
     }
 
     @Test
