@@ -223,7 +223,7 @@ public class MeetingApi {
         Meeting m = s.meetings.get(c.body.getString("meetingId"));
         if (m == null) throw PlatformServer.error(NOT_EXIST, "会议不存在");
         boolean end = c.body.getBooleanValue("end");
-        if (end && m.host != c.account) throw PlatformServer.error(NO_PERMISSION, "会议成员没有权限");
+        if (end && m.host != c.account && !s.room.isHost(m, c.token)) throw PlatformServer.error(NO_PERMISSION, "会议成员没有权限");
         s.room.leave(m, c, c.body.getString("newHost"), end);
         m.members.remove(c.account.user_id);
         if (end) {

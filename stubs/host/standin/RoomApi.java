@@ -199,6 +199,12 @@ public class RoomApi {
         }
     }
 
+    /** Whether the device holds the meeting's host role now (it may have been handed on). */
+    boolean isHost(Meeting meeting, String token) {
+        Member m = byToken(room(meeting.meet_id), token);
+        return m != null && m.host();
+    }
+
     JSONArray members(Room r) {
         JSONArray a = new JSONArray();
         for (Member m : r.members.values()) a.add(m.u.toJSONString());
