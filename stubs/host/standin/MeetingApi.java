@@ -121,11 +121,7 @@ public class MeetingApi {
     private Object attends(Call c) {
         int size = Math.max(1, c.body.getIntValue("row_count"));
         int page = Math.max(1, c.body.getIntValue("page_index"));
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject r : s.reserves) {
-            List<?> users = r.getJSONArray("attend_user");
-            if (c.account.user_id.equals(r.getString("meet_host")) || (users != null && users.contains(c.account.user_id))) mine.add(r);
-        }
+        List<JSONObject> mine = s.reserve.listFor(c.account);
         int from = Math.min(mine.size(), (page - 1) * size);
         JSONObject o = PlatformServer.page(mine.subList(from, Math.min(mine.size(), from + size)));
         o.put("total", mine.size());

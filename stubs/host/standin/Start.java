@@ -79,7 +79,11 @@ public class Start {
 
     /** Launches the launcher activity and, as Android would, each activity started after it; returns the last. */
     public static Activity launcher() throws ClassNotFoundException {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return launcher(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** The same for another intent of the launcher activity (a link it is opened with). */
+    public static Activity launcher(Intent intent) throws ClassNotFoundException {
         Activity activity = open(WelcomeActivity.class, intent);
         for (int i = 0; i < 10; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -100,6 +104,12 @@ public class Start {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         opened.add(c);
         return c.setup().get();
+    }
+
+    /** Brings an activity open() started back to the front, as Android does when the screen above it closes. */
+    public static void back(Activity activity) {
+        for (ActivityController<? extends Activity> c : opened) if (c.get() == activity) c.pause().stop().restart().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
