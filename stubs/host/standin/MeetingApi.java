@@ -100,7 +100,7 @@ public class MeetingApi {
     private Object myJoin(Call c) {
         List<JSONObject> list = new ArrayList<>();
         for (Meeting m : s.meetings.values()) {
-            if (m.ended || !m.members.contains(c.account.user_id)) continue;
+            if (m.ended || !m.members.contains(c.account.user_id) || !m.reserve_uuid.isEmpty()) continue; // a scheduled one is listed by /reserve/attends
             JSONObject o = new JSONObject();
             o.put("meet_id", m.meet_id);
             o.put("meet_uuid", m.meet_uuid);

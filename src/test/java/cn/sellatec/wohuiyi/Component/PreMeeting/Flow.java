@@ -184,6 +184,7 @@ public final class Flow {
 
     /** Scrolls the list until an entry showing this text is on screen; answers that entry. */
     public static View scrollTo(RecyclerView list, String text) {
+        idle(Duration.ofMillis(50)); // a frame: the list lays out what it was last handed
         for (int i = 0; i < 500; i++) {
             View found = find(list, text);
             if (found != null) return found;

@@ -41,6 +41,9 @@ import java.util.List;
 
 import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingDataHolder;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Flow;
 import cn.sellatec.wohuiyi.Component.PreMeeting.orderMeeting.OrderMeetingActivity;
 import cn.sellatec.wohuiyi.Core.HxClearEditText;
@@ -123,6 +126,23 @@ public class MeetingDetailTest {
         assertEquals(held.getString("meet_uuid"), running.meet_uuid);
         assertTrue(running.members.contains(me.user_id));
         await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
+    }
+
+    @Test
+    public void hostEndsTheRunningMeetingFromItsDetail() throws Exception {
+        JSONObject held = Flow.schedule(server, me, "进行中的会", 5, "NONE", 0);
+        tap(detail(me, "进行中的会"), R.id.btn_start);
+        Flow.awaitNext(home); // the meeting screen
+        await(() -> MeetingDataHolder.getInstance().isInMeeting());
+        Flow.back(home);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        await(() -> Flow.rows(list).contains(string(R.string.meeting_state_on_going)));
+        tapText(Flow.scrollTo(list, "进行中的会"), "进行中的会");
+        Activity running = next(home);
+        await(() -> texts(running).contains(string(R.string.meeting_state_on_going)));
+        menu(running, string(R.string.end_meeting));
+        await(() -> server.meetings.get(held.getString("meet_id")).ended);
+        assertTrue(running.isFinishing());
     }
 
     @Test
