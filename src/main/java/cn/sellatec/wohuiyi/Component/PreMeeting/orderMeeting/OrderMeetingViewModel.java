@@ -767,8 +767,8 @@ public class OrderMeetingViewModel extends ViewModel {
         loading.show();
         HxLogUtils.i(TAG, "editSingleCycleMeeting：" + JSON.toJSONString(createOrderMeetingModel));
         HXSdk.getInstance().getMeetingService().getHxHttpService().changeCycleMeeting(createOrderMeetingModel.getMeet_uuid()
-                , createOrderMeetingModel.getStart_time() / 1000
-                , createOrderMeetingModel.getEnd_time() / 1000
+                , createOrderMeetingModel.getStart_time()
+                , createOrderMeetingModel.getEnd_time()
                 , createOrderMeetingModel.getTimezone()
                 , new HttpSuccessCallBack() {
                     @Override

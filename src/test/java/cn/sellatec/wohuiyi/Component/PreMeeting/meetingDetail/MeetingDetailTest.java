@@ -203,6 +203,22 @@ public class MeetingDetailTest {
     }
 
     @Test
+    public void inviteeMayOnlyRejectAndThenLeavesTheInvitees() throws Exception {
+        JSONObject held = Flow.schedule(server, guest, "被邀请的会", 60, "NONE", 0, me.user_id);
+        Activity detail = detail(me, "被邀请的会");
+        tap(detail, R.id.icon_right_right);
+        assertFalse(Flow.dialogTexts().contains(string(R.string.cancel_meeting)));
+        assertFalse(Flow.dialogTexts().contains(string(R.string.edit_meeting_info)));
+        choose(string(R.string.reject_and_remove));
+        Flow.confirm();
+        await(detail::isFinishing);
+        assertFalse(held.getJSONArray("attend_user").contains(me.user_id));
+        assertFalse(held.getBooleanValue("cancelled"));
+        Flow.back(home);
+        await(() -> texts(home).contains(string(R.string.pm_no_meeting)));
+    }
+
+    @Test
     public void addToCalendarWritesTheEventOnce() throws Exception {
         PhoneCalendar calendar = Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
         JSONObject held = Flow.schedule(server, me, "日历里的会", 60, "NONE", 0);

@@ -7,6 +7,7 @@ import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.string;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.tap;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -131,5 +132,29 @@ public class ScheduleTest {
         await(() -> dialogTexts().contains("第一场"));
         assertEquals(1, server.reserves.size());
         assertTrue(!order.isFinishing());
+    }
+
+    @Test
+    public void editingOneRoundOfASeriesMovesOnlyThatRound() throws Exception {
+        JSONObject series = Flow.schedule(server, me, "每日站会", 60, "EVERY_DAY", 3);
+        long firstStart = series.getJSONArray("items").getJSONObject(0).getLongValue("start_time");
+        long thirdStart = series.getJSONArray("items").getJSONObject(2).getLongValue("start_time");
+        Flow.back(home);
+        await(() -> texts(home).contains("每日站会"));
+        Flow.tapText(home.getWindow().getDecorView(), "每日站会");
+        Activity detail = next(home);
+        await(() -> texts(detail).contains("每日站会"));
+        tap(detail, R.id.icon_right_right);
+        Flow.choose(string(R.string.edit_this_meeting));
+        Activity edit = next(detail);
+        assertFalse(edit.findViewById(R.id.item_repeat).isShown()); // a round keeps the series' rule
+        OrderMeetingViewModel form = new ViewModelProvider(((FragmentActivity) edit).getSupportFragmentManager().getFragments().get(0))
+                .get(OrderMeetingViewModel.class);
+        form.startTime += 3_600_000; // an hour later, as picked
+        form.endTime += 3_600_000;
+        tap(edit, R.id.text_right);
+        await(edit::isFinishing);
+        assertEquals(firstStart + 3600, series.getJSONArray("items").getJSONObject(0).getLongValue("start_time"));
+        assertEquals(thirdStart, series.getJSONArray("items").getJSONObject(2).getLongValue("start_time"));
     }
 }

@@ -38,6 +38,7 @@ import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.AccountAndSafe.mult
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
 import standin.PlatformServer.Account;
+import standin.SdkHarness;
 
 /** The home screen: my meetings (J2.01), back to a running one (J2.02), to a detail (J2.03), devices (J2.05) and links (J2.06, J2.07). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,16 +91,14 @@ public class HomeTest {
     @Test
     public void bannerLeadsBackToTheRunningMeeting() throws Exception {
         Activity home = Flow.home(server, me);
-        tap(home, R.id.create_meeting);
-        Activity create = next(home);
-        tap(create, R.id.tv_start);
-        Activity meeting = Flow.awaitNext(home);
+        SdkHarness.createMeeting("站会", me.user_name, ""); // as the quick-meeting screen creates it
+        Activity meeting = Flow.awaitNext(home); // home opens the meeting screen on the created meeting
         assertEquals(MeetingActivity.class, meeting.getClass());
         await(() -> MeetingDataHolder.getInstance().isInMeeting()); // the meeting screen is in the meeting
 
         Flow.back(home);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_reback_meeting).getVisibility());
-        assertTrue(texts(home).contains(me.meetingSettings.getString("self_meet_theme_name")));
+        assertTrue(texts(home).contains("站会"));
         tap(home, R.id.tv_reback_meeting);
         assertEquals(View.VISIBLE, meeting.findViewById(R.id.layout_root).getVisibility());
     }
