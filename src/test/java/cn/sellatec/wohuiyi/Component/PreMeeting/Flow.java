@@ -206,9 +206,8 @@ public final class Flow {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** Ends the screens and lets the app's toasts run out, so the next test starts clean. */
+    /** Ends the screens and the server. */
     public static void end(PlatformServer server) {
-        idle(Duration.ofSeconds(3));
         Start.closeAll();
         server.stop();
     }

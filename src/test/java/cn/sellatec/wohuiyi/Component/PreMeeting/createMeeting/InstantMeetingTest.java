@@ -17,6 +17,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,12 +122,15 @@ public class InstantMeetingTest {
         Activity cropper = Start.open(CropActivity.class, crop);
         tap(cropper, R.id.btn_save);
         Flow.result(cover, cropper);
-        await(() -> server.files.files.size() == 1);
-        assertArrayEquals(Files.readAllBytes(new File(cover.getCacheDir(), "cropImage.jpeg").toPath()), server.files.files.get("1"));
+        PersonalCoverViewModel picked = new ViewModelProvider(((FragmentActivity) cover).getSupportFragmentManager().getFragments().get(0))
+                .get(PersonalCoverViewModel.class);
+        await(() -> picked.meet_background != null && !picked.meet_background.isEmpty()); // the upload answered its file id
+        String fid = picked.meet_background;
+        assertArrayEquals(Files.readAllBytes(new File(cover.getCacheDir(), "cropImage.jpeg").toPath()), server.files.files.get(fid));
 
         tap(cover, R.id.ll_icon_left);
         tap(room, R.id.btn_save);
         await(room::isFinishing);
-        assertEquals("1", me.meetingSettings.getString("meet_background"));
+        assertEquals(fid, me.meetingSettings.getString("meet_background"));
     }
 }

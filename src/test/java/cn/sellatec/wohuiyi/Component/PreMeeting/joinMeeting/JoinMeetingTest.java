@@ -68,7 +68,8 @@ public class JoinMeetingTest {
     }
 
     private void password(String typed) throws Exception {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edit_message) != null); // the password prompt
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_message)).setText(typed);
         Flow.confirm();
     }

@@ -117,7 +117,8 @@ public class HomeTest {
     private Activity openLink(String type, String uuid) throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("unicom.cloudmeet://client?type=" + type + "&uuid=" + uuid));
         Activity home = Flow.home(server, me, link);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter) != null); // the invitation
         return home;
     }
 
