@@ -10,7 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import standin.PlatformServer.Account;
 import standin.PlatformServer.Call;
@@ -115,17 +114,9 @@ public class HistoryApi {
 
     private List<JSONObject> users(Meeting m) {
         List<JSONObject> out = new ArrayList<>();
-        for (Map.Entry<String, Long> e : m.attendees.entrySet()) {
-            Account a = s.accountById(e.getKey());
-            if (a == null) continue;
-            JSONObject o = new JSONObject();
-            o.put("user_id", a.user_id);
-            o.put("user_name", a.user_name);
-            o.put("user_tel", a.tel);
-            o.put("user_email", a.email);
-            o.put("avatar", a.avatar);
-            o.put("external", 0);
-            out.add(o);
+        for (String id : m.attendees.keySet()) {
+            Account a = s.accountById(id);
+            if (a != null) out.add(ReserveApi.user(a));
         }
         return out;
     }

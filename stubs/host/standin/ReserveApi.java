@@ -349,7 +349,8 @@ public class ReserveApi {
                 || r.getJSONArray("attend_user").contains(a.user_id) || r.getJSONArray("added_user").contains(a.user_id);
     }
 
-    private static JSONObject user(Account a) {
+    /** UserDetail shape. */
+    static JSONObject user(Account a) {
         JSONObject o = new JSONObject();
         o.put("user_id", a.user_id);
         o.put("user_name", a.user_name);
