@@ -100,7 +100,7 @@ public class MeetingApi {
     private Object myJoin(Call c) {
         List<JSONObject> list = new ArrayList<>();
         for (Meeting m : s.meetings.values()) {
-            if (m.ended || !m.members.contains(c.account.user_id)) continue;
+            if (m.ended || !m.members.contains(c.account.user_id) || !m.reserve_uuid.isEmpty()) continue; // a scheduled one is listed by /reserve/attends
             JSONObject o = new JSONObject();
             o.put("meet_id", m.meet_id);
             o.put("meet_uuid", m.meet_uuid);
@@ -121,11 +121,7 @@ public class MeetingApi {
     private Object attends(Call c) {
         int size = Math.max(1, c.body.getIntValue("row_count"));
         int page = Math.max(1, c.body.getIntValue("page_index"));
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject r : s.reserves) {
-            List<?> users = r.getJSONArray("attend_user");
-            if (c.account.user_id.equals(r.getString("meet_host")) || (users != null && users.contains(c.account.user_id))) mine.add(r);
-        }
+        List<JSONObject> mine = s.reserve.listFor(c.account);
         int from = Math.min(mine.size(), (page - 1) * size);
         JSONObject o = PlatformServer.page(mine.subList(from, Math.min(mine.size(), from + size)));
         o.put("total", mine.size());
