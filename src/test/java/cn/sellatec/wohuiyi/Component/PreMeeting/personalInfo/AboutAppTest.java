@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class AboutAppTest {
         JSONObject report = server.account.logReports.get(0);
         assertEquals("入会后黑屏", report.getString("content"));
         // the engine's log of this run, as it stood when it was sent
-        File[] logs = new File(upload.getFilesDir(), "log").listFiles();
+        File[] logs = new File(upload.getFilesDir(), "log/" + LocalDate.now()).listFiles();
         assertEquals(1, logs.length);
         String sent = new String(server.files.files.get(report.getString("file_ids")), StandardCharsets.UTF_8);
         assertTrue(sent.contains("开始上传日志文件"));

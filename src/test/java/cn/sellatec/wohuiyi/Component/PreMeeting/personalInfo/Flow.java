@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -95,6 +97,12 @@ public final class Flow {
     /** Whether screen shows the app's toast with text (HxToast adds it to the screen for 3 s). */
     public static boolean toasts(Activity screen, String text) {
         return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Whether the system toast shown last (HxToast's form for a plain Context) has text. */
+    public static boolean systemToasts(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && Start.texts(toast.getView()).contains(text);
     }
 
     /** Forgets the toasts earlier tests left: HxToast shows a text only while it isn't already up, and clears it after 3 s of a looper that tests end. */

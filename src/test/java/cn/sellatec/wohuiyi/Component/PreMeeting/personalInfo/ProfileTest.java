@@ -1,0 +1,94 @@
+package cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.hx.hxmain.Welcome.WelcomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.wohuiyi.Core.HxClearEditText;
+import cn.sellatec.wohuiyi.R;
+import standin.PlatformServer;
+import standin.SdkHarness;
+import standin.Start;
+
+/** J3.04, J3.05: presence status and display name, from home → personal centre → my info. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private PlatformServer server;
+    private PlatformServer.Account me;
+    private Activity centre;
+    private Activity info;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PlatformServer();
+        String base = server.start();
+        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
+        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        me = Flow.signIn(server, "13800000001", "Secret123", true);
+        Flow.clearToasts();
+        Activity home = Start.launcher();
+        home.findViewById(R.id.iv_left).performClick();
+        centre = Flow.next(home);
+        centre.findViewById(R.id.rl_my_info).performClick();
+        info = Flow.next(centre);
+    }
+
+    @After
+    public void tearDown() {
+        Start.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void pickedStatusIsSavedOnTheServerAndShown() throws Exception {
+        info.findViewById(R.id.ll_status).performClick();
+        Flow.tap(Flow.dialog(), info.getString(R.string.user_state_no_disturb));
+        SdkHarness.await(() -> me.status == 2);
+        assertEquals(info.getString(R.string.user_state_no_disturb), ((TextView) info.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(2, PreferencesManager.getLoginStatus(info));
+    }
+
+    /** My info → name: the name screen, with the field set to name. */
+    private Activity nameScreen(String name) throws Exception {
+        info.findViewById(R.id.ll_name).performClick();
+        Activity change = Flow.next(info);
+        ((HxClearEditText) change.findViewById(R.id.rl_add_name)).setText(name);
+        return change;
+    }
+
+    @Test
+    public void newNameIsSavedOnTheServerAndTheCentreShowsIt() throws Exception {
+        Activity change = nameScreen("王 小明");
+        change.findViewById(R.id.text_right).performClick();
+        SdkHarness.await(change::isFinishing);
+        assertEquals("王 小明", me.user_name);
+        Start.closeAll(); // the centre, opened again from home
+        Activity home = Start.launcher();
+        home.findViewById(R.id.iv_left).performClick();
+        assertEquals("王 小明", ((TextView) Flow.next(home).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void blankOrSpecialCharacterNamesAreRefused() throws Exception {
+        Activity change = nameScreen("  ");
+        change.findViewById(R.id.text_right).performClick();
+        assertTrue(Flow.systemToasts(change.getString(R.string.add_name_fail)));
+
+        ((HxClearEditText) change.findViewById(R.id.rl_add_name)).setText("王@小明");
+        Thread.sleep(1000); // the toolbar takes one tap a second
+        change.findViewById(R.id.text_right).performClick();
+        assertTrue(Flow.systemToasts(change.getString(R.string.name_no_speical_chars)));
+        assertEquals("13800000001", me.user_name);
+    }
+}

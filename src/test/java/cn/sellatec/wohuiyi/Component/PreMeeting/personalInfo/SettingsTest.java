@@ -1,0 +1,233 @@
+package cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.alibaba.fastjson.JSON;
+import com.hx.hxmain.Welcome.WelcomeActivity;
+import com.hx.hxmain.Welcome.WelcomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxEnum.HXAudioModeAndConfigure;
+import cn.sellatec.hxsdk.HxEnum.HXClientSkinType;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingEchoCancellationLevel;
+import cn.sellatec.hxsdk.HxEnum.HXSuppressBackgroundNoiseLevel;
+import cn.sellatec.hxsdk.HxEnum.HXVideoHardwareEncodeType;
+import cn.sellatec.hxsdk.Model.Request.HXBeautyParam;
+import cn.sellatec.hxsdk.Service.iInterface.IHxSettingService;
+import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.VideoPreview.VideoPreviewActivity;
+import cn.sellatec.wohuiyi.R;
+import standin.PlatformServer;
+import standin.SdkHarness;
+import standin.Start;
+
+/** J3.09–J3.13, J3.15, J3.17: the settings screens, from home → personal centre → settings, as the engine stand-in then holds them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private PlatformServer server;
+    private Activity settings;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PlatformServer();
+        String base = server.start();
+        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
+        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        Flow.signIn(server, "13800000001", "Secret123", true);
+        Flow.clearToasts();
+        Activity home = Start.launcher();
+        home.findViewById(R.id.iv_left).performClick();
+        Activity centre = Flow.next(home);
+        centre.findViewById(R.id.item_setting).performClick();
+        settings = Flow.next(centre);
+    }
+
+    @After
+    public void tearDown() {
+        Start.closeAll();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // as the app starts
+        server.stop();
+    }
+
+    private static IHxSettingService engine() {
+        return HXSdk.getInstance().getMeetingService().getHxSettingService();
+    }
+
+    /** Taps the switch of the row; returns whether it is now on. */
+    private static boolean flip(Activity screen, int row) {
+        Switch on = screen.findViewById(row).findViewById(R.id.st_switch);
+        on.performClick();
+        return on.isChecked();
+    }
+
+    /** Taps the row that opens another screen (one tap a second) and returns that screen. */
+    private static Activity open(Activity from, int row) throws Exception {
+        Thread.sleep(1000);
+        from.findViewById(row).performClick();
+        return Flow.next(from);
+    }
+
+    /** Taps the row (one tap a second) and, in the list it shows, the option. */
+    private static void choose(Activity screen, int row, String option) throws Exception {
+        Thread.sleep(1000);
+        screen.findViewById(row).performClick();
+        Flow.tap(Flow.dialog(), option);
+    }
+
+    @Test
+    public void eachSwitchHandsItsValueToTheEngine() {
+        assertEquals(!flip(settings, R.id.item_open_mic_when_i_enter), engine().isAlwaysMuteMicWhenJoinVoipEnabled());
+        assertTrue(Flow.toasts(settings, settings.getString(R.string.ops_suc)));
+        assertEquals(flip(settings, R.id.item_play_tone_when_open_mic), HXSdk.getInstance().getMeetingService().getHxAudioService().isUnMutePlaySoundEnable());
+        assertEquals(!flip(settings, R.id.item_open_camera_when_i_enter), engine().isAutoTurnOffVideoWhenJoinMeetingEnabled());
+        assertEquals(flip(settings, R.id.item_hide_attendees_without_video), engine().isHideNoVideoUsersOnWallViewEnabled());
+        assertEquals(flip(settings, R.id.item_hide_my_video), engine().isHideMyVideoEnable());
+        assertEquals(flip(settings, R.id.item_show_attendees_name), engine().isAlwaysShowNameOnVideoEnabled());
+        assertEquals(flip(settings, R.id.item_show_video_preview), engine().isVideoPreviewDialogEnabled());
+        assertEquals(flip(settings, R.id.item_show_meeting_time), engine().isShowElapseTimeEnabled());
+        assertEquals(flip(settings, R.id.item_safe_driving_mode), engine().isSafeDrivingModeEnable());
+        boolean followSystem = flip(settings, R.id.item_dark_mode_tracking_system);
+        assertEquals(followSystem ? HXClientSkinType.System : HXClientSkinType.White, engine().getClientSkin());
+        assertEquals(followSystem ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        shadowOf(Looper.getMainLooper()).idle(); // the open screens are recreated in that theme
+    }
+
+    @Test
+    public void chosenLanguageIsSavedAndTheAppStartsAgain() throws Exception {
+        choose(settings, R.id.item_select_language, "English");
+        Flow.tapInDialog(settings.getString(R.string.cntiu));
+        assertEquals("en", engine().getClientLanguage());
+
+        // A second later the app starts its launcher in a new task and ends its process: here
+        // the test's, so the end is refused and noted.
+        AtomicBoolean ended = new AtomicBoolean();
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                ended.set(true);
+                throw new SecurityException("the process stays");
+            }
+        });
+        try {
+            SdkHarness.await(ended::get);
+        } catch (SecurityException refused) {
+            // thrown out of the main looper's task that ended the process
+        } finally {
+            System.setSecurityManager(host);
+        }
+        assertTrue(ended.get());
+        Intent relaunch = shadowOf(settings.getApplication()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void advancedAudioChoicesReachTheEngine() throws Exception {
+        Activity audio = open(settings, R.id.item_advanced_audio_settings);
+        choose(audio, R.id.item_select_level_noise_suppression, audio.getString(R.string.high)); // meeting mode's rows
+        assertEquals(HXSuppressBackgroundNoiseLevel.High.getValue(), engine().getSuppressBackgroundNoiseLevel());
+        assertTrue(flip(audio, R.id.item_aec1));
+        assertTrue(engine().isEchoCancellationEnabled());
+        choose(audio, R.id.item_select_aec1_level, audio.getString(R.string.high));
+        assertEquals(HXMeetingEchoCancellationLevel.High, engine().GetEchoCancellationLevel());
+
+        choose(audio, R.id.item_audio_mode, audio.getString(R.string.musical_mode));
+        assertEquals(HXAudioModeAndConfigure.Musician, engine().getAudioModeAndConfigure());
+        choose(audio, R.id.item_sound_quality_effects, audio.getString(R.string.stereo)); // stereo and hi-fi exclude each other
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_title).performClick();
+        assertTrue(engine().isStereoAudioEnable());
+        assertFalse(engine().isHighFidelityMusicModeEnabled());
+        assertTrue("the echo cancellation ticked before stays", engine().isEchoCancellationEnabled());
+    }
+
+    @Test
+    public void advancedVideoSwitchesReachTheEngine() throws Exception {
+        Activity video = open(settings, R.id.item_advanced_video_settings);
+        assertEquals(flip(video, R.id.item_ai_video_noise_reduction), engine().isTemporalDeNoiseEnabled());
+        assertEquals(flip(video, R.id.item_ai_dark_scene_enhancement), engine().isLightAdaptionEnabled());
+        assertEquals(flip(video, R.id.item_optimizes_video_receive_video_hyper), engine().isHardwareEncodeEnabled(HXVideoHardwareEncodeType.Rtx));
+        assertEquals(flip(video, R.id.item_low_res_hd), engine().isLowBitrateHDVideoEnabled());
+        assertEquals(flip(video, R.id.item_video_mirroring), engine().isVideoMirrorEffectEnabled());
+    }
+
+    @Test
+    public void cameraPreviewMirrorAndBeautyReachTheEngine() throws Exception {
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity video = open(settings, R.id.item_advanced_video_settings);
+        Activity preview = open(video, R.id.item_beauty);
+        assertEquals(VideoPreviewActivity.class, preview.getClass());
+
+        preview.findViewById(R.id.iv_mirror).performClick();
+        assertTrue(engine().isVideoMirrorEffectEnabled());
+        Thread.sleep(1000);
+        preview.findViewById(R.id.iv_switch_camera).performClick();
+        assertTrue(Flow.systemToasts(preview.getString(R.string.ops_suc)));
+
+        android.app.Dialog beauty = ShadowDialog.getLatestDialog();
+        ((SeekBar) beauty.findViewById(R.id.seek_bar)).setProgress(60); // smoothing, the tab it opens on
+        HXBeautyParam set = JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class);
+        assertTrue(set.isEnable());
+        assertEquals(60, set.getGrindingSkin());
+        Thread.sleep(1000);
+        beauty.findViewById(R.id.tv_restore_default).performClick();
+        assertEquals(0, JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class).getGrindingSkin()); // the engine's defaults
+    }
+
+    @Test
+    public void clearCacheEmptiesTheLogAndCacheFolders() throws Exception {
+        File cached = new File(settings.getCacheDir(), "picture.jpg");
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        File log = new File(settings.getFilesDir(), "log");
+        assertTrue(Files.walk(log.toPath()).anyMatch(Files::isRegularFile));
+
+        Activity clear = open(settings, R.id.item_app_cache_cleanup);
+        clear.findViewById(R.id.tv_start).performClick();
+        assertFalse(cached.exists());
+        assertFalse(Files.walk(log.toPath()).anyMatch(Files::isRegularFile));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the broom turns once
+        assertTrue(Flow.toasts(clear, clear.getString(R.string.clear_buffer_suc)));
+    }
+
+    @Test
+    public void tappingTheAboutLogoExportsTodaysLogsToDownloads() throws Exception {
+        Activity about = open(settings, R.id.item_about_haoxin);
+        about.findViewById(R.id.iv_app_logo).performClick();
+        File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "hx/hxsdk.log");
+        String log = new String(Files.readAllBytes(new File(about.getFilesDir(), "log/" + LocalDate.now() + "/hxsdk.log").toPath()));
+        assertTrue(exported.length() > 0);
+        assertTrue(log.startsWith(new String(Files.readAllBytes(exported.toPath()))));
+        assertTrue(Flow.systemToasts("请去文件管理器【Download/hx】文件夹下自取"));
+    }
+}
