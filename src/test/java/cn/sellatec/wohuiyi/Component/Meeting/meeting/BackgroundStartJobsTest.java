@@ -1,10 +1,10 @@
 package cn.sellatec.wohuiyi.Component.Meeting.meeting;
 
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.dialog;
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.next;
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.pace;
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.settle;
-import static cn.sellatec.wohuiyi.Component.Meeting.meeting.OwnMeetingJobsTest.tap;
+import static standin.SdkHarness.dialog;
+import static standin.SdkHarness.next;
+import static standin.SdkHarness.pace;
+import static standin.SdkHarness.settle;
+import static standin.SdkHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -15,6 +15,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -26,9 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.ICallback.InviteCallback;
+import cn.sellatec.hxsdk.ICallback.MeetingCallback;
+import cn.sellatec.hxsdk.ICallback.WebSocketCallback;
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
+import cn.sellatec.hxsdk.Service.MeetingService;
 import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.R;
 import cn.sellatec.wohuiyi.wxapi.WXEntryActivity;
@@ -97,6 +105,20 @@ public final class Flow {
     /** Whether screen shows the app's toast with text (HxToast adds it to the screen for 3 s). */
     public static boolean toasts(Activity screen, String text) {
         return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
+     * Takes back the SDK callbacks that the screen's fragments registered (the home screen keeps
+     * them for the app's life), as Start.closeAll does for the screens it holds: a screen that a
+     * theme change recreated is no longer one of them.
+     */
+    public static void release(Activity screen) {
+        MeetingService sdk = HXSdk.getInstance().getMeetingService();
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeetingCallback) sdk.unRegisterMeetingCallback((MeetingCallback) f);
+            if (f instanceof InviteCallback) sdk.unRegisterInviteCallback((InviteCallback) f);
+            if (f instanceof WebSocketCallback) sdk.unRegisterWebSocketCallback((WebSocketCallback) f);
+        }
     }
 
     /** Whether the system toast shown last (HxToast's form for a plain Context) has text. */

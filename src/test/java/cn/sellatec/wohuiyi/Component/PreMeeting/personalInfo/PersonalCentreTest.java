@@ -41,6 +41,7 @@ import standin.Start;
 public class PersonalCentreTest {
     private PlatformServer server;
     private PlatformServer.Account me;
+    private Activity home;
     private Activity centre;
 
     @Before
@@ -51,7 +52,7 @@ public class PersonalCentreTest {
         SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
         me = Flow.signIn(server, "13800000001", "Secret123", true);
         Flow.clearToasts();
-        Activity home = Start.launcher();
+        home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
         centre = Flow.next(home);
     }
@@ -88,6 +89,7 @@ public class PersonalCentreTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         shadowOf(Looper.getMainLooper()).idle(); // the open screens are recreated in the night theme
         assertTrue(centre.isDestroyed());
+        Flow.release(home);
     }
 
     @Test

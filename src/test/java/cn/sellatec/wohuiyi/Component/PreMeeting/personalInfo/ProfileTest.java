@@ -54,8 +54,9 @@ public class ProfileTest {
     public void pickedStatusIsSavedOnTheServerAndShown() throws Exception {
         info.findViewById(R.id.ll_status).performClick();
         Flow.tap(Flow.dialog(), info.getString(R.string.user_state_no_disturb));
-        SdkHarness.await(() -> me.status == 2);
-        assertEquals(info.getString(R.string.user_state_no_disturb), ((TextView) info.findViewById(R.id.tv_status)).getText().toString());
+        TextView shown = info.findViewById(R.id.tv_status);
+        SdkHarness.await(() -> info.getString(R.string.user_state_no_disturb).contentEquals(shown.getText()));
+        assertEquals(2, me.status);
         assertEquals(2, PreferencesManager.getLoginStatus(info));
     }
 

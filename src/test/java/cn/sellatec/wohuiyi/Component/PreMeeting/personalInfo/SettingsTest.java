@@ -51,6 +51,7 @@ import standin.Start;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PlatformServer server;
+    private Activity home;
     private Activity settings;
 
     @Before
@@ -61,7 +62,7 @@ public class SettingsTest {
         SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
         Flow.signIn(server, "13800000001", "Secret123", true);
         Flow.clearToasts();
-        Activity home = Start.launcher();
+        home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
         Activity centre = Flow.next(home);
         centre.findViewById(R.id.item_setting).performClick();
@@ -116,6 +117,7 @@ public class SettingsTest {
         assertEquals(followSystem ? HXClientSkinType.System : HXClientSkinType.White, engine().getClientSkin());
         assertEquals(followSystem ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         shadowOf(Looper.getMainLooper()).idle(); // the open screens are recreated in that theme
+        if (home.isDestroyed()) Flow.release(home);
     }
 
     @Test
