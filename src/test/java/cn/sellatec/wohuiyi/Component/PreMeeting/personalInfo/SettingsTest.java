@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -193,16 +194,15 @@ public class SettingsTest {
 
         preview.findViewById(R.id.iv_mirror).performClick();
         assertTrue(engine().isVideoMirrorEffectEnabled());
-        Thread.sleep(1000);
+        Thread.sleep(1000); // the screen takes one tap a second
         preview.findViewById(R.id.iv_switch_camera).performClick();
         assertTrue(Flow.systemToasts(preview.getString(R.string.ops_suc)));
 
-        android.app.Dialog beauty = ShadowDialog.getLatestDialog();
+        Dialog beauty = ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.seek_bar)).setProgress(60); // smoothing, the tab it opens on
         HXBeautyParam set = JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class);
         assertTrue(set.isEnable());
         assertEquals(60, set.getGrindingSkin());
-        Thread.sleep(1000);
         beauty.findViewById(R.id.tv_restore_default).performClick();
         assertEquals(0, JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class).getGrindingSkin()); // the engine's defaults
     }
