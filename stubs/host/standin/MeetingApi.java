@@ -162,7 +162,6 @@ public class MeetingApi {
         s.meetings.put(id, m);
         s.room.rooms.remove(id);
         s.room.room(id).waitingRoom = c.body.getBooleanValue("waitingRoom");
-        for (JSONObject r : s.reserves) if (id.equals(r.getString("meet_id"))) started(r, m);
         return entered(m, c);
     }
 
@@ -174,8 +173,11 @@ public class MeetingApi {
         o.put("meet_pwd", str(reserve.getString("meet_pwd")));
         o.put("theme", str(reserve.getString("theme")));
         o.put("user_name", m.host.user_name);
-        o.put("start_time", reserve.getLongValue("start_time"));
-        o.put("end_time", reserve.getLongValue("end_time"));
+        JSONObject when = reserve; // the occurrence started (its own times), else the schedule's
+        if (reserve.getJSONArray("items") != null) for (Object it : reserve.getJSONArray("items"))
+            if (m.reserve_uuid.equals(((JSONObject) it).getString("uuid"))) when = (JSONObject) it;
+        o.put("start_time", when.getLongValue("start_time"));
+        o.put("end_time", when.getLongValue("end_time"));
         List<String> who = new ArrayList<>();
         if (reserve.getJSONArray("attend_user") != null) who.addAll(reserve.getJSONArray("attend_user").toJavaList(String.class));
         who.add(reserve.getString("meet_host"));
@@ -206,8 +208,11 @@ public class MeetingApi {
         String pwd = str(c.body.getString("meetingPwd"));
         if (!m.pwd.isEmpty() && pwd.isEmpty()) throw PlatformServer.error(NEED_PASSWORD, "需要输入密码");
         if (!m.pwd.isEmpty() && !m.pwd.equals(pwd)) throw PlatformServer.error(PASSWORD_ERR, "密码错误");
+        boolean first = s.room.room(m.meet_id).members.isEmpty();
         m.members.add(c.account.user_id);
         m.attendees.putIfAbsent(c.account.user_id, System.currentTimeMillis() / 1000);
+        if (first && !m.reserve_uuid.isEmpty())
+            for (JSONObject r : s.reserves) if (m.meet_id.equals(r.getString("meet_id"))) started(r, m);
         return entered(m, c);
     }
 

@@ -57,13 +57,9 @@ public class Participant {
         return entered(engine("/meeting/create", req));
     }
 
-    /** Creates the meeting with the given number (a scheduled meeting's, when its host starts it). */
-    public String start(String meetingId, String topic) {
-        JSONObject req = new JSONObject();
-        req.put("meetingId", meetingId);
-        req.put("topic", topic);
-        req.put("userName", name);
-        return entered(engine("/meeting/create", req));
+    /** A request of the platform's API (path under webbff, e.g. "/reserve/create") with its own token. */
+    public JSONObject platform(String verb, String path, JSONObject body) {
+        return call(verb, base + "webbff" + path, body, token);
     }
 
     public JSONObject join(String meetingId, String password) {

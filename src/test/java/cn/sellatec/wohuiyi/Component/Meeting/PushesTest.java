@@ -39,24 +39,21 @@ public class PushesTest extends WithOthers {
     @Test
     public void aScheduledMeetingStartedByItsHostIsAnnouncedAndJoined() throws Exception { // J7.04
         Participant li = other("13900000002", "李四");
-        JSONObject reserve = new JSONObject();
-        reserve.put("meet_id", "123456789");
-        reserve.put("theme", "季度评审");
-        reserve.put("meet_uuid", "r-1");
-        reserve.put("reserve_uuid", "r-1");
-        reserve.put("status", 1);
-        reserve.put("meet_host", li.userId);
-        reserve.put("meet_host_user_name", "李四");
-        reserve.put("attend_user", new JSONArray(java.util.Collections.singletonList(me.user_id)));
-        reserve.put("start_time", System.currentTimeMillis() / 1000);
-        reserve.put("end_time", System.currentTimeMillis() / 1000 + 3600);
-        server.reserves.add(reserve);
-        li.start("123456789", "季度评审");
+        JSONObject order = new JSONObject(); // 李四 schedules a meeting with this account invited, then starts it
+        order.put("theme", "季度评审");
+        order.put("meet_id_type", 1);
+        order.put("start_time", System.currentTimeMillis() / 1000);
+        order.put("end_time", System.currentTimeMillis() / 1000 + 3600);
+        order.put("attend_user", new JSONArray(java.util.Collections.singletonList(me.user_id)));
+        JSONObject made = li.platform("POST", "/reserve/create", order);
+        JSONObject start = new JSONObject();
+        start.put("meet_uuid", made.getString("meet_uuid"));
+        li.join(li.platform("POST", "/reserve/start", start).getString("meet_id"), "");
         await(() -> dialogTexts().contains("季度评审"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         started("MeetingActivity");
         await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
-        assertEquals("123456789", HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId());
+        assertEquals(made.getString("meet_id"), HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId());
     }
 
     @Test
@@ -84,11 +81,12 @@ public class PushesTest extends WithOthers {
         await(() -> dialogTexts().contains(s(R.string.u_moved_out_meeting)));
         tap(home, s(R.string.i_get_it));
 
-        JSONObject reserve = new JSONObject();
-        reserve.put("meet_id", "987654321");
-        reserve.put("meet_host", li.userId);
-        server.reserves.add(reserve);
-        joinFromHome("987654321");
+        JSONObject order = new JSONObject(); // scheduled, not started
+        order.put("theme", "周例会");
+        order.put("meet_id_type", 1);
+        order.put("start_time", System.currentTimeMillis() / 1000 + 3600);
+        order.put("end_time", System.currentTimeMillis() / 1000 + 7200);
+        joinFromHome(li.platform("POST", "/reserve/create", order).getString("meet_id"));
         await(() -> dialogTexts().contains(s(R.string.meeting_not_start_now)));
     }
 
