@@ -2,25 +2,16 @@ package cn.sellatec.wohuiyi;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.hx.hxmain.Welcome.WelcomeFragment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
-import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
-import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginFirst.LoginFirstActivity;
 import cn.sellatec.wohuiyi.Component.PreMeeting.preMeetingHome.PreMeetingHomeActivity;
 import standin.PlatformServer;
+import standin.SdkHarness;
 import standin.Start;
 
 /** The app started from the launcher, as Android starts it. */
@@ -30,14 +21,12 @@ public class AppStartTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new PlatformServer();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, server.start());
+        server = SdkHarness.server();
     }
 
     @After
-    public void stopServer() {
-        Start.closeAll();
-        server.stop();
+    public void stopServer() throws Exception {
+        SdkHarness.end(server);
     }
 
     @Test
@@ -47,12 +36,7 @@ public class AppStartTest {
 
     @Test
     public void withSavedLoginTheLauncherShowsHome() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PlatformServer.Account account = server.addAccount("13800000001", "Secret123");
-        JSONObject user = account.toUser();
-        user.put("token", server.issueToken(account));
-        PreferencesManager.saveLoginUser(context, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
-        PreferencesManager.saveCurrentAccount(context, JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class));
+        SdkHarness.savedLogin(server, server.addAccount("13800000001", "Secret123"), true);
 
         assertEquals(PreMeetingHomeActivity.class, Start.launcher().getClass());
     }

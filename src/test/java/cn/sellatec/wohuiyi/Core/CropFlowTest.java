@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.Crop.CropActivity;
 import cn.sellatec.wohuiyi.Core.Crop.UCrop;
 import cn.sellatec.wohuiyi.R;
+import standin.SdkHarness;
 
 /** The avatar/cover crop: UCrop opens CropActivity, whose save writes a crop of the asked aspect. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +64,7 @@ public class CropFlowTest {
     public void cropReturnsPictureOfRequestedAspect() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = caller.getCacheDir();
-        File in = new File(dir, "photo.png");
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(in)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri source = Uri.fromFile(in);
+        Uri source = SdkHarness.photo(caller, Color.RED, 400, 300);
 
         Uri square = Uri.fromFile(new File(dir, "square.jpg"));
         Intent result = saveInCropScreen(startCrop(caller, source, square, 1, 1));

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.CheckBox;
 
 import com.hihonor.push.sdk.HonorMessageService;
 import com.hx.hxmain.Push.honor.MyHonorMsgService;
 import com.hx.hxmain.Push.mi.MiPushReceiver;
 import com.hx.hxmain.Push.oppo.MyCallBackResultService;
 import com.hx.hxmain.Push.vivo.PushMessageReceiverImpl;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -23,19 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import cn.sellatec.hxsdk.HxConfig;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.OrgHome.OrgHomeActivity;
-import cn.sellatec.wohuiyi.Core.HxPhoneEditText;
-import cn.sellatec.wohuiyi.Core.HxPwdEditText;
-import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
-import standin.Start;
+import standin.SdkHarness;
 
 /** A registration token handed to each vendor's receiver, as its SDK hands it, becomes the saved push token. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +36,8 @@ public class PushTokenTest {
     private PlatformServer server;
 
     @After
-    public void tearDown() {
-        Start.closeAll();
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        if (server != null) SdkHarness.end(server);
     }
 
     @Test
@@ -77,24 +68,12 @@ public class PushTokenTest {
 
     @Test
     public void passwordLoginSendsTheSavedTokenAsAppToken() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        server = SdkHarness.server();
         server.addAccount("13800000001", "Secret123");
         new PushMessageReceiverImpl().onReceive(context, new Intent().putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-token"));
 
-        Activity login = Start.launcher();
-        ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
-        ((HxPwdEditText) login.findViewById(R.id.item_pwd_edit)).setText("Secret123");
-        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        for (long end = System.currentTimeMillis() + 10000; PreferencesManager.getLoginUser(context) == null
-                && System.currentTimeMillis() < end; ) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        Activity orgHome = SdkHarness.passwordLogin("13800000001", "Secret123");
         assertEquals("vivo-token", server.accounts.get("13800000001").app_token);
-        assertEquals(OrgHomeActivity.class.getName(),
-                Shadows.shadowOf(login.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrgHomeActivity.class, orgHome.getClass());
     }
 }

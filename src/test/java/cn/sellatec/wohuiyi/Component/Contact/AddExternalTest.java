@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.Router.RouterTable;
 
 import org.junit.After;
@@ -33,26 +32,22 @@ public class AddExternalTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         Flow.signIn(server, "13800000001", "Secret123", true);
         server.addAccount("13800000002", "pw").user_name = "李四";
         ContactDataHolder.getInstance().deleteAllSelectedOrgMemberModelList();
         Flow.clearToasts();
         Activity home = Start.launcher();
         RouterTable.startActivity(RouterTable.OrderMeeting).navigate(home);
-        order = Flow.next(home);
+        order = SdkHarness.next(home);
         order.findViewById(R.id.item_invite_meeting_member).performClick();
-        add = Flow.next(order);
+        add = SdkHarness.next(order);
         assertEquals(AddExternalActivity.class, add.getClass());
     }
 
     @After
-    public void tearDown() {
-        Start.closeAll();
-        server.stop();
+    public void tearDown() throws Exception {
+        SdkHarness.end(server);
     }
 
     /** Types into the toolbar's search box and presses the keyboard's search key. */
@@ -66,7 +61,7 @@ public class AddExternalTest {
     public void userFoundByPhoneBecomesTheMeetingsInvitee() throws Exception {
         search("13800000002");
         SdkHarness.await(() -> Start.texts(add.findViewById(R.id.search_recyclerView)).contains("李四"));
-        Flow.tap(add.findViewById(R.id.search_recyclerView), "李四");
+        SdkHarness.tap(add.findViewById(R.id.search_recyclerView), "李四");
         add.findViewById(R.id.btn_add).performClick();
         assertTrue(add.isFinishing());
         assertEquals("13800000002", ContactDataHolder.getInstance().getSelectedOrgMemberModelList().get(0).getUser_tel());
@@ -76,7 +71,7 @@ public class AddExternalTest {
     @Test
     public void aNumberThatIsNoPhoneIsRefused() {
         search("1380000");
-        assertTrue(Flow.systemToasts(add.getString(R.string.input_correct_cellphone_number)));
+        assertEquals(add.getString(R.string.input_correct_cellphone_number), SdkHarness.toast());
         assertTrue(Start.texts(add.findViewById(R.id.search_recyclerView)).isEmpty());
     }
 }

@@ -15,7 +15,6 @@ import app.error.HttpManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.Router.RouterTable;
 
 import org.junit.After;
@@ -24,11 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
@@ -45,86 +39,69 @@ import standin.Start;
 @RunWith(RobolectricTestRunner.class)
 public class OrgContactsTest {
     private PlatformServer server;
-    private String base;
     private PlatformServer.Account boss;
     private int org;
     private Activity order;
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         boss = Flow.signIn(server, "13800000001", "Secret123", false);
         boss.user_name = "王总";
-        String bossToken = PreferencesManager.getLoginUser(RuntimeEnvironment.getApplication()).getToken();
         // 王总 creates 云启科技 with 研发部; 李四 and 张三 join 研发部 with its invite code, as their own apps do.
-        org = post("org", bossToken, "{\"orgname\":\"云启科技\"}").getIntValue("id");
-        int rd = post("dept", bossToken, "{\"org_id\":" + org + ",\"dept_name\":\"研发部\",\"p_dept_id\":0}").getIntValue("id");
-        String code = post("invite/dept/code", bossToken, "{\"org_id\":" + org + ",\"dept_id\":" + rd + "}").getString("code");
+        org = post(boss, "/org", "{\"orgname\":\"云启科技\"}").getIntValue("id");
+        int rd = post(boss, "/dept", "{\"org_id\":" + org + ",\"dept_name\":\"研发部\",\"p_dept_id\":0}").getIntValue("id");
+        String code = post(boss, "/invite/dept/code", "{\"org_id\":" + org + ",\"dept_id\":" + rd + "}").getString("code");
         for (String[] staff : new String[][]{{"13800000002", "李四"}, {"13800000003", "张三"}}) {
             PlatformServer.Account a = server.addAccount(staff[0], "pw");
             a.user_name = staff[1];
-            post("invite/join/org", server.issueToken(a), "{\"code\":\"" + code + "\"}");
+            post(a, "/invite/join/org", "{\"code\":\"" + code + "\"}");
         }
         ContactDataHolder.getInstance().deleteAllSelectedOrgMemberModelList();
     }
 
     @After
-    public void tearDown() {
-        Start.closeAll();
-        server.stop();
+    public void tearDown() throws Exception {
+        SdkHarness.end(server);
     }
 
-    private JSONObject post(String path, String token, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "webbff/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    /** A request the account's own app makes to the platform. */
+    private JSONObject post(PlatformServer.Account account, String path, String json) throws Exception {
+        return SdkHarness.call(server, account, "POST", path, JSON.parseObject(json));
     }
 
     /** The invitee row of the schedule screen, opened from home; returns the picker it opens. */
     private Activity invitees(Activity from) throws Exception {
         RouterTable.startActivity(RouterTable.OrderMeeting).navigate(from);
-        order = Flow.next(from);
+        order = SdkHarness.next(from);
         order.findViewById(R.id.item_invite_meeting_member).performClick();
-        Activity picker = Flow.next(order);
+        Activity picker = SdkHarness.next(order);
         assertEquals(OrgListActivity.class, picker.getClass());
         return picker;
-    }
-
-    private static void awaitText(Activity screen, String text) throws InterruptedException {
-        SdkHarness.await(() -> Start.texts(screen.getWindow().getDecorView()).contains(text));
     }
 
     @Test
     public void pickedOrganisationsMembersAreTheMeetingsInvitees() throws Exception {
         Activity orgHome = Start.launcher();
         assertEquals(OrgHomeActivity.class, orgHome.getClass());
-        awaitText(orgHome, "云启科技");
-        Flow.tap(orgHome.getWindow().getDecorView(), "云启科技");
+        Flow.awaitText(orgHome, "云启科技");
+        SdkHarness.tap(orgHome.getWindow().getDecorView(), "云启科技");
         assertEquals(org, PreferencesManager.getLoginOrg(orgHome));
 
         Activity picker = invitees(orgHome);
-        awaitText(picker, "研发部");
-        Flow.tap(picker.getWindow().getDecorView(), "研发部");
+        Flow.awaitText(picker, "研发部");
+        SdkHarness.tap(picker.getWindow().getDecorView(), "研发部");
         Thread.sleep(1000); // the screen takes one tap a second
-        Flow.tap(picker.getWindow().getDecorView(), picker.getString(R.string.direct_member));
-        Activity direct = Flow.next(picker);
-        awaitText(direct, "张三");
-        Flow.tap(direct.getWindow().getDecorView(), "李四");
-        Flow.tap(direct.getWindow().getDecorView(), "张三");
+        SdkHarness.tap(picker.getWindow().getDecorView(), picker.getString(R.string.direct_member));
+        Activity direct = SdkHarness.next(picker);
+        Flow.awaitText(direct, "张三");
+        SdkHarness.tap(direct.getWindow().getDecorView(), "李四");
+        SdkHarness.tap(direct.getWindow().getDecorView(), "张三");
         assertEquals(2, ContactDataHolder.getInstance().getSelectedOrgMemberModelList().size());
 
         direct.findViewById(R.id.tv_view_selected).performClick();
-        Activity selected = Flow.next(direct);
-        awaitText(selected, "张三");
+        Activity selected = SdkHarness.next(direct);
+        Flow.awaitText(selected, "张三");
         selected.findViewById(R.id.recyclerView).findViewById(R.id.tv_delete).performClick(); // the first: 李四
         assertEquals("张三", ContactDataHolder.getInstance().getSelectedOrgMemberModelList().get(0).getUser_name());
         assertEquals(1, ContactDataHolder.getInstance().getSelectedOrgMemberModelList().size());
@@ -148,11 +125,11 @@ public class OrgContactsTest {
 
         Activity home = Start.launcher();
         Activity picker = invitees(home);
-        awaitText(picker, "研发部");
+        Flow.awaitText(picker, "研发部");
         ((EditText) picker.findViewById(R.id.et_search)).setText("张");
-        awaitText(picker, "张三");
+        Flow.awaitText(picker, "张三");
         assertFalse(Start.texts(picker.findViewById(R.id.search_recyclerView)).contains("李四"));
-        Flow.tap(picker.findViewById(R.id.search_recyclerView), "张三");
+        SdkHarness.tap(picker.findViewById(R.id.search_recyclerView), "张三");
         picker.findViewById(R.id.btn_add).performClick();
         assertTrue(picker.isFinishing());
         assertEquals("13800000003", ContactDataHolder.getInstance().getSelectedOrgMemberModelList().get(0).getUser_tel());
@@ -168,7 +145,7 @@ public class OrgContactsTest {
         bundle.putBoolean("isSingleCheck", false);
         bundle.putBoolean("isInvite", true);
         RouterTable.startActivityWithBundle(RouterTable.OrgList, bundle).navigate(orgHome); // the in-meeting invite's "member"
-        Activity picker = Flow.next(orgHome);
+        Activity picker = SdkHarness.next(orgHome);
         picker.findViewById(R.id.icon_right_right).performClick();
         Flow.tapInDialog(picker.getString(R.string.copy_meeting_invitation));
 

@@ -3,6 +3,7 @@ package cn.sellatec.wohuiyi.Component.Meeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.SdkHarness.string;
 
 import android.app.Activity;
 import android.view.View;
@@ -30,10 +31,6 @@ public class HostControlsTest extends WithOthers {
         li = other("13900000002", "李四");
         li.join(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId(), "");
         idle();
-    }
-
-    private static String s(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** Participants screen → 李四 → the action of the member sheet. */
@@ -64,26 +61,26 @@ public class HostControlsTest extends WithOthers {
     public void memberSheetLowersTheHand() throws Exception { // J6.08
         li.raiseHand(true);
         idle();
-        onLi(s(R.string.handsdown));
+        onLi(string(R.string.handsdown));
         await(() -> !li.now().getBooleanValue("raiseHand"));
         assertTrue(li.got("jniOnLowOrRaiseHandStatusChanged", li.memUuid(), false));
     }
 
     @Test
     public void memberSheetMakesCoHostAndTheRoleComesBack() throws Exception { // J6.05
-        Activity contact = onLi(s(R.string.set_as_assist_host));
+        Activity contact = onLi(string(R.string.set_as_assist_host));
         await(() -> li.now().getBooleanValue("coHost"));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isCoHost());
         tap(contact, "李四");
-        assertTrue(find(contact, s(R.string.remove_assist_host_authority)) != null);
-        tap(contact, s(R.string.set_as_host));
+        assertTrue(find(contact, string(R.string.remove_assist_host_authority)) != null);
+        tap(contact, string(R.string.set_as_host));
         await(() -> li.now().getBooleanValue("host"));
         await(() -> !HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost());
     }
 
     @Test
     public void memberSheetPutsInTheWaitingRoomAndTheWaitingTabAdmits() throws Exception { // J6.06, J6.12, J5.15
-        onLi(s(R.string.move_2_waiting_room));
+        onLi(string(R.string.move_2_waiting_room));
         await(() -> li.now().getBooleanValue("inWaitingRoom"));
         assertTrue(li.got("jniOnMeetingStatusChanged", 11));
         await(() -> meeting.findViewById(R.id.ll_wait_hint).getVisibility() == View.VISIBLE);
@@ -95,43 +92,43 @@ public class HostControlsTest extends WithOthers {
 
     @Test
     public void memberSheetRemovesFromTheMeeting() throws Exception { // J6.06
-        Activity contact = onLi(s(R.string.remove_from_meeting));
-        tap(contact, s(R.string.continue_2_remove));
+        Activity contact = onLi(string(R.string.remove_from_meeting));
+        tap(contact, string(R.string.continue_2_remove));
         await(() -> li.got("jniOnMeetingStatusChanged", 7, 1));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 1);
     }
 
     @Test
     public void memberSheetAsksForVideoAndMicAndMutes() throws Exception { // J6.02
-        Activity contact = onLi(s(R.string.invite_start_video));
+        Activity contact = onLi(string(R.string.invite_start_video));
         await(() -> li.got("jniOnHostRequestStartVideo"));
         tap(contact, "李四");
-        tap(contact, s(R.string.invite_unmute));
+        tap(contact, string(R.string.invite_unmute));
         await(() -> li.got("jniOnHostRequestStartAudio"));
         li.mic(true);
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isAudioOn());
         tap(contact, "李四");
-        tap(contact, s(R.string.mute));
+        tap(contact, string(R.string.mute));
         await(() -> !li.now().getBooleanValue("audioOn"));
     }
 
     @Test
     public void memberSheetPinsForMeAndSpotlightsForAll() throws Exception { // J6.03
-        Activity contact = onLi(s(R.string.pin_4_self));
+        Activity contact = onLi(string(R.string.pin_4_self));
         await(() -> HXSdk.getInstance().getMeetingService().getHxVideoService().hasLockVideo());
         assertFalse(li.now().getBooleanValue("videoLocked")); // a pin is this device's own view
         tap(contact, "李四");
-        tap(contact, s(R.string.remove_pin));
+        tap(contact, string(R.string.remove_pin));
         await(() -> !HXSdk.getInstance().getMeetingService().getHxVideoService().hasLockVideo());
         tap(contact, "李四");
-        tap(contact, s(R.string.spotlight_4_all));
+        tap(contact, string(R.string.spotlight_4_all));
         await(() -> li.now().getBooleanValue("spotlight"));
         assertTrue(li.got("jniOnSpotlightChanged", li.memUuid()));
     }
 
     @Test
     public void memberSheetAllowsLocalRecording() throws Exception { // J6.07
-        Activity contact = onLi(s(R.string.allow_2_record_local));
+        Activity contact = onLi(string(R.string.allow_2_record_local));
         await(() -> li.now().getBooleanValue("allowLocalRecording"));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isAllowLocalRecording());
     }
@@ -144,7 +141,7 @@ public class HostControlsTest extends WithOthers {
         idle();
         contact.findViewById(R.id.tv_all_mute).performClick();
         idle();
-        tap(contact, s(R.string.all_mute));
+        tap(contact, string(R.string.all_mute));
         await(() -> !li.now().getBooleanValue("audioOn"));
         later();
         contact.findViewById(R.id.tv_cancel_all_mute).performClick();
@@ -154,7 +151,7 @@ public class HostControlsTest extends WithOthers {
 
     @Test
     public void theCreatorReclaimsTheHostRole() throws Exception { // J6.10
-        Activity contact = onLi(s(R.string.set_as_host));
+        Activity contact = onLi(string(R.string.set_as_host));
         await(() -> li.now().getBooleanValue("host"));
         contact.finish();
         meeting.findViewById(R.id.iv_contact).performClick();
@@ -176,7 +173,7 @@ public class HostControlsTest extends WithOthers {
         Activity tool = next();
         tool.findViewById(R.id.tv_pause_all_activity).performClick();
         idle();
-        tap(tool, s(R.string.suspend));
+        tap(tool, string(R.string.suspend));
         await(() -> li.got("jniOnPauseParticipantsActiveChanged"));
         assertFalse(li.now().getBooleanValue("audioOn"));
         assertEquals("None", li.now().getString("shareStatus"));
@@ -196,7 +193,7 @@ public class HostControlsTest extends WithOthers {
         later();
         remove.findViewById(R.id.btn_delete).performClick();
         idle();
-        tap(remove, s(R.string.continue_2_remove));
+        tap(remove, string(R.string.continue_2_remove));
         await(() -> li.got("jniOnMeetingStatusChanged", 7, 1) && wang.got("jniOnMeetingStatusChanged", 7, 1));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 1);
     }
@@ -206,7 +203,7 @@ public class HostControlsTest extends WithOthers {
         Participant wang = other("13900000003", "王五");
         wang.join(li.meetingId, "");
         idle();
-        onLi(s(R.string.chat_private));
+        onLi(string(R.string.chat_private));
         Activity chat = next();
         idle();
         ((android.widget.EditText) chat.findViewById(R.id.edt_message)).setText("单独说一句");
@@ -239,7 +236,7 @@ public class HostControlsTest extends WithOthers {
         meeting.findViewById(R.id.meeting_option_bar).findViewById(R.id.iv_more).performClick();
         idle();
         android.app.Dialog more = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tap(meeting, s(R.string.view));
+        tap(meeting, string(R.string.view));
         android.app.Dialog views = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (views != more) return views;
         more.dismiss();
@@ -302,14 +299,14 @@ public class HostControlsTest extends WithOthers {
         while (row.findViewById(R.id.tv_allow_enter) == null) row = (View) row.getParent();
         row.findViewById(R.id.tv_allow_enter).performClick();
         idle();
-        tap(contact, s(R.string.allow_in_this_meeting_always));
+        tap(contact, string(R.string.allow_in_this_meeting_always));
         await(() -> !wang.now().getBooleanValue("inWaitingRoom"));
         wang.leave(null);
         assertFalse(wang.join(li.meetingId, "").getBooleanValue("inWaitingRoom")); // admitted for the meeting
         later();
         tap(contact, "赵六");
-        tap(contact, s(R.string.remove_from_waiting_room));
-        tap(contact, s(R.string.remove));
+        tap(contact, string(R.string.remove_from_waiting_room));
+        tap(contact, string(R.string.remove));
         await(() -> zhao.got("jniOnMeetingStatusChanged", 7, 1));
     }
 }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.SdkHarness.dialog;
 import static standin.SdkHarness.engineKeeps;
+import static standin.SdkHarness.more;
 import static standin.SdkHarness.next;
 import static standin.SdkHarness.pace;
 import static standin.SdkHarness.settle;
 import static standin.SdkHarness.tap;
+import static standin.SdkHarness.tapBar;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -24,8 +26,6 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.hx.hxmain.Welcome.WelcomeFragment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sellatec.hxsdk.HXSdk;
-import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.hxsdk.Service.MeetingService;
 import cn.sellatec.wohuiyi.R;
@@ -58,19 +57,13 @@ public class InMeetingJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base);
+        server = SdkHarness.server();
         meeting = SdkHarness.startMeeting(SdkHarness.home(server));
     }
 
     @After
     public void closeApp() throws Exception {
-        if (sdk().leaveMeeting(HXLeaveMeetingType.End, ""))
-            SdkHarness.await(() -> sdk().getMeetingStatus() == HXMeetingStatus.Idle);
-        Start.closeAll();
-        server.stop();
+        SdkHarness.end(server);
     }
 
     private static MeetingService sdk() {
@@ -79,22 +72,6 @@ public class InMeetingJobsTest {
 
     private View bar(int id) {
         return meeting.findViewById(R.id.meeting_option_bar).findViewById(id);
-    }
-
-    private void click(int id) throws InterruptedException {
-        pace(510);
-        bar(id).performClick();
-        settle();
-    }
-
-    private View more(String item) throws Exception {
-        click(R.id.iv_more);
-        View d = dialog();
-        if (item != null) {
-            tap(d, item);
-            settle();
-        }
-        return d;
     }
 
     private int icon(int id) {
@@ -118,29 +95,29 @@ public class InMeetingJobsTest {
 
     @Test
     public void micCameraAndLensFromTheBar() throws Exception {
-        click(R.id.iv_mic);
+        tapBar(meeting, R.id.iv_mic);
         assertFalse(sdk().getHxAudioService().isMute());
         assertEquals(R.drawable.icon_view_toolbar_audio3, icon(R.id.iv_mic));
-        click(R.id.iv_mic);
+        tapBar(meeting, R.id.iv_mic);
         assertTrue(sdk().getHxAudioService().isMute());
         assertEquals(R.drawable.meet_microphone_off, icon(R.id.iv_mic));
 
-        more("切换镜头"); // the lens item stays disabled while my video is off
+        more(meeting, "切换镜头"); // the lens item stays disabled while my video is off
         assertNull(engineKeeps("camera.front"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        click(R.id.iv_video);
+        tapBar(meeting, R.id.iv_video);
         assertEquals(R.drawable.icon_view_toolbar_video, icon(R.id.iv_video));
-        more("切换镜头");
+        more(meeting, "切换镜头");
         assertEquals(false, engineKeeps("camera.front"));
-        click(R.id.iv_video);
+        tapBar(meeting, R.id.iv_video);
         assertEquals(R.drawable.icon_view_toolbar_video_off, icon(R.id.iv_video));
     }
 
     @Test
     public void hostAloneEndsTheMeeting() throws Exception {
         String id = sdk().getMeetingInfo().getMeetingId();
-        click(R.id.tv_end);
+        tapBar(meeting, R.id.tv_end);
         tap(dialog(), "结束会议");
         SdkHarness.await(() -> sdk().getMeetingStatus() == HXMeetingStatus.Idle);
         assertTrue(meeting.isFinishing());
@@ -149,27 +126,27 @@ public class InMeetingJobsTest {
 
     @Test
     public void reactionAndFocusModeFromMore() throws Exception {
-        View d = more(null);
+        View d = more(meeting, null);
         d.findViewById(R.id.iv_emoji_applause).performClick();
         settle();
         assertTrue(applauded());
         ShadowDialog.getLatestDialog().dismiss();
 
-        more("专注模式"); // first time: asked, and told not to ask again
+        more(meeting, "专注模式"); // first time: asked, and told not to ask again
         dialog().findViewById(R.id.img_checked).performClick(); // 不再显示
         tap(dialog(), "开启");
         settle();
         assertTrue(sdk().getHxSettingService().isFocusModeEnable());
         assertTrue(Start.texts(meeting.getWindow().getDecorView()).contains("已开启专注模式，参会者只能看到主持人和联席主持人的视频"));
-        more("关闭专注模式");
+        more(meeting, "关闭专注模式");
         assertFalse(sdk().getHxSettingService().isFocusModeEnable());
-        more("专注模式");
+        more(meeting, "专注模式");
         assertTrue(sdk().getHxSettingService().isFocusModeEnable());
     }
 
     @Test
     public void beautySettingsAndTheSafeDrivingPage() throws Exception {
-        more("美颜");
+        more(meeting, "美颜");
         Activity preview = next(meeting);
         assertTrue(preview.getIntent().getBooleanExtra("isBeauty", false));
         assertTrue(Start.texts(dialog()).toString(), Start.texts(dialog()).contains("美颜"));
@@ -177,7 +154,7 @@ public class InMeetingJobsTest {
         preview.finish();
 
         pace(1010);
-        more("设置");
+        more(meeting, "设置");
         Activity settings = next(meeting);
         assertEquals("MeetingSettingsActivity", settings.getClass().getSimpleName());
         settings.findViewById(R.id.item_safe_driving_mode).findViewById(R.id.st_switch).performClick();
@@ -210,22 +187,31 @@ public class InMeetingJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
         AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), meeting.getPackageName(), AppOpsManager.MODE_IGNORED);
-        more("最小化");
+        more(meeting, "最小化");
         assertTrue(Start.texts(dialog()).contains("未开启画中画权限，请在设置中允许后再最小化会议"));
         tap(dialog(), "我知道了");
         Intent settings = shadowOf(meeting).getNextStartedActivity();
         assertEquals("android.settings.PICTURE_IN_PICTURE_SETTINGS", settings.getAction());
 
         shadowOf(ops).setMode(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), meeting.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        more("最小化");
+        more(meeting, "最小化");
         assertTrue(meeting.isInPictureInPictureMode());
         assertEquals(View.VISIBLE, meeting.findViewById(R.id.movie).getVisibility());
         assertEquals(View.GONE, meeting.findViewById(R.id.layout_root).getVisibility());
     }
 
     private Activity participants() throws Exception {
-        click(R.id.iv_contact);
+        tapBar(meeting, R.id.iv_contact);
         return next(meeting);
+    }
+
+    /** Participants → the manager's menu → 入会选项: the joining options. */
+    private static Activity joiningOptions(Activity list) throws Exception {
+        pace(1010);
+        list.findViewById(R.id.toolbar_icon_right_right).performClick();
+        settle();
+        tap(dialog(), "入会选项");
+        return next(list);
     }
 
     private static void flip(Activity screen, int item) throws InterruptedException {
@@ -262,11 +248,7 @@ public class InMeetingJobsTest {
     @Test
     public void joiningOptionsHostToolsAndLocalRecording() throws Exception {
         Activity list = participants();
-        pace(1010);
-        list.findViewById(R.id.toolbar_icon_right_right).performClick();
-        settle();
-        tap(dialog(), "入会选项");
-        Activity options = next(list);
+        Activity options = joiningOptions(list);
         flip(options, R.id.item_lock_meeting);
         assertTrue(toasted("会议已锁定"));
         assertTrue(sdk().isMeetingLocked());
@@ -274,7 +256,7 @@ public class InMeetingJobsTest {
         list.finish();
 
         pace(1010);
-        more("设置");
+        more(meeting, "设置");
         Activity settings = next(meeting);
         settings.findViewById(R.id.rl_host_tool).performClick();
         Activity tools = next(settings);
@@ -284,7 +266,7 @@ public class InMeetingJobsTest {
         settings.finish();
 
         pace(1010);
-        more("录制");
+        more(meeting, "录制");
         tap(dialog(), "本地录制设置");
         Activity record = next(meeting);
         View permission = record.findViewById(R.id.item_permisson);
@@ -300,11 +282,7 @@ public class InMeetingJobsTest {
     @Test
     public void theHostKeepsTheRightsWithdrawnFromParticipants() throws Exception {
         Activity list = participants();
-        pace(1010);
-        list.findViewById(R.id.toolbar_icon_right_right).performClick();
-        settle();
-        tap(dialog(), "入会选项");
-        Activity options = next(list);
+        Activity options = joiningOptions(list);
         flip(options, R.id.item_open_video);
         flip(options, R.id.item_send_response);
         flip(options, R.id.item_chane_name);
@@ -318,9 +296,9 @@ public class InMeetingJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         list.finish();
 
-        click(R.id.iv_video);
+        tapBar(meeting, R.id.iv_video);
         assertEquals(R.drawable.icon_view_toolbar_video, icon(R.id.iv_video));
-        more(null).findViewById(R.id.iv_emoji_applause).performClick();
+        more(meeting, null).findViewById(R.id.iv_emoji_applause).performClick();
         settle();
         assertTrue(applauded());
         assertFalse(toasted(meeting.getString(R.string.host_unallow_u_video_on_prompt)) || toasted(meeting.getString(R.string.host_unallow_u_react_prompt))

@@ -2,6 +2,7 @@ package cn.sellatec.wohuiyi.Component.Meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standin.SdkHarness.string;
 
 import android.app.Activity;
 import android.view.View;
@@ -33,22 +34,18 @@ public class InviteTest extends WithOthers {
         idle();
     }
 
-    private static String s(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     /** Participants screen → 邀请参会者 → the invite option. */
     private void inviteOption(String option) throws Exception {
         contact.findViewById(R.id.toolbar_icon_right_right).performClick();
         idle();
-        tap(contact, s(R.string.invite_participants));
+        tap(contact, string(R.string.invite_participants));
         tap(contact, option);
     }
 
     @Test
     public void aMemberFoundByPhoneIsInvitedAndRung() throws Exception { // J6.11
         Participant wang = other("13900000003", "王五");
-        inviteOption(s(R.string.member));
+        inviteOption(string(R.string.member));
         Activity add = next();
         EditText search = (EditText) add.findViewById(R.id.et_search);
         search.setText("13900000003");
@@ -65,7 +62,7 @@ public class InviteTest extends WithOthers {
 
     @Test
     public void aPhoneNumberIsCalledByFiveG() throws Exception { // J6.24
-        inviteOption(s(R.string.fiveg_call_m));
+        inviteOption(string(R.string.fiveg_call_m));
         Activity call = next();
         ((EditText) call.findViewById(R.id.et_screen_name)).setText("赵六");
         ((EditText) call.findViewById(R.id.et_phone_number)).setText("13700000004");
@@ -91,15 +88,15 @@ public class InviteTest extends WithOthers {
         tap(contact, RuntimeEnvironment.getApplication().getString(R.string.not_join_number, 1));
         await(() -> find(contact.findViewById(R.id.meeting_invite_recyclerView), "王五") != null);
         tap(contact, "王五");
-        tap(contact, s(R.string.cancel_calling));
+        tap(contact, string(R.string.cancel_calling));
         await(() -> wang.got("jniOnReceiveCancelInvite"));
         later();
         tap(contact, "王五");
-        tap(contact, s(R.string.continue_2_call));
+        tap(contact, string(R.string.continue_2_call));
         await(() -> wang.notices().stream().filter(n -> "jniOnReceiveInvite".equals(n.getString("cb"))).count() == 2);
         later();
         tap(contact, "王五");
-        tap(contact, s(R.string.delete_from_invitation));
+        tap(contact, string(R.string.delete_from_invitation));
         await(() -> HXSdk.getInstance().getMeetingService().getHxInviteService().getInMeetInviteList("").isEmpty());
     }
 }

@@ -2,7 +2,7 @@ package cn.sellatec.wohuiyi.Component.Meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
+import static standin.SdkHarness.string;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sellatec.hxsdk.HXSdk;
@@ -22,10 +21,6 @@ import standin.Participant;
 /** What other devices do reaches this device's home screen through the platform's channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PushesTest extends WithOthers {
-
-    private static String s(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
 
     @Test
     public void nameAndAvatarChangedOnAnotherDeviceReachTheSavedUser() throws Exception { // J7.05, J7.06
@@ -65,7 +60,7 @@ public class PushesTest extends WithOthers {
         user.put("inviteType", "Normal");
         li.act("invite", "users", new JSONArray(java.util.Collections.singletonList(user)));
         await(() -> dialogTexts().contains("周会"));
-        tap(home, s(R.string.not_now));
+        tap(home, string(R.string.not_now));
         await(() -> li.got("jniOnInviteUserStatusChanged"));
         assertTrue(li.seen.toString().contains("Refuse"));
     }
@@ -78,8 +73,8 @@ public class PushesTest extends WithOthers {
         String mine = null;
         for (JSONObject m : li.members()) if (m.getString("userId").equals(me.user_id)) mine = m.getString("memUuid");
         li.act("expel", "target", mine);
-        await(() -> dialogTexts().contains(s(R.string.u_moved_out_meeting)));
-        tap(home, s(R.string.i_get_it));
+        await(() -> dialogTexts().contains(string(R.string.u_moved_out_meeting)));
+        tap(home, string(R.string.i_get_it));
 
         JSONObject order = new JSONObject(); // scheduled, not started
         order.put("theme", "周例会");
@@ -87,7 +82,7 @@ public class PushesTest extends WithOthers {
         order.put("start_time", System.currentTimeMillis() / 1000 + 3600);
         order.put("end_time", System.currentTimeMillis() / 1000 + 7200);
         joinFromHome(li.platform("POST", "/reserve/create", order).getString("meet_id"));
-        await(() -> dialogTexts().contains(s(R.string.meeting_not_start_now)));
+        await(() -> dialogTexts().contains(string(R.string.meeting_not_start_now)));
     }
 
     private void joinFromHome(String id) throws Exception {

@@ -1,22 +1,16 @@
 package cn.sellatec.wohuiyi.Component.Meeting;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import cn.sellatec.hxsdk.HXSdk;
-import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
-import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
-import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
-import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingDataHolder;
 import cn.sellatec.wohuiyi.R;
 import standin.Participant;
@@ -50,21 +40,15 @@ public abstract class WithOthers {
 
     @Before
     public void startApp() throws Exception {
-        server = new PlatformServer();
-        base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+        server = SdkHarness.server();
+        base = server.base;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.READ_PHONE_STATE);
         me = server.addAccount("13800000001", "Secret123");
         me.user_name = "张三";
-        JSONObject user = me.toUser();
-        user.put("token", server.issueToken(me));
-        PreferencesManager.saveLoginUser(app, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
-        PreferencesManager.saveCurrentAccount(app, JSON.parseObject(me.personal.toJSONString(), HxAbilityRepModel.class));
-        // an earlier test in this sandbox may have initialised the SDK while the engine stand-in was reset since,
-        // and left the meeting screens' per-process holder as its user answered (a fresh process starts with a new one)
-        SdkHarness.init(base);
+        SdkHarness.savedLogin(server, me, true);
+        // an earlier test in this sandbox may have left the meeting screens' per-process holder as its
+        // user answered (a fresh process starts with a new one)
         java.lang.reflect.Field holder = MeetingDataHolder.class.getDeclaredField("instance");
         holder.setAccessible(true);
         holder.set(null, null);
@@ -75,10 +59,7 @@ public abstract class WithOthers {
 
     @After
     public void closeApp() throws Exception {
-        Start.closeAll();
-        if (HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.Leave, ""))
-            SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.Idle);
-        server.stop();
+        SdkHarness.end(server);
     }
 
     /** Another account, logged in on its own device. */
@@ -88,10 +69,9 @@ public abstract class WithOthers {
 
     /** Home → 发起会议 → 开始会议: the meeting screen once in the meeting. */
     protected Activity hostMeeting() throws Exception {
-        home.findViewById(R.id.create_meeting).performClick();
-        Activity create = next();
-        create.findViewById(R.id.tv_start).performClick();
-        return meetingScreen(HXMeetingStatus.InMeeting);
+        Activity meeting = SdkHarness.startMeeting(home);
+        idle();
+        return meeting;
     }
 
     /** Home → 加入会议 → the number → 加入: the meeting screen once this device is in (or waits). */
@@ -101,10 +81,6 @@ public abstract class WithOthers {
         ((EditText) join.findViewById(R.id.et_meetingId)).setText(id);
         idle();
         join.findViewById(R.id.btn_join).performClick();
-        return meetingScreen(until);
-    }
-
-    private Activity meetingScreen(HXMeetingStatus until) throws Exception {
         Activity meeting = started("MeetingActivity");
         await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == until);
         idle();
@@ -127,9 +103,7 @@ public abstract class WithOthers {
     /** Opens the activity the app started last, as Android would. */
     protected Activity next() throws Exception {
         idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return Start.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        return SdkHarness.next(home);
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,44 +1,27 @@
 package cn.sellatec.wohuiyi.Component.PreMeeting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
-import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
-import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.PreMeeting.preMeetingHome.PreMeetingHomeActivity;
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
@@ -57,11 +40,7 @@ public final class Flow {
     public static PlatformServer server() throws Exception {
         // the looper clock moves only as the test lets time pass, not with each frame an animation asks for
         ShadowChoreographer.setPaused(true);
-        PlatformServer server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // the SDK of an earlier test in this sandbox may be initialised already
-        return server;
+        return SdkHarness.server();
     }
 
     /** The launcher with the account's saved sign-in (as a earlier login leaves it) opens the home screen. */
@@ -71,14 +50,10 @@ public final class Flow {
 
     /** The same, the launcher opened with this intent (a link). */
     public static Activity home(PlatformServer server, Account account, Intent intent) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         // the Bluetooth permissions the app asks for before it joins a meeting, granted earlier
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN);
-        JSONObject user = account.toUser();
-        user.put("token", server.issueToken(account));
-        PreferencesManager.saveLoginUser(context, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
-        PreferencesManager.saveCurrentAccount(context, JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class));
+        SdkHarness.savedLogin(server, account, true);
         Activity home = Start.launcher(intent);
         assertEquals(PreMeetingHomeActivity.class, home.getClass());
         idle(Duration.ofMillis(500));
@@ -87,18 +62,18 @@ public final class Flow {
 
     /** The activity the app started last, opened as Android opens it. */
     public static Activity next(Activity from) throws Exception {
-        idle(Duration.ZERO);
-        Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was opened", next);
-        Activity opened = Start.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        idle(Duration.ofMillis(500));
-        return opened;
+        return shown(SdkHarness.next(from));
     }
 
     /** The screen the app opens next, as soon as it asks for it (as Android opens it at once). */
     public static Activity awaitNext(Activity from) throws Exception {
-        await(() -> shadowOf(from.getApplication()).peekNextStartedActivity() != null);
-        return next(from);
+        return shown(SdkHarness.awaitNext());
+    }
+
+    /** The screen opened, a moment later. */
+    private static Activity shown(Activity opened) {
+        idle(Duration.ofMillis(500));
+        return opened;
     }
 
     /** Back on this screen once the ones above it closed; it reloads as it does on resume. */
@@ -122,22 +97,12 @@ public final class Flow {
 
     /** Taps the entry showing this text in the dialog on top. */
     public static void choose(String text) throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        tapText(dialog.getWindow().getDecorView(), text);
+        tapText(SdkHarness.dialog(), text);
     }
 
     /** Taps the positive button of the alert on top. */
     public static void confirm() throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        tap(dialog.findViewById(R.id.tv_positive));
-    }
-
-    /** Texts of the dialog on top. */
-    public static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? new ArrayList<>() : Start.texts(dialog.getWindow().getDecorView());
+        tap(SdkHarness.dialog().findViewById(R.id.tv_positive));
     }
 
     /** Texts the screen shows, its toasts included. */
@@ -148,25 +113,9 @@ public final class Flow {
         return out;
     }
 
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the control showing this text (the text itself or the row holding it). */
     public static void tapText(View root, String text) throws InterruptedException {
-        View found = find(root, text);
-        assertNotNull("no '" + text + "' in " + Start.texts(root), found);
-        while (!found.hasOnClickListeners()) found = (View) found.getParent();
-        tap(found);
+        tap(SdkHarness.tappable(root, text));
     }
 
     /** What every row of the list shows, the ones scrolled out of sight too (empty while the list is hidden). */
@@ -186,7 +135,7 @@ public final class Flow {
     public static View scrollTo(RecyclerView list, String text) {
         idle(Duration.ofMillis(50)); // a frame: the list lays out what it was last handed
         for (int i = 0; i < 500; i++) {
-            View found = find(list, text);
+            View found = SdkHarness.find(list, text);
             if (found != null) return found;
             list.scrollBy(0, list.getHeight() / 2);
             idle(Duration.ofMillis(50));
@@ -195,7 +144,7 @@ public final class Flow {
     }
 
     public static String string(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
+        return SdkHarness.string(id, args);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -206,36 +155,24 @@ public final class Flow {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** Ends the screens and the server. */
+    /** Ends the meeting, the screens and the server. */
     public static void end(PlatformServer server) {
-        Start.closeAll();
-        server.stop();
+        try {
+            SdkHarness.end(server);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The result a picker screen closed with, handed back to the screen that asked for it (as Android does). */
     public static void result(Activity caller, Activity picker) {
-        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull("nothing was asked for", asked);
-        shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        SdkHarness.result(caller, picker);
         idle(Duration.ofMillis(500));
     }
 
     /** A request one of the account's other devices makes to the platform (or its engine, /centercontroller/...); answers its JSON. */
     public static JSONObject call(PlatformServer server, Account account, String method, String path, Object body) throws Exception {
-        String url = server.base + (path.startsWith(PlatformServer.ENGINE) ? path.substring(1) : PlatformServer.API.substring(1) + path);
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", server.issueToken(account));
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        JSONObject answer = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(answer.toJSONString(), 200, c.getResponseCode());
-        return answer;
+        return SdkHarness.call(server, account, method, path, body);
     }
 
     /** A meeting the account schedules (from another device) for now + minutes, lasting 30 minutes; answers its record. */

@@ -2,7 +2,6 @@ package cn.sellatec.wohuiyi.Component.Meeting.meeting;
 
 import static standin.SdkHarness.dialog;
 import static standin.SdkHarness.next;
-import static standin.SdkHarness.pace;
 import static standin.SdkHarness.settle;
 import static standin.SdkHarness.tap;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +21,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hx.hxmain.Welcome.WelcomeActivity;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import cn.sellatec.hxsdk.HXSdk;
-import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
-import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.Meeting.meeting.service.PersistentNotificationService;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginFirst.LoginFirstActivity;
@@ -56,20 +52,12 @@ public class BackgroundStartJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // each test is a fresh start of the app
+        server = SdkHarness.server(); // each test is a fresh start of the app
     }
 
     @After
     public void stopServer() throws Exception {
-        if (HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting) {
-            HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.End, "");
-            SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.Idle);
-        }
-        Start.closeAll();
-        server.stop();
+        SdkHarness.end(server);
     }
 
     // ---- J7.02 ----
@@ -87,10 +75,7 @@ public class BackgroundStartJobsTest {
         assertTrue(texts.toString(), texts.contains(id) && texts.contains(server.meetings.get(id).topic));
 
         // minimised (More → 最小化, Android shrinks the window), then the notification is tapped
-        pace(510);
-        meeting.findViewById(R.id.meeting_option_bar).findViewById(R.id.iv_more).performClick();
-        settle();
-        tap(dialog(), "最小化");
+        SdkHarness.more(meeting, "最小化");
         meeting.onPictureInPictureModeChanged(true, meeting.getResources().getConfiguration());
         assertEquals(View.GONE, meeting.findViewById(R.id.layout_root).getVisibility());
         shown.contentIntent.send();

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.SdkHarness.dialog;
 import static standin.SdkHarness.enterMeeting;
+import static standin.SdkHarness.more;
 import static standin.SdkHarness.next;
 import static standin.SdkHarness.pace;
 import static standin.SdkHarness.settle;
 import static standin.SdkHarness.tap;
+import static standin.SdkHarness.tapBar;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +23,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,18 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.webrtc.ScreenCapturerService;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
 import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingPhoneSpeakerMode;
-import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
 import standin.SdkHarness;
@@ -55,61 +51,30 @@ import standin.Start;
 public class OwnMeetingJobsTest {
     private PlatformServer server;
     private Activity meeting;
-    private String base;
 
     @Before
     public void startServer() throws Exception {
-        server = new PlatformServer();
-        base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // each test is a fresh start of the app: the engine forgets its init between tests
+        server = SdkHarness.server(); // each test is a fresh start of the app: the engine forgets its init between tests
     }
 
     @After
     public void stopServer() throws Exception {
-        if (HXSdk.getInstance().getMeetingService() != null
-                && HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting) {
-            HXSdk.getInstance().getMeetingService().leaveMeeting(cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType.End, "");
-            SdkHarness.await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.Idle);
-        }
-        Start.closeAll();
-        server.stop();
-    }
-
-    /** The app started with a saved login: the home screen. */
-    private Activity home() throws Exception {
-        return SdkHarness.home(server);
+        SdkHarness.end(server);
     }
 
     private Activity startMeeting() throws Exception {
-        return meeting = SdkHarness.startMeeting(home());
-    }
-
-    private void click(int id) throws InterruptedException {
-        pace(510);
-        meeting.findViewById(R.id.meeting_option_bar).findViewById(id).performClick();
-        settle();
+        return meeting = SdkHarness.startMeeting(SdkHarness.home(server));
     }
 
     @Test
     public void chooseAudioOutputOffersTheDevicesOutputs() throws Exception {
         startMeeting();
-        click(R.id.iv_speaker);
+        tapBar(meeting, R.id.iv_speaker);
         List<String> shown = Start.texts(dialog());
         assertTrue(shown.toString(), shown.contains("扬声器") && shown.contains("听筒"));
         tap(dialog(), "听筒");
         settle();
         assertEquals(HXMeetingPhoneSpeakerMode.Receiver, HXSdk.getInstance().getMeetingService().getHxSettingService().getCurrentSpeakerMode());
-    }
-
-    private View more(String item) throws Exception {
-        click(R.id.iv_more);
-        View d = dialog();
-        if (item != null) {
-            tap(d, item);
-            settle();
-        }
-        return d;
     }
 
     private boolean shown(int id) {
@@ -119,38 +84,38 @@ public class OwnMeetingJobsTest {
     @Test
     public void hostRecordsInTheCloudWithMicOnThenStops() throws Exception {
         startMeeting();
-        click(R.id.iv_mic); // unmute first
-        more("录制");
+        tapBar(meeting, R.id.iv_mic); // unmute first
+        more(meeting, "录制");
         tap(dialog(), "开始云录制");
         tap(dialog(), "开始录制");
         settle();
         assertTrue(shown(R.id.ll_record));
         assertTrue(Start.texts(meeting.getWindow().getDecorView()).contains("云录制中"));
 
-        click(R.id.iv_record_stop);
+        tapBar(meeting, R.id.iv_record_stop);
         assertFalse(shown(R.id.ll_record));
-        assertTrue(Start.texts(more(null)).contains("录制"));
+        assertTrue(Start.texts(more(meeting, null)).contains("录制"));
     }
 
     @Test
     public void disconnectedAudioIsOfferedToConnectAgain() throws Exception {
         startMeeting();
-        more("断开音频");
-        List<String> items = Start.texts(more(null));
+        more(meeting, "断开音频");
+        List<String> items = Start.texts(more(meeting, null));
         assertTrue(items.toString(), items.contains("连接音频") && !items.contains("断开音频"));
         tap(dialog(), "连接音频");
         settle();
-        assertTrue(Start.texts(more(null)).contains("断开音频"));
+        assertTrue(Start.texts(more(meeting, null)).contains("断开音频"));
     }
 
     @Test
     public void myHandGoesUpFromMoreAndDownFromTheBanner() throws Exception {
         startMeeting();
-        View d = more(null);
+        View d = more(meeting, null);
         d.findViewById(R.id.ll_hand).performClick();
         settle();
         assertTrue(shown(R.id.ll_my_hand));
-        click(R.id.ll_my_hand);
+        tapBar(meeting, R.id.ll_my_hand);
         assertFalse(shown(R.id.ll_my_hand));
     }
 
@@ -175,7 +140,7 @@ public class OwnMeetingJobsTest {
     @Test
     public void callQualityStatisticsShowTheEnginesFigures() throws Exception {
         startMeeting();
-        click(R.id.tv_meetid);
+        tapBar(meeting, R.id.tv_meetid);
         dialog().findViewById(R.id.ll_quality_analysis).performClick();
         settle();
         List<String> shown = Start.texts(dialog());
@@ -184,7 +149,7 @@ public class OwnMeetingJobsTest {
 
     /** iv_share → 屏幕 → the system's capture consent, granted. */
     private void shareScreen() throws Exception {
-        click(R.id.iv_share);
+        tapBar(meeting, R.id.iv_share);
         tap(dialog(), "屏幕");
         Intent consent = shadowOf(meeting).getNextStartedActivityForResult().intent;
         shadowOf(meeting).receiveResult(consent, Activity.RESULT_OK, new Intent());
@@ -222,7 +187,7 @@ public class OwnMeetingJobsTest {
     @Test
     public void shareSettingsKeepEachChoice() throws Exception {
         startMeeting();
-        click(R.id.iv_share);
+        tapBar(meeting, R.id.iv_share);
         tap(dialog(), "共享设置");
         Activity settings = next(meeting);
         settings.findViewById(R.id.ll_share_all).performClick();
@@ -237,7 +202,7 @@ public class OwnMeetingJobsTest {
     @Test
     public void privateChatCarriesTheTextToTheChosenMember() throws Exception {
         startMeeting();
-        more("聊天");
+        more(meeting, "聊天");
         Activity chat = next(meeting);
         chat.findViewById(R.id.llay_select_person).performClick();
         Activity receivers = next(chat);
@@ -251,7 +216,7 @@ public class OwnMeetingJobsTest {
     @Test
     public void chatPermissionShowsTheHostsChoice() throws Exception {
         startMeeting();
-        more("聊天");
+        more(meeting, "聊天");
         Activity chat = next(meeting);
         chat.findViewById(R.id.icon_right_right).performClick();
         Activity settings = next(chat);
@@ -262,58 +227,21 @@ public class OwnMeetingJobsTest {
         assertTrue(Start.texts(settings.findViewById(R.id.item_member_chat_permission_inmeeting)).contains("仅允许公开聊天"));
     }
 
-    private void raiseMyHand() throws Exception {
-        more(null).findViewById(R.id.ll_hand).performClick();
-        settle();
-        assertTrue(shown(R.id.ll_my_hand));
-    }
-
-    @Test
-    public void myHandComesDownFromMyRowInTheParticipants() throws Exception {
-        startMeeting();
-        raiseMyHand();
-        click(R.id.iv_contact);
-        Activity participants = next(meeting);
-        tap(participants.getWindow().getDecorView(), "13800000001");
-        tap(dialog(), "手放下");
-        settle();
-        assertFalse(shown(R.id.ll_my_hand));
-    }
-
-    @Test
-    public void handsListLowersAllHands() throws Exception {
-        startMeeting();
-        raiseMyHand();
-        click(R.id.iv_contact);
-        Activity participants = next(meeting);
-        participants.findViewById(R.id.ll_goto_hand_list).performClick();
-        Activity hands = next(participants);
-        hands.findViewById(R.id.tv_down_all_hands).performClick();
-        settle();
-        assertTrue(Start.texts(ShadowToast.getLatestToast().getView()).contains("已将所有举手成员手放下"));
-        assertFalse(shown(R.id.ll_my_hand));
-    }
-
     @Test
     public void memberAsksTheHostToRecord() throws Exception {
         // another account's meeting, created from its own device
         PlatformServer.Account host = server.addAccount("13800000002", "Secret123");
-        HttpURLConnection c = (HttpURLConnection) new URL(new URL(base), PlatformServer.ENGINE + "/meeting/create").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", server.issueToken(host));
-        c.getOutputStream().write("{\"topic\":\"周会\"}".getBytes(StandardCharsets.UTF_8));
-        String id = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("meet_id");
+        String id = SdkHarness.call(server, host, "POST", PlatformServer.ENGINE + "/meeting/create", JSON.parseObject("{\"topic\":\"周会\"}")).getString("meet_id");
 
-        Activity home = home();
+        Activity home = SdkHarness.home(server);
         home.findViewById(R.id.join_meeting).performClick();
         Activity join = next(home);
         ((TextView) join.findViewById(R.id.et_meetingId)).setText(id);
         join.findViewById(R.id.btn_join).performClick();
         meeting = enterMeeting(join);
-        more("录制");
+        more(meeting, "录制");
         tap(dialog(), "发送申请");
-        assertTrue(Start.texts(ShadowToast.getLatestToast().getView()).contains("申请已发送，等待主持人处理"));
+        assertEquals("申请已发送，等待主持人处理", SdkHarness.toast());
     }
 
     // ---- rules the jobs rest on ----
@@ -321,14 +249,14 @@ public class OwnMeetingJobsTest {
     @Test
     public void cloudRecordingWarnsWhileMutedAndWhileAudioIsDisconnected() throws Exception {
         startMeeting(); // the mic is off on entry
-        more("录制");
+        more(meeting, "录制");
         tap(dialog(), "开始云录制");
         tap(dialog(), "开始录制");
         assertTrue(Start.texts(dialog()).contains("您当前处于静音状态，录制将没有声音"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        more("断开音频");
-        more("录制");
+        more(meeting, "断开音频");
+        more(meeting, "录制");
         tap(dialog(), "开始云录制");
         tap(dialog(), "开始录制");
         assertTrue(Start.texts(dialog()).contains("您尚未连接音频，录制将没有声音"));
@@ -340,7 +268,7 @@ public class OwnMeetingJobsTest {
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true); // plugged in
         startMeeting();
         assertEquals(HXMeetingPhoneSpeakerMode.Earphone, HXSdk.getInstance().getMeetingService().getHxSettingService().getCurrentSpeakerMode());
-        click(R.id.iv_speaker);
+        tapBar(meeting, R.id.iv_speaker);
         assertTrue(Start.texts(dialog()).contains("有线耳机"));
     }
 }

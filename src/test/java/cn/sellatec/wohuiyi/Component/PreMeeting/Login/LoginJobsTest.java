@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.SdkHarness.awaitNext;
+import static standin.SdkHarness.toast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,6 @@ import com.alibaba.fastjson.JSON;
 import com.hx.hx_org_module.HxOrgSdk;
 import com.hx.hx_org_module.http.callback.HttpCallBack;
 import com.hx.hx_org_module.respModel.HXOrgModel;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.Router.RouterTable;
 
 import org.junit.After;
@@ -39,23 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.OrgService;
-import cn.sellatec.hxsdk.HxConfig;
 import cn.sellatec.hxsdk.HxContant;
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
-import cn.sellatec.hxsdk.Model.Rsponse.HxAbilityRepModel;
-import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.AddRegisterInfo.AddRegisterInfoActivity;
-import cn.sellatec.wohuiyi.Component.PreMeeting.Login.HumanMachineVerification.HumanMachineVerificationFragment;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.OrgHome.OrgHomeActivity;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.PwdLogin.PwdLoginActivity;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.SSOLogin.SSOLoginWebViewFragment;
@@ -86,17 +80,13 @@ public class LoginJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        server = SdkHarness.server();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (addAccount != null) addAccount.pause().stop().destroy();
-        Start.closeAll();
-        server.stop();
+        SdkHarness.end(server);
     }
 
     // ---- J1.04, J1.05: WeChat ----
@@ -116,7 +106,7 @@ public class LoginJobsTest {
         enterPhoneAndCode(server, bind, "13800000009", "login");
         bind.findViewById(R.id.btn_login).performClick();
 
-        assertEquals(OrgHomeActivity.class, next().getClass());
+        assertEquals(OrgHomeActivity.class, awaitNext().getClass());
         PlatformServer.Account account = server.accounts.get("13800000009");
         assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
 
@@ -132,9 +122,9 @@ public class LoginJobsTest {
     public void registerWithAnotherDiallingCode() throws Exception {
         Activity login = Start.launcher();
         login.findViewById(R.id.tv_goto_register).performClick();
-        Activity register = next();
+        Activity register = awaitNext();
         register.findViewById(R.id.item_phone_edit).findViewById(R.id.tv_area_code).performClick();
-        RecyclerView codes = next().findViewById(R.id.recyclerView);
+        RecyclerView codes = awaitNext().findViewById(R.id.recyclerView);
         SdkHarness.await(() -> row(codes, "+852") != null);
         row(codes, "+852").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +132,7 @@ public class LoginJobsTest {
         assertEquals("+852", ((HxPhoneEditText) register.findViewById(R.id.item_phone_edit)).getAreaCode());
         enterPhoneAndCode(server, register, "91234567", "reg");
         register.findViewById(R.id.btn_register).performClick();
-        assertEquals(AddRegisterInfoActivity.class, next().getClass());
+        assertEquals(AddRegisterInfoActivity.class, awaitNext().getClass());
         assertEquals("+852", server.accounts.get("91234567").area_code);
     }
 
@@ -154,14 +144,14 @@ public class LoginJobsTest {
         Activity login = Start.launcher();
         ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
         login.findViewById(R.id.item_pwd_edit).findViewById(R.id.tv_forget_pwd).performClick();
-        Activity forget = next();
+        Activity forget = awaitNext();
         enterPhoneAndCode(server, forget, "13800000001", "change_pwd");
         forget.findViewById(R.id.btn_next).performClick();
-        Activity reset = next();
+        Activity reset = awaitNext();
         ((HxPwdEditText) reset.findViewById(R.id.item_pwd_edit)).setText("NewSecret2");
         reset.findViewById(R.id.btn_finish).performClick();
 
-        assertEquals(OrgHomeActivity.class, next().getClass());
+        assertEquals(OrgHomeActivity.class, awaitNext().getClass());
         assertEquals(PlatformServer.md5("NewSecret2"), account.password);
         assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
     }
@@ -173,7 +163,7 @@ public class LoginJobsTest {
         sent.putString("phone", "13800000001");
         sent.putString("verificationCode", "000000");
         RouterTable.startActivityWithBundle(RouterTable.ResetPwd, sent).navigate(Start.launcher());
-        Activity reset = next();
+        Activity reset = awaitNext();
         HxPwdEditText password = reset.findViewById(R.id.item_pwd_edit);
 
         password.setText("onlyletters");
@@ -194,7 +184,7 @@ public class LoginJobsTest {
     public void ssoSignInOfANewEmployeeAsksForAPhoneToBind() throws Exception {
         LoginApi.of(server).addSso(2001, "云启科技", "yunqi", "yunqi.com");
         ssoSignIn("li@yunqi.com", "li");
-        Activity bind = next();
+        Activity bind = awaitNext();
 
         assertEquals(PwdLoginActivity.class, bind.getClass());
         assertTrue(bind.getIntent().getBooleanExtra("isSSOBind", false));
@@ -206,7 +196,7 @@ public class LoginJobsTest {
     public void boundPhoneSignsTheEmployeeInToTheOrganisationNowAndNextTime() throws Exception {
         LoginApi.of(server).addSso(2001, "云启科技", "yunqi", "yunqi.com");
         ssoSignIn("li@yunqi.com", "li");
-        Activity bind = next();
+        Activity bind = awaitNext();
         enterPhoneAndCode(server, bind, "13800000007", "login");
         bind.findViewById(R.id.btn_login).performClick();
 
@@ -228,7 +218,7 @@ public class LoginJobsTest {
         Activity login = Start.launcher();
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
         login.findViewById(R.id.ll_goto_sso_s).performClick();
-        Activity sso = next();
+        Activity sso = awaitNext();
         ((HxOrgEmailEditText) sso.findViewById(R.id.item_org_email_edit)).setText("li@yunqi");
         sso.findViewById(R.id.btn_login).performClick();
         assertEquals(app.getString(R.string.input_correct_ent_email), toast());
@@ -243,7 +233,7 @@ public class LoginJobsTest {
 
         // a page of another site can't sign in through the bridge
         RouterTable.startActivityWithString(RouterTable.SSOLoginWebView, "sso_domain", "yunqi").navigate(sso);
-        WebView web = next().findViewById(R.id.web_view);
+        WebView web = awaitNext().findViewById(R.id.web_view);
         web.getWebViewClient().onPageStarted(web, "http://other.example/meet/SSOLogin.html?domain_prefix=yunqi", null);
         ((SSOLoginWebViewFragment.HxWebClientInterface) shadowOf(web).getJavascriptInterface("hxWebClient"))
                 .emitSSO("{\"type\":\"LoginSuc\",\"data\":{\"is_bind\":0,\"token\":\"forged\"}}");
@@ -262,7 +252,7 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
 
-        assertEquals(OrgHomeActivity.class, next().getClass());
+        assertEquals(OrgHomeActivity.class, awaitNext().getClass());
         assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
     }
 
@@ -287,7 +277,7 @@ public class LoginJobsTest {
         Activity add = addAccountScreen("13800000002");
         assertTrue(add.findViewById(R.id.ll_join_org).isShown());
         add.findViewById(R.id.ll_join_org).performClick();
-        Activity join = next();
+        Activity join = awaitNext();
         ((EditText) join.findViewById(R.id.et_code)).setText(invite);
         join.findViewById(R.id.btn_join).performClick();
         SdkHarness.await(join::isFinishing);
@@ -307,7 +297,7 @@ public class LoginJobsTest {
         Activity add = addAccountScreen("13800000002");
         assertTrue(add.findViewById(R.id.ll_create_org).isShown());
         add.findViewById(R.id.ll_create_org).performClick();
-        Activity create = next();
+        Activity create = awaitNext();
         ((EditText) create.findViewById(R.id.et_title)).setText("星河工作室");
         create.findViewById(R.id.btn_create).performClick();
         SdkHarness.await(create::isFinishing);
@@ -326,7 +316,7 @@ public class LoginJobsTest {
 
         // opened without isFromAddAccount, as OrgHomeFragment's join/create menu opens them
         RouterTable.startActivity(RouterTable.CreateOrg).navigate(add);
-        Activity create = next();
+        Activity create = awaitNext();
         EditText name = create.findViewById(R.id.et_title);
         name.setText("星河#");
         create.findViewById(R.id.btn_create).performClick();
@@ -338,7 +328,7 @@ public class LoginJobsTest {
         assertEquals("星河工作室", me.org_name);
 
         RouterTable.startActivity(RouterTable.JoinOrg).navigate(add);
-        Activity join = next();
+        Activity join = awaitNext();
         ((EditText) join.findViewById(R.id.et_code)).setText(invite);
         join.findViewById(R.id.btn_join).performClick();
         assertEquals(PreMeetingHomeActivity.class.getName(), started());
@@ -352,20 +342,19 @@ public class LoginJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanningADesktopsCodeApprovesItsSignIn() throws Exception {
         String code = LoginApi.of(server).qrCode(); // what the desktop client shows
-        PlatformServer.Account me = signedIn("13800000002");
+        PlatformServer.Account me = SdkHarness.savedLogin(server, server.addAccount("13800000002", "Secret123"), true);
         Activity home = Start.launcher();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CameraManager.setScene(CodeCreator.createQRCode(HxContant.base + "meet/qrlogin.html?type=2&code=" + code, 448, 448, null));
         try {
             home.findViewById(R.id.iv_scan).performClick();
-            ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
-            Activity scanner = next();
+            Activity scanner = awaitNext();
             shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(home).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            SdkHarness.result(home, scanner);
         } finally {
             CameraManager.setScene(null);
         }
-        Activity approve = next();
+        Activity approve = awaitNext();
         approve.findViewById(R.id.btn_login).performClick();
 
         SdkHarness.await(approve::isFinishing);
@@ -375,10 +364,10 @@ public class LoginJobsTest {
 
     @Test
     public void aCodeNoDesktopShowsIsRefused() throws Exception {
-        signedIn("13800000002");
+        SdkHarness.savedLogin(server, server.addAccount("13800000002", "Secret123"), true);
         RouterTable.startActivityWithString(RouterTable.QRLogin, "loginData", "{\"type\":\"2\",\"code\":\"stale\"}")
                 .navigate(Start.launcher()); // as the home screen opens it for a scanned type=2 code
-        Activity approve = next();
+        Activity approve = awaitNext();
         approve.findViewById(R.id.btn_login).performClick();
 
         SdkHarness.await(approve::isFinishing);
@@ -387,16 +376,6 @@ public class LoginJobsTest {
     }
 
     // ---- helpers ----
-
-    /** A saved login with the personal account picked, as an earlier session leaves it. */
-    private PlatformServer.Account signedIn(String tel) {
-        PlatformServer.Account account = server.addAccount(tel, "Secret123");
-        com.alibaba.fastjson.JSONObject user = account.toUser();
-        user.put("token", server.issueToken(account));
-        PreferencesManager.saveLoginUser(app, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
-        PreferencesManager.saveCurrentAccount(app, JSON.parseObject(account.personal.toJSONString(), HxAbilityRepModel.class));
-        return account;
-    }
 
     /** From the launcher: LoginFirst's WeChat button, the WeChat user agrees; returns the screen the app then opens. */
     private Activity weChatSignIn(String openId) throws Exception {
@@ -408,7 +387,7 @@ public class LoginJobsTest {
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         assertNotNull("declared in the manifest", app.getPackageManager().resolveActivity(answer, 0));
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup(); // hands the code on and closes
-        return next();
+        return awaitNext();
     }
 
     /** From the launcher: LoginFirst's SSO link, the enterprise e-mail, the employee signs in on the SSO page. */
@@ -416,22 +395,17 @@ public class LoginJobsTest {
         Activity login = Start.launcher();
         ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
         login.findViewById(R.id.ll_goto_sso_s).performClick();
-        Activity sso = next();
+        Activity sso = awaitNext();
         ((HxOrgEmailEditText) sso.findViewById(R.id.item_org_email_edit)).setText(email);
         sso.findViewById(R.id.btn_login).performClick();
-        SsoPage.signIn(next().findViewById(R.id.web_view), employee);
+        SsoPage.signIn(awaitNext().findViewById(R.id.web_view), employee);
     }
 
     /** Types the phone, passes the human check for the code, and types the code the server sent. */
     static void enterPhoneAndCode(PlatformServer server, Activity screen, String tel, String codeType) throws Exception {
         ((HxPhoneEditText) screen.findViewById(R.id.item_phone_edit)).setText(tel);
         HxVerificationCodeEditText code = screen.findViewById(R.id.item_verification_code_edit);
-        code.findViewById(R.id.tv_get_code).performClick();
-        WebView page = next().findViewById(R.id.web_view);
-        ((HumanMachineVerificationFragment.HxWebClientInterface) shadowOf(page).getJavascriptInterface("hxWebClient"))
-                .sendActionCode("passed");
-        SdkHarness.await(() -> server.lastCode(tel, codeType) != null);
-        code.setText(server.lastCode(tel, codeType));
+        code.setText(SdkHarness.sentCode(server, code, tel, codeType));
     }
 
     /** What an earlier session leaves: the phone and meeting number of the last login, fingerprint login on. */
@@ -464,19 +438,14 @@ public class LoginJobsTest {
     /** Signs tel in (password, from the launcher), picks the personal account, then opens 添加账号 as 切换账号 does. */
     private Activity addAccountScreen(String tel) throws Exception {
         server.addAccount(tel, "Secret123");
-        Activity login = Start.launcher();
-        ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText(tel);
-        ((HxPwdEditText) login.findViewById(R.id.item_pwd_edit)).setText("Secret123");
-        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        Activity orgHome = next();
+        Activity orgHome = SdkHarness.passwordLogin(tel, "Secret123");
         RecyclerView accounts = orgHome.findViewById(R.id.recyclerView);
         SdkHarness.await(() -> accounts.getChildCount() > 0);
         accounts.getChildAt(0).performClick(); // the personal account
         assertEquals(PreMeetingHomeActivity.class.getName(), started());
         RouterTable.startActivity(RouterTable.AddAccount).navigate(orgHome);
         Intent intent = awaitStarted();
-        assertEquals(AddAccountActivity.class.getName(), started());
+        assertEquals(AddAccountActivity.class.getName(), intent.getComponent().getClassName());
         addAccount = Robolectric.buildActivity(AddAccountActivity.class, intent).setup(); // kept to bring it back
         return addAccount.get();
     }
@@ -512,29 +481,16 @@ public class LoginJobsTest {
         Thread.sleep(1000);
     }
 
-    /** The text of the toast shown last (HxToast's own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
-    /** Opens, as Android would, the activity the app starts next (after a server answer, say). */
-    static Activity next() throws Exception {
-        Intent intent = awaitStarted();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Start.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
     /** The class of the activity the app starts next, taken without opening it. */
     static String started() throws InterruptedException {
-        awaitStarted();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+        return awaitStarted().getComponent().getClassName();
     }
 
+    /** The activity the app starts next (after a server answer, say), taken without opening it. */
     private static Intent awaitStarted() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         SdkHarness.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).peekNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
     }
 }

@@ -2,16 +2,16 @@ package cn.sellatec.wohuiyi.Component.PreMeeting.Login;
 
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginJobsTest.aSecondLater;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginJobsTest.enterPhoneAndCode;
-import static cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginJobsTest.next;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginJobsTest.row;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginJobsTest.started;
-import static cn.sellatec.wohuiyi.Component.PreMeeting.Login.LoginJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.SdkHarness.awaitNext;
+import static standin.SdkHarness.toast;
 
 import android.app.Activity;
 import android.app.Application;
@@ -26,8 +26,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.Router.RouterTable;
 
 import org.junit.After;
@@ -38,13 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import cn.sellatec.hxsdk.HxConfig;
 import cn.sellatec.hxsdk.HxContant;
-import cn.sellatec.hxsdk.Model.Rsponse.HxLoginRepModel;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.AddRegisterInfo.AddRegisterInfoActivity;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.HumanMachineVerification.HumanMachineVerificationActivity;
@@ -68,20 +60,15 @@ import standin.Start;
 public class LoginStartJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private PlatformServer server;
-    private String base;
 
     @Before
     public void startServer() throws Exception {
-        server = new PlatformServer();
-        base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        new HxConfig.Builder(base); // the SDK of an earlier test in this sandbox may be initialised already
+        server = SdkHarness.server();
     }
 
     @After
-    public void stopServer() {
-        Start.closeAll();
-        server.stop();
+    public void stopServer() throws Exception {
+        SdkHarness.end(server);
     }
 
     // ---- J1.03, J1.10: SMS code ----
@@ -91,7 +78,7 @@ public class LoginStartJobsTest {
         PlatformServer.Account account = server.addAccount("13800000001", "Secret123");
         Activity login = codeLogin("13800000001");
 
-        assertEquals(OrgHomeActivity.class, next().getClass());
+        assertEquals(OrgHomeActivity.class, awaitNext().getClass());
         assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
         assertTrue(login.isFinishing());
     }
@@ -102,7 +89,7 @@ public class LoginStartJobsTest {
         login.findViewById(R.id.tv_switch).performClick();
         ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
         login.findViewById(R.id.item_verification_code_edit).findViewById(R.id.tv_get_code).performClick();
-        Activity check = next();
+        Activity check = awaitNext();
         WebView page = check.findViewById(R.id.web_view);
         assertEquals(HxContant.Human_Verification, shadowOf(page).getLastLoadedUrl());
 
@@ -118,13 +105,13 @@ public class LoginStartJobsTest {
     @Test
     public void aNewPhoneCompletesItsProfile() throws Exception {
         codeLogin("13800000005"); // a phone the platform doesn't know yet
-        Activity info = next();
+        Activity info = awaitNext();
         assertEquals(AddRegisterInfoActivity.class, info.getClass());
         ((HxNickEditText) info.findViewById(R.id.item_nick_edit)).setText("小王");
         ((HxPwdEditText) info.findViewById(R.id.item_pwd_edit)).setText("Secret123");
         info.findViewById(R.id.btn_next).performClick();
 
-        assertEquals(OrgHomeActivity.class, next().getClass());
+        assertEquals(OrgHomeActivity.class, awaitNext().getClass());
         PlatformServer.Account account = server.accounts.get("13800000005");
         assertEquals("小王", account.user_name);
         assertEquals(PlatformServer.md5("Secret123"), account.password);
@@ -135,8 +122,8 @@ public class LoginStartJobsTest {
     @Test
     public void anOrganisationAccountIsChosenForHome() throws Exception {
         PlatformServer.Account me = server.addAccount("13800000001", "Secret123");
-        post("/org", me, "{\"orgname\":\"云启科技\"}"); // made earlier on another device
-        Activity orgHome = passwordLogin("13800000001");
+        SdkHarness.call(server, me, "POST", "/org", JSON.parseObject("{\"orgname\":\"云启科技\"}")); // made earlier on another device
+        Activity orgHome = SdkHarness.passwordLogin("13800000001", "Secret123");
         RecyclerView accounts = orgHome.findViewById(R.id.recyclerView);
         SdkHarness.await(() -> row(accounts, "云启科技") != null);
         assertNotNull(row(accounts, "个人会议室"));
@@ -152,12 +139,12 @@ public class LoginStartJobsTest {
     public void settingsBeforeLoginOpenAboutAndClearCache() throws Exception {
         Activity login = Start.launcher();
         login.findViewById(R.id.hx_toolbar).findViewById(R.id.ll_icon_left).performClick();
-        Activity settings = next();
+        Activity settings = awaitNext();
         settings.findViewById(R.id.item_about_haoxin).performClick();
-        assertEquals(AboutAppActivity.class, next().getClass());
+        assertEquals(AboutAppActivity.class, awaitNext().getClass());
         aSecondLater();
         settings.findViewById(R.id.item_cache_clean).performClick();
-        assertEquals(ClearCacheActivity.class, next().getClass());
+        assertEquals(ClearCacheActivity.class, awaitNext().getClass());
         aSecondLater();
         settings.findViewById(R.id.item_net_detection).performClick();
         assertEquals(app.getString(R.string.new_feature_coming_soon), toast());
@@ -172,7 +159,7 @@ public class LoginStartJobsTest {
         ClickableSpan[] links = ((Spanned) protocol.getText()).getSpans(0, protocol.getText().length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[1].onClick(protocol);
-        Activity page = next();
+        Activity page = awaitNext();
         assertEquals(CustomWebViewActivity.class, page.getClass());
         assertTrue(Start.texts(page.findViewById(R.id.hx_toolbar)).contains(app.getString(R.string.privacy_policy)));
         assertEquals(HxContant.PrivacyProtocol, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -207,13 +194,13 @@ public class LoginStartJobsTest {
         // registering asks for more than four digits before a code is sent
         aSecondLater();
         login.findViewById(R.id.tv_goto_register).performClick();
-        Activity register = next();
+        Activity register = awaitNext();
         ((HxPhoneEditText) register.findViewById(R.id.item_phone_edit)).setText("1380");
         register.findViewById(R.id.tv_get_code).performClick();
         assertNull(shadowOf(app).peekNextStartedActivity());
         ((HxPhoneEditText) register.findViewById(R.id.item_phone_edit)).setText("13800");
         register.findViewById(R.id.tv_get_code).performClick();
-        assertEquals(HumanMachineVerificationActivity.class, next().getClass());
+        assertEquals(HumanMachineVerificationActivity.class, awaitNext().getClass());
     }
 
     @Test
@@ -236,11 +223,11 @@ public class LoginStartJobsTest {
         agreement = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView text = agreement.findViewById(R.id.tv_subtitle); // its 《服务协议》 link
         ((Spanned) text.getText()).getSpans(0, text.getText().length(), ClickableSpan.class)[0].onClick(text);
-        Activity terms = next();
+        Activity terms = awaitNext();
         assertEquals(HxContant.ServiceTerms, shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
         agreement.findViewById(R.id.tv_positive).performClick(); // 同意
         assertTrue(tick.isChecked());
-        assertEquals(OrgHomeActivity.class, next().getClass());
+        assertEquals(OrgHomeActivity.class, awaitNext().getClass());
         assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
     }
 
@@ -248,9 +235,9 @@ public class LoginStartJobsTest {
     public void profileChecksNameAndPasswordAndMayBeSkipped() throws Exception {
         PlatformServer.Account account = server.addAccount("13800000005", "");
         Activity login = Start.launcher();
-        signedInAs(account); // as registering leaves it
+        SdkHarness.savedLogin(server, account, false); // as registering leaves it
         RouterTable.startActivity(RouterTable.AddRegisterInfo).navigate(login);
-        Activity info = next();
+        Activity info = awaitNext();
         HxNickEditText name = info.findViewById(R.id.item_nick_edit);
         HxPwdEditText password = info.findViewById(R.id.item_pwd_edit);
         name.setText("王");
@@ -279,12 +266,12 @@ public class LoginStartJobsTest {
     @Test
     public void accountsThatCantBeFetchedLeaveThePersonalOneAndBackStaysOnTheChoice() throws Exception {
         PlatformServer.Account me = server.addAccount("13800000001", "Secret123");
-        post("/org", me, "{\"orgname\":\"云启科技\"}");
+        SdkHarness.call(server, me, "POST", "/org", JSON.parseObject("{\"orgname\":\"云启科技\"}"));
         Activity login = Start.launcher();
-        signedInAs(me);
+        SdkHarness.savedLogin(server, me, false);
         server.tokens.clear(); // the platform no longer knows the token
         RouterTable.startActivity(RouterTable.OrgHome).navigate(login);
-        Activity orgHome = next();
+        Activity orgHome = awaitNext();
         RecyclerView accounts = orgHome.findViewById(R.id.recyclerView);
         SdkHarness.await(() -> accounts.getChildCount() > 0);
         assertEquals(1, accounts.getChildCount());
@@ -299,14 +286,6 @@ public class LoginStartJobsTest {
 
     // ---- helpers ----
 
-    /** A saved login of account with a token the platform issued. */
-    private void signedInAs(PlatformServer.Account account) {
-        JSONObject user = account.toUser();
-        user.put("token", server.issueToken(account));
-        PreferencesManager.saveLoginUser(app, JSON.parseObject(user.toJSONString(), HxLoginRepModel.class));
-    }
-
-
     /** LoginFirst from the launcher: 验证码登录, agreement ticked, phone, human check, the code sent, 登录. */
     private Activity codeLogin(String tel) throws Exception {
         Activity login = Start.launcher();
@@ -316,25 +295,5 @@ public class LoginStartJobsTest {
         aSecondLater();
         login.findViewById(R.id.btn_login).performClick();
         return login;
-    }
-
-    /** LoginFirst from the launcher with phone and password; returns OrgHome. */
-    private Activity passwordLogin(String tel) throws Exception {
-        Activity login = Start.launcher();
-        ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText(tel);
-        ((HxPwdEditText) login.findViewById(R.id.item_pwd_edit)).setText("Secret123");
-        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        return next();
-    }
-
-    /** A call the account's other device makes to the platform. */
-    private void post(String path, PlatformServer.Account account, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(new URL(base), PlatformServer.API + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", server.issueToken(account));
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
     }
 }

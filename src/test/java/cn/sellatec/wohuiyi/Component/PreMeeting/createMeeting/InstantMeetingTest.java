@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
@@ -24,13 +23,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingActivity;
@@ -41,6 +38,7 @@ import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.PlatformServer.Meeting;
+import standin.SdkHarness;
 import standin.Start;
 
 /** An instant meeting from home (J2.08), the personal room's settings (J2.09) and its cover (J2.10). */
@@ -110,13 +108,7 @@ public class InstantMeetingTest {
         assertEquals(PersonalCoverActivity.class, cover.getClass());
 
         // the photo picked in the gallery goes to the crop screen, as the picker's callback sends it
-        File photo = new File(cover.getCacheDir(), "photo.png");
-        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        UCrop.of(Uri.fromFile(photo), Uri.fromFile(new File(cover.getCacheDir(), "cropImage.jpeg")))
+        UCrop.of(SdkHarness.photo(cover, Color.GREEN, 300, 200), Uri.fromFile(new File(cover.getCacheDir(), "cropImage.jpeg")))
                 .withTargetActivity(CropActivity.class).withAspectRatio(1, 1).start(cover);
         Intent crop = shadowOf(cover).peekNextStartedActivityForResult().intent;
         Activity cropper = Start.open(CropActivity.class, crop);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.SdkHarness.dialogTexts;
 
 import android.Manifest;
 import android.app.Activity;
@@ -52,7 +53,7 @@ import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.PlatformServer.Meeting;
 
-/** A scheduled meeting opened from the home list: its detail and what its menu and buttons do (J2.15, J2.17–J2.25, J4.07). */
+/** A scheduled meeting opened from the home list: its detail (J2.03) and what its menu and buttons do (J2.15, J2.17–J2.25, J4.07). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDetailTest {
     private PlatformServer server;
@@ -207,8 +208,8 @@ public class MeetingDetailTest {
         JSONObject held = Flow.schedule(server, guest, "被邀请的会", 60, "NONE", 0, me.user_id);
         Activity detail = detail(me, "被邀请的会");
         tap(detail, R.id.icon_right_right);
-        assertFalse(Flow.dialogTexts().contains(string(R.string.cancel_meeting)));
-        assertFalse(Flow.dialogTexts().contains(string(R.string.edit_meeting_info)));
+        assertFalse(dialogTexts().contains(string(R.string.cancel_meeting)));
+        assertFalse(dialogTexts().contains(string(R.string.edit_meeting_info)));
         choose(string(R.string.reject_and_remove));
         Flow.confirm();
         await(detail::isFinishing);
@@ -265,16 +266,6 @@ public class MeetingDetailTest {
         tap(edit, R.id.text_right);
         await(() -> "新主题".equals(held.getString("theme")));
         await(() -> texts(detail).contains("新主题"));
-    }
-
-    @Test
-    public void inviteOpensTheMeetingsInvitees() throws Exception {
-        Flow.schedule(server, me, "邀请测试", 60, "NONE", 0, guest.user_id);
-        Activity detail = detail(me, "邀请测试");
-        tap(detail, R.id.tv_invite_member);
-        Activity invitees = next(detail);
-        await(() -> texts(invitees).contains(guest.user_name));
-        assertTrue(texts(invitees).contains(string(R.string.participants_number, 1)));
     }
 
     @Test

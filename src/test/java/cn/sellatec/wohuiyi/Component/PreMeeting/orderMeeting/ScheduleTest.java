@@ -1,7 +1,6 @@
 package cn.sellatec.wohuiyi.Component.PreMeeting.orderMeeting;
 
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.await;
-import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.dialogTexts;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.next;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.string;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.tap;
@@ -9,6 +8,7 @@ import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.SdkHarness.dialogTexts;
 
 import android.app.Activity;
 

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.AppUtils;
 
 import org.junit.After;
@@ -18,14 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
@@ -41,47 +36,38 @@ public class AboutAppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         Flow.signIn(server, "13800000001", "Secret123", true);
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
-        Activity centre = Flow.next(home);
+        Activity centre = SdkHarness.next(home);
         centre.findViewById(R.id.item_about_haoxin).performClick();
-        about = Flow.next(centre);
+        about = SdkHarness.next(centre);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty(ShadowHXMeetingServiceJNI.PUBLISHED_VERSION);
         System.clearProperty(ShadowHXMeetingServiceJNI.PUBLISHED_NOTES);
-        Start.closeAll();
-        server.stop();
+        SdkHarness.end(server);
     }
 
     @Test
     public void checkForUpdateShowsThePublishedVersionOrThatThisOneIsTheLatest() throws Exception {
         about.findViewById(R.id.item_check_for_update).performClick();
-        SdkHarness.await(() -> texts().contains(about.getString(R.string.current_version_is_lastest, AppUtils.getVersion(about))));
+        SdkHarness.await(() -> SdkHarness.dialogTexts().contains(about.getString(R.string.current_version_is_lastest, AppUtils.getVersion(about))));
 
         System.setProperty(ShadowHXMeetingServiceJNI.PUBLISHED_VERSION, "99.0.0");
         System.setProperty(ShadowHXMeetingServiceJNI.PUBLISHED_NOTES, "修复了若干问题");
         Thread.sleep(1000); // the screen takes one tap a second
         about.findViewById(R.id.item_check_for_update).performClick();
-        SdkHarness.await(() -> texts().contains("修复了若干问题"));
-    }
-
-    private static List<String> texts() {
-        Dialog shown = ShadowDialog.getLatestDialog();
-        return shown == null ? new ArrayList<>() : Start.texts(shown.getWindow().getDecorView());
+        SdkHarness.await(() -> SdkHarness.dialogTexts().contains("修复了若干问题"));
     }
 
     @Test
     public void feedbackArrivesOnTheServer() throws Exception {
         about.findViewById(R.id.item_feedback).performClick();
-        Activity feedback = Flow.next(about);
+        Activity feedback = SdkHarness.next(about);
         ((EditText) feedback.findViewById(R.id.et_feedbak_content)).setText("会议中偶尔听不到声音");
         feedback.findViewById(R.id.btn_commit).performClick();
         SdkHarness.await(() -> server.account.feedbacks.size() == 1);
@@ -95,7 +81,7 @@ public class AboutAppTest {
     @Test
     public void logsAreUploadedAndTheReportNamesThem() throws Exception {
         about.findViewById(R.id.item_log_upload).performClick();
-        Activity upload = Flow.next(about);
+        Activity upload = SdkHarness.next(about);
         ((EditText) upload.findViewById(R.id.et_log_content)).setText("入会后黑屏");
         upload.findViewById(R.id.btn_commit).performClick();
         SdkHarness.await(() -> server.account.logReports.size() == 1);
@@ -109,7 +95,7 @@ public class AboutAppTest {
         assertTrue(sent.contains("开始上传日志文件"));
         assertTrue(new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8).startsWith(sent));
 
-        SdkHarness.await(() -> texts().contains(report.getString("LogName")));
+        SdkHarness.await(() -> SdkHarness.dialogTexts().contains(report.getString("LogName")));
         Flow.tapInDialog(upload.getString(R.string.copy_log_id));
         ClipboardManager clipboard = (ClipboardManager) upload.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(report.getString("LogName"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Switch;
 
-import com.hx.hxmain.Welcome.WelcomeFragment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,25 +29,21 @@ public class AccountOverviewTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         me = Flow.signIn(server, "13800000001", "Secret123", true);
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
-        centre = Flow.next(home);
+        centre = SdkHarness.next(home);
     }
 
     @After
-    public void tearDown() {
-        Start.closeAll();
-        server.stop();
+    public void tearDown() throws Exception {
+        SdkHarness.end(server);
     }
 
     private Activity accountAndSafety() throws Exception {
         centre.findViewById(R.id.item_account_and_safe).performClick();
-        return Flow.next(centre);
+        return SdkHarness.next(centre);
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.hx.hx_org_module.HxOrgSdk;
 import com.hx.hx_org_module.http.callback.HttpCallBack;
 import com.hx.hx_org_module.respModel.HXOrgModel;
 import com.hx.hxmain.Welcome.WelcomeActivity;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.MD5Util;
 
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.Core.HxNormalItem;
@@ -55,41 +53,29 @@ public class AccountSecurityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         me = Flow.signIn(server, TEL, "Secret123", true);
         Flow.clearToasts();
     }
 
     @After
-    public void tearDown() {
-        Start.closeAll();
-        server.stop();
+    public void tearDown() throws Exception {
+        SdkHarness.end(server);
     }
 
     /** Home → personal centre → account and security, then the row given; returns the screen it opens. */
     private Activity open(int row) throws Exception {
         tap(row);
-        return Flow.next(safe);
+        return SdkHarness.next(safe);
     }
 
     private void tap(int row) throws Exception {
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
-        Activity centre = Flow.next(home);
+        Activity centre = SdkHarness.next(home);
         centre.findViewById(R.id.item_account_and_safe).performClick();
-        safe = Flow.next(centre);
+        safe = SdkHarness.next(centre);
         safe.findViewById(row).performClick();
-    }
-
-    /** Sends the screen's code request (after the human check) and returns the code the server stand-in sent to tel. */
-    private String code(Activity screen, HxVerificationCodeEditText field, String tel, String type) throws Exception {
-        field.findViewById(R.id.tv_get_code).performClick();
-        Flow.passHumanCheck(screen);
-        SdkHarness.await(() -> server.lastCode(tel, type) != null);
-        return server.lastCode(tel, type);
     }
 
     /** The relaunch the app asks for after a change that needs a new sign-in. */
@@ -104,7 +90,7 @@ public class AccountSecurityTest {
     public void passwordChangesWithTheSmsCodeSentToTheLoginPhone() throws Exception {
         Activity change = open(R.id.item_pwd);
         HxVerificationCodeEditText codeField = change.findViewById(R.id.item_verification_code_edit);
-        codeField.setText(code(change, codeField, TEL, "change_pwd"));
+        codeField.setText(SdkHarness.sentCode(server, codeField, TEL, "change_pwd"));
         change.findViewById(R.id.btn_next).performClick();
         Thread.sleep(1000); // the screen takes one tap a second
         ((HxPwdEditText) change.findViewById(R.id.item_pwd_edit)).setText("NewSecret456");
@@ -117,7 +103,7 @@ public class AccountSecurityTest {
     public void passwordOutsideTheRulesOrAWrongCodeLeavesThePassword() throws Exception {
         Activity change = open(R.id.item_pwd);
         HxVerificationCodeEditText codeField = change.findViewById(R.id.item_verification_code_edit);
-        String sent = code(change, codeField, TEL, "change_pwd");
+        String sent = SdkHarness.sentCode(server, codeField, TEL, "change_pwd");
         codeField.setText(sent);
         change.findViewById(R.id.btn_next).performClick();
         Thread.sleep(1000);
@@ -145,7 +131,7 @@ public class AccountSecurityTest {
     public void phoneChangesAfterThePasswordAndTheNewPhonesCode() throws Exception {
         Activity myPhone = open(R.id.item_phone);
         myPhone.findViewById(R.id.btn_change).performClick();
-        Activity change = Flow.next(myPhone);
+        Activity change = SdkHarness.next(myPhone);
         HxSelectVerifyLayout verify = change.findViewById(R.id.item_select_verify);
         verifyByPassword(verify, "Secret123");
         View bind = verify.findViewById(R.id.ll_bind);
@@ -153,7 +139,7 @@ public class AccountSecurityTest {
 
         ((HxPhoneEditText) verify.findViewById(R.id.item_phone_edit_bind)).setText("13900000009");
         HxVerificationCodeEditText codeField = verify.findViewById(R.id.item_verification_code_edit_bind);
-        codeField.setText(code(change, codeField, "13900000009", "update_tel"));
+        codeField.setText(SdkHarness.sentCode(server, codeField, "13900000009", "update_tel"));
         verify.findViewById(R.id.btn_bind).performClick();
         SdkHarness.await(() -> "13900000009".equals(me.tel));
         assertSame(me, server.accounts.get("13900000009"));
@@ -173,9 +159,9 @@ public class AccountSecurityTest {
         SdkHarness.await(() -> "wx-alice".equals(PreferencesManager.getLoginUser(weChat).getWx_open_id())); // account and security reloads the user
 
         safe.findViewById(R.id.item_weixin).performClick();
-        Activity bound = Flow.next(safe);
+        Activity bound = SdkHarness.next(safe);
         bound.findViewById(R.id.btn_change_wx).performClick();
-        Activity change = Flow.next(bound);
+        Activity change = SdkHarness.next(bound);
         HxSelectVerifyLayout verify = change.findViewById(R.id.item_select_verify);
         verifyByPassword(verify, "Secret123");
         View stepThree = verify.findViewById(R.id.iv_three);
@@ -190,11 +176,11 @@ public class AccountSecurityTest {
         me.wx_open_id = me.wx_name = "wx-alice";
         Activity weChat = open(R.id.item_weixin);
         weChat.findViewById(R.id.btn_unbind_wx).performClick();
-        Activity unbind = Flow.next(weChat);
+        Activity unbind = SdkHarness.next(weChat);
         HxSelectVerifyLayout verify = unbind.findViewById(R.id.item_select_verify);
         verify.findViewById(R.id.ll_by_code).performClick();
         HxVerificationCodeEditText codeField = verify.findViewById(R.id.item_verification_code_edit);
-        codeField.setText(code(unbind, codeField, TEL, "login"));
+        codeField.setText(SdkHarness.sentCode(server, codeField, TEL, "login"));
         verify.findViewById(R.id.btn_next).performClick();
         Flow.tapInDialog(unbind.getString(R.string.sure_2_unbind));
         SdkHarness.await(() -> me.wx_open_id.isEmpty());
@@ -233,34 +219,14 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void loggingOutAnotherMachineKeepsTheCallersSession() throws Exception {
-        Start.launcher();
-        String mine = PreferencesManager.getLoginUser(RuntimeEnvironment.getApplication()).getToken();
-        signedInDevice(mine, "phone-1", "这台手机");
-        String other = server.issueToken(me);
-        signedInDevice(other, "pad-1", "会议室平板");
-        AtomicReference<String> answer = new AtomicReference<>();
-
-        HXSdk.getInstance().getMeetingService().getHxHttpService().logout("pad-1", answer::set, e -> answer.set("error"));
-        SdkHarness.await(() -> answer.get() != null);
-        assertFalse(server.tokens.containsKey(other));
-        assertSame(me, server.tokens.get(mine));
-
-        answer.set(null);
-        HXSdk.getInstance().getMeetingService().getHxHttpService().logout("phone-1", answer::set, e -> answer.set("error"));
-        SdkHarness.await(() -> answer.get() != null);
-        assertFalse(server.tokens.containsKey(mine));
-    }
-
-    @Test
     public void accountIsDeletedAfterTheAgreementAndThePassword() throws Exception {
         tap(R.id.item_cancel_account);
         Flow.tapInDialog(safe.getString(R.string.next));
-        Activity agreement = Flow.next(safe);
+        Activity agreement = SdkHarness.next(safe);
         agreement.findViewById(R.id.iv_select).performClick();
         Thread.sleep(500); // the agreement takes one tap in 400 ms
         agreement.findViewById(R.id.btn_next).performClick();
-        Activity cancel = Flow.next(agreement);
+        Activity cancel = SdkHarness.next(agreement);
         verifyByPassword(cancel.findViewById(R.id.item_select_verify), "Secret123");
         Flow.tapInDialog(cancel.getString(R.string.sure_2_deregister));
         View cancelled = cancel.findViewById(R.id.ll_account_cancled);
@@ -277,12 +243,12 @@ public class AccountSecurityTest {
         me.abilities.add(org);
         tap(R.id.item_cancel_account);
         Flow.tapInDialog(safe.getString(R.string.i_get_it));
-        assertTrue(Start.texts(Flow.dialog()).contains(safe.getString(R.string.contact_admin_4_more_ops)));
+        assertTrue(Start.texts(SdkHarness.dialog()).contains(safe.getString(R.string.contact_admin_4_more_ops)));
 
         org.put("role_type", 2);
         Thread.sleep(1000);
         safe.findViewById(R.id.item_cancel_account).performClick();
-        SdkHarness.await(() -> Start.texts(Flow.dialog()).contains(safe.getString(R.string.current_account_is_admin_text)));
+        SdkHarness.await(() -> Start.texts(SdkHarness.dialog()).contains(safe.getString(R.string.current_account_is_admin_text)));
         assertTrue(server.accounts.containsKey(TEL));
     }
 
@@ -309,25 +275,21 @@ public class AccountSecurityTest {
         RecyclerView saved = switcher.findViewById(R.id.recyclerView);
         SdkHarness.await(() -> saved.getChildCount() == 1);
         switcher.findViewById(R.id.text_right).performClick();
-        Activity add = Flow.next(switcher);
-        awaitText(add, "云启科技");
-        Flow.tap(add.getWindow().getDecorView(), "云启科技");
+        Activity add = SdkHarness.next(switcher);
+        Flow.awaitText(add, "云启科技");
+        SdkHarness.tap(add.getWindow().getDecorView(), "云启科技");
         Thread.sleep(1000); // the screen takes one tap a second
         add.findViewById(R.id.btn_add).performClick();
         assertTrue(add.isFinishing());
 
         Thread.sleep(1000);
         safe.findViewById(R.id.item_org).performClick(); // back on the account list, now with the organisation
-        Activity again = Flow.next(safe);
-        awaitText(again, "云启科技");
-        Flow.tap(again.getWindow().getDecorView(), "云启科技");
+        Activity again = SdkHarness.next(safe);
+        Flow.awaitText(again, "云启科技");
+        SdkHarness.tap(again.getWindow().getDecorView(), "云启科技");
         assertTrue(again.isFinishing());
         assertEquals("云启科技", PreferencesManager.getCurrentAccount(again).getCompany_info());
         assertEquals(org, PreferencesManager.getLoginOrg(again));
         SdkHarness.await(() -> "云启科技".equals(((HxNormalItem) safe.findViewById(R.id.item_org)).getRightText()));
-    }
-
-    private static void awaitText(Activity screen, String text) throws InterruptedException {
-        SdkHarness.await(() -> Start.texts(screen.getWindow().getDecorView()).contains(text));
     }
 }

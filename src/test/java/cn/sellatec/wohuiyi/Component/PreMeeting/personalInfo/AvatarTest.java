@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 import com.hx.hxutils.Router.RouterTable;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,29 +54,25 @@ public class AvatarTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         me = Flow.signIn(server, "13800000001", "Secret123", true);
     }
 
     @After
-    public void tearDown() {
-        Start.closeAll();
+    public void tearDown() throws Exception {
+        SdkHarness.end(server);
         Glide.tearDown(); // its threads and caches belong to this test's app
-        server.stop();
     }
 
     /** Home → personal centre → my info → avatar: the change-avatar screen. */
     private Activity changeAvatar() throws Exception {
         home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
-        Activity centre = Flow.next(home);
+        Activity centre = SdkHarness.next(home);
         centre.findViewById(R.id.rl_my_info).performClick();
-        Activity info = Flow.next(centre);
+        Activity info = SdkHarness.next(centre);
         info.findViewById(R.id.ll_avatar).performClick();
-        Activity change = Flow.next(info);
+        Activity change = SdkHarness.next(info);
         assertEquals(ChangeAvatarActivity.class, change.getClass());
         change.findViewById(R.id.btn_change).performClick();
         return change;
@@ -89,16 +82,10 @@ public class AvatarTest {
     public void croppedPhotoIsUploadedAndBecomesTheAvatarThePersonalCentreShows() throws Exception {
         Activity change = changeAvatar();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker refuses a second open within 600 ms of device uptime
-        Flow.tap(Flow.dialog(), change.getString(R.string.select_a_photo));
+        SdkHarness.tap(SdkHarness.dialog(), change.getString(R.string.select_a_photo));
         // The gallery (the device's picker) hands back the picked photo through the listener the app gave it.
-        File photo = new File(change.getCacheDir(), "photo.png");
-        Bitmap red = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         LocalMedia picked = LocalMedia.create();
-        picked.setPath(Uri.fromFile(photo).toString());
+        picked.setPath(SdkHarness.photo(change, Color.RED, 400, 300).toString());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(picked)));
 
         ShadowActivity.IntentForResult cropping = shadowOf(change).getNextStartedActivityForResult();
@@ -114,7 +101,7 @@ public class AvatarTest {
         assertEquals(fid, PreferencesManager.getLoginUser(RuntimeEnvironment.getApplication()).getAvatar());
 
         RouterTable.startActivity(RouterTable.PersonalInfoHome).navigate(home); // the personal centre, opened again
-        Activity centre = Flow.next(home);
+        Activity centre = SdkHarness.next(home);
         ImageView header = centre.findViewById(R.id.iv_header);
         SdkHarness.await(() -> header.getDrawable() instanceof BitmapDrawable && centreIsRed(header));
     }
@@ -128,8 +115,8 @@ public class AvatarTest {
     @Test
     public void pickedDefaultAvatarIsSaved() throws Exception {
         Activity change = changeAvatar();
-        Flow.tap(Flow.dialog(), change.getString(R.string.select_default_avatars));
-        Activity defaults = Flow.next(change);
+        SdkHarness.tap(SdkHarness.dialog(), change.getString(R.string.select_default_avatars));
+        Activity defaults = SdkHarness.next(change);
         assertEquals(DefaultAvatarActivity.class, defaults.getClass());
         GridView grid = defaults.findViewById(R.id.grid_view);
         SdkHarness.await(() -> grid.getAdapter() != null && grid.getChildCount() == server.files.files.size());

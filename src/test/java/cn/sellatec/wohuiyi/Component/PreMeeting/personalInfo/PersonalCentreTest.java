@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.hx.hxmain.Welcome.WelcomeActivity;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.hxsdk.HxEnum.HXClientSkinType;
-import cn.sellatec.hxsdk.HxEnum.HXLeaveMeetingType;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.hxsdk.Service.MeetingService;
@@ -46,27 +44,18 @@ public class PersonalCentreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         me = Flow.signIn(server, "13800000001", "Secret123", true);
         Flow.clearToasts();
         home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
-        centre = Flow.next(home);
+        centre = SdkHarness.next(home);
     }
 
     @After
     public void tearDown() throws Exception {
-        MeetingService meeting = HXSdk.getInstance().getMeetingService();
-        if (meeting.getMeetingStatus() == HXMeetingStatus.InMeeting) {
-            meeting.leaveMeeting(HXLeaveMeetingType.End, "");
-            SdkHarness.await(() -> meeting.getMeetingStatus() == HXMeetingStatus.Idle);
-        }
-        Start.closeAll();
+        SdkHarness.end(server);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // as the app starts
-        server.stop();
     }
 
     private static MeetingService sdk() {
@@ -108,7 +97,7 @@ public class PersonalCentreTest {
     @Test
     public void personalMeetingRoomOpensWithTheAccountsNumberAndRoom() throws Exception {
         centre.findViewById(R.id.ll_meeting_id).performClick();
-        Activity room = Flow.next(centre);
+        Activity room = SdkHarness.next(centre);
         assertSame(PersonalMeetingSettingActivity.class, room.getClass());
         String id = me.meet_id;
         assertEquals(id.substring(0, 4) + " " + id.substring(4), ((TextView) room.findViewById(R.id.tv_meeting_id)).getText().toString());
@@ -119,7 +108,7 @@ public class PersonalCentreTest {
     @Test
     public void inAMeetingThemeLogoutAndLanguageAreRefused() throws Exception {
         centre.findViewById(R.id.item_setting).performClick();
-        Activity settings = Flow.next(centre);
+        Activity settings = SdkHarness.next(centre);
         SdkHarness.createMeeting("周例会", me.user_name, "");
         SdkHarness.await(() -> sdk().getMeetingStatus() == HXMeetingStatus.InMeeting);
         HXClientSkinType skin = sdk().getHxSettingService().getClientSkin();

@@ -1,12 +1,9 @@
 package cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
-
-import com.hx.hxmain.Welcome.WelcomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,29 +28,25 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         me = Flow.signIn(server, "13800000001", "Secret123", true);
         Flow.clearToasts();
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
-        centre = Flow.next(home);
+        centre = SdkHarness.next(home);
         centre.findViewById(R.id.rl_my_info).performClick();
-        info = Flow.next(centre);
+        info = SdkHarness.next(centre);
     }
 
     @After
-    public void tearDown() {
-        Start.closeAll();
-        server.stop();
+    public void tearDown() throws Exception {
+        SdkHarness.end(server);
     }
 
     @Test
     public void pickedStatusIsSavedOnTheServerAndShown() throws Exception {
         info.findViewById(R.id.ll_status).performClick();
-        Flow.tap(Flow.dialog(), info.getString(R.string.user_state_no_disturb));
+        SdkHarness.tap(SdkHarness.dialog(), info.getString(R.string.user_state_no_disturb));
         TextView shown = info.findViewById(R.id.tv_status);
         SdkHarness.await(() -> info.getString(R.string.user_state_no_disturb).contentEquals(shown.getText()));
         assertEquals(2, me.status);
@@ -63,7 +56,7 @@ public class ProfileTest {
     /** My info → name: the name screen, with the field set to name. */
     private Activity nameScreen(String name) throws Exception {
         info.findViewById(R.id.ll_name).performClick();
-        Activity change = Flow.next(info);
+        Activity change = SdkHarness.next(info);
         ((HxClearEditText) change.findViewById(R.id.rl_add_name)).setText(name);
         return change;
     }
@@ -77,19 +70,19 @@ public class ProfileTest {
         Start.closeAll(); // the centre, opened again from home
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
-        assertEquals("王 小明", ((TextView) Flow.next(home).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王 小明", ((TextView) SdkHarness.next(home).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
     public void blankOrSpecialCharacterNamesAreRefused() throws Exception {
         Activity change = nameScreen("  ");
         change.findViewById(R.id.text_right).performClick();
-        assertTrue(Flow.systemToasts(change.getString(R.string.add_name_fail)));
+        assertEquals(change.getString(R.string.add_name_fail), SdkHarness.toast());
 
         ((HxClearEditText) change.findViewById(R.id.rl_add_name)).setText("王@小明");
         Thread.sleep(1000); // the toolbar takes one tap a second
         change.findViewById(R.id.text_right).performClick();
-        assertTrue(Flow.systemToasts(change.getString(R.string.name_no_speical_chars)));
+        assertEquals(change.getString(R.string.name_no_speical_chars), SdkHarness.toast());
         assertEquals("13800000001", me.user_name);
     }
 }

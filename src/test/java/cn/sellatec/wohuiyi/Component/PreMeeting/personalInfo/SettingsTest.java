@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.alibaba.fastjson.JSON;
 import com.hx.hxmain.Welcome.WelcomeActivity;
-import com.hx.hxmain.Welcome.WelcomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,24 +56,20 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PlatformServer();
-        String base = server.start();
-        System.setProperty(WelcomeFragment.BASE_URL_PROPERTY, base);
-        SdkHarness.init(base); // as WelcomeFragment does at start (the SDK of an earlier test in this sandbox stays initialised)
+        server = SdkHarness.server();
         Flow.signIn(server, "13800000001", "Secret123", true);
         Flow.clearToasts();
         home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
-        Activity centre = Flow.next(home);
+        Activity centre = SdkHarness.next(home);
         centre.findViewById(R.id.item_setting).performClick();
-        settings = Flow.next(centre);
+        settings = SdkHarness.next(centre);
     }
 
     @After
-    public void tearDown() {
-        Start.closeAll();
+    public void tearDown() throws Exception {
+        SdkHarness.end(server);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // as the app starts
-        server.stop();
     }
 
     private static IHxSettingService engine() {
@@ -92,14 +87,14 @@ public class SettingsTest {
     private static Activity open(Activity from, int row) throws Exception {
         Thread.sleep(1000);
         from.findViewById(row).performClick();
-        return Flow.next(from);
+        return SdkHarness.next(from);
     }
 
     /** Taps the row (one tap a second) and, in the list it shows, the option. */
     private static void choose(Activity screen, int row, String option) throws Exception {
         Thread.sleep(1000);
         screen.findViewById(row).performClick();
-        Flow.tap(Flow.dialog(), option);
+        SdkHarness.tap(SdkHarness.dialog(), option);
     }
 
     @Test
@@ -196,7 +191,7 @@ public class SettingsTest {
         assertTrue(engine().isVideoMirrorEffectEnabled());
         Thread.sleep(1000); // the screen takes one tap a second
         preview.findViewById(R.id.iv_switch_camera).performClick();
-        assertTrue(Flow.systemToasts(preview.getString(R.string.ops_suc)));
+        assertEquals(preview.getString(R.string.ops_suc), SdkHarness.toast());
 
         Dialog beauty = ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.seek_bar)).setProgress(60); // smoothing, the tab it opens on
@@ -230,6 +225,6 @@ public class SettingsTest {
         String log = new String(Files.readAllBytes(new File(about.getFilesDir(), "log/" + LocalDate.now() + "/hxsdk.log").toPath()));
         assertTrue(exported.length() > 0);
         assertTrue(log.startsWith(new String(Files.readAllBytes(exported.toPath()))));
-        assertTrue(Flow.systemToasts("请去文件管理器【Download/hx】文件夹下自取"));
+        assertEquals("请去文件管理器【Download/hx】文件夹下自取", SdkHarness.toast());
     }
 }

@@ -6,11 +6,11 @@ import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.next;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.rows;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.string;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.tap;
-import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.tapText;
 import static cn.sellatec.wohuiyi.Component.PreMeeting.Flow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.SdkHarness.dialogTexts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,14 +33,13 @@ import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingActivity;
 import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingDataHolder;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Flow;
 import cn.sellatec.wohuiyi.Component.PreMeeting.deviceExceedThreshold.DeviceExceedActivity;
-import cn.sellatec.wohuiyi.Component.PreMeeting.meetingDetail.MeetingDetailActivity;
 import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.AccountAndSafe.multipleDevices.OtherLoginDevicesActivity;
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.SdkHarness;
 
-/** The home screen: my meetings (J2.01), back to a running one (J2.02), to a detail (J2.03), devices (J2.05) and links (J2.06, J2.07). */
+/** The home screen: my meetings (J2.01), back to a running one (J2.02), devices (J2.05) and links (J2.06, J2.07); its rows open a detail (J2.03) in MeetingDetailTest. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private PlatformServer server;
@@ -74,18 +73,6 @@ public class HomeTest {
         SmartRefreshLayout pull = home.findViewById(R.id.refreshLayout);
         pull.autoRefresh(); // pulled down
         await(() -> rows(list).contains("新排的会"));
-    }
-
-    @Test
-    public void rowOpensTheMeetingsDetail() throws Exception {
-        JSONObject held = Flow.schedule(server, me, "详情入口", 60, "NONE", 0);
-        Activity home = Flow.home(server, me);
-        await(() -> texts(home).contains("详情入口"));
-        tapText(home.getWindow().getDecorView(), "详情入口");
-        Activity detail = next(home);
-        assertEquals(MeetingDetailActivity.class, detail.getClass());
-        assertEquals(held.getString("meet_uuid"), detail.getIntent().getStringExtra("meet_uuid"));
-        await(() -> texts(detail).contains("详情入口"));
     }
 
     @Test
@@ -126,7 +113,7 @@ public class HomeTest {
     public void sharedScheduledMeetingIsAddedToMyList() throws Exception {
         JSONObject held = Flow.schedule(server, guest, "转来的会", 60, "NONE", 0);
         Activity home = openLink("1", held.getString("meet_uuid"));
-        assertTrue(Flow.dialogTexts().contains("转来的会"));
+        assertTrue(dialogTexts().contains("转来的会"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add));
         await(() -> held.getJSONArray("added_user").contains(me.user_id));
         await(() -> texts(home).contains("转来的会"));
@@ -140,7 +127,7 @@ public class HomeTest {
         call.put("meetingType", 0);
         JSONObject running = Flow.call(server, guest, "POST", PlatformServer.ENGINE + "/meeting/create", call);
         openLink("0", running.getString("meet_uuid"));
-        assertTrue(Flow.dialogTexts().contains("临时讨论"));
+        assertTrue(dialogTexts().contains("临时讨论"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter));
         await(() -> server.meetings.get(running.getString("meet_id")).members.contains(me.user_id));
     }
