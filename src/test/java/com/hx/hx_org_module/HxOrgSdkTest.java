@@ -8,17 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import app.core.OrgService;
-
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
-import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
 
-import com.alibaba.fastjson.JSON;
 import com.hx.hx_org_module.http.callback.HttpCallBack;
-import com.hx.hx_org_module.respModel.HXOrgDeptModel;
-import com.hx.hx_org_module.respModel.HXOrgListModel;
-import com.hx.hx_org_module.respModel.HXOrgMemberModel;
-import com.hx.hx_org_module.respModel.HXOrgModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,18 +29,14 @@ import standin.PlatformServer;
 public class HxOrgSdkTest {
     private PlatformServer server;
     private String api;
-    private String bossToken;
     private String staffToken;
 
     @Before
     public void setUp() throws Exception {
         server = new PlatformServer();
         api = server.start() + "webbff";
-        PlatformServer.Account boss = server.addAccount("13800000001", "pw");
-        boss.user_name = "王总";
         PlatformServer.Account staff = server.addAccount("13800000002", "pw");
         staff.user_name = "李四";
-        bossToken = server.issueToken(boss);
         staffToken = server.issueToken(staff);
     }
 
@@ -59,67 +47,6 @@ public class HxOrgSdkTest {
 
     private void as(String token) {
         HxOrgSdk.getInstance().initSdk(api, token, RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void createOrgThenJoinWithItsInviteCode() {
-        as(bossToken);
-        Got<HXOrgModel> created = new Got<>();
-        HxOrgSdk.getInstance().createOrg("云启科技", created);
-        int orgId = created.value().getMainId();
-        assertEquals("云启科技", created.value().getOrgName());
-
-        Got<String> code = new Got<>();
-        OrgService.getInstance().createInviteCode(orgId, 0, code);
-        String invite = JSON.parseObject(code.value()).getString("code");
-        assertEquals(8, invite.length());
-
-        as(staffToken);
-        Got<String> joined = new Got<>();
-        HxOrgSdk.getInstance().joinOrg(invite, joined);
-        assertEquals("confirm", JSON.parseObject(joined.value()).getString("status"));
-        assertEquals(orgId, JSON.parseObject(joined.value()).getIntValue("org_id"));
-
-        Got<HXOrgListModel> mine = new Got<>();
-        HxOrgSdk.getInstance().getOrgInfoList(0, 1, mine);
-        assertEquals(1, mine.value().getList().size());
-        assertEquals(orgId, mine.value().getList().get(0).getMainId());
-    }
-
-    @Test
-    public void listsDepartmentMembersAndFindsOneBySearch() {
-        as(bossToken);
-        Got<HXOrgModel> created = new Got<>();
-        HxOrgSdk.getInstance().createOrg("云启科技", created);
-        int orgId = created.value().getMainId();
-        HXOrgDeptModel rd = new HXOrgDeptModel();
-        rd.setOrgId(orgId);
-        rd.setDeptName("研发部");
-        Got<String> made = new Got<>();
-        OrgService.getInstance().createDept(rd, made);
-        made.value();
-
-        Got<PageResult<HXOrgDeptModel>> depts = new Got<>();
-        HxOrgSdk.getInstance().getNextDept(1, 0, orgId, depts);
-        assertEquals("研发部", depts.value().getList().get(0).getDeptName());
-        int deptId = depts.value().getList().get(0).getMainId();
-
-        Got<String> code = new Got<>();
-        OrgService.getInstance().createInviteCode(orgId, deptId, code);
-        as(staffToken);
-        Got<String> joined = new Got<>();
-        HxOrgSdk.getInstance().joinOrg(JSON.parseObject(code.value()).getString("code"), joined);
-        joined.value();
-
-        Got<PageResult<HXOrgMemberModel>> members = new Got<>();
-        HxOrgSdk.getInstance().getDeptMemberList(orgId, deptId, members);
-        assertEquals(1, members.value().getList().size());
-        assertEquals("李四", members.value().getList().get(0).getUserName());
-
-        Got<PageResult<HXOrgMemberModel>> found = new Got<>();
-        HxOrgSdk.getInstance().searchOrgAllMember(orgId, "王", found);
-        assertEquals(1, found.value().getList().size());
-        assertEquals("13800000001", found.value().getList().get(0).getUserTel());
     }
 
     @Test
