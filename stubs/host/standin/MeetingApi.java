@@ -146,6 +146,7 @@ public class MeetingApi {
         if (id != null && !id.isEmpty()) {
             Meeting old = s.meetings.get(id);
             if (old != null && !old.ended) throw PlatformServer.error(IS_EXIST, "会议已经存在");
+            if (old != null) s.meetings.put(old.meet_uuid, old); // the ended one stays for the history
         } else {
             id = s.newMeetingNumber();
         }
@@ -195,6 +196,7 @@ public class MeetingApi {
         RoomApi.Room r = s.room.room(m.meet_id);
         o.put("members", s.room.members(r));
         o.put("invites", s.room.invites(r));
+        o.put("reserveInvites", s.reserve.invitees(m));
         o.put("meetingSettings", r.settings);
         return o;
     }

@@ -178,6 +178,7 @@ public class ReserveApi {
         Meeting m = s.meetings.get(id);
         if (m != null && !m.ended && !uuid.equals(m.meet_uuid)) throw PlatformServer.error(CONFLICT, "该会议号正在召开其他会议");
         if (m == null || m.ended) {
+            if (m != null) s.meetings.put(m.meet_uuid, m); // the ended one stays for the history
             m = new Meeting();
             m.meet_id = id;
             m.meet_uuid = uuid;
@@ -198,6 +199,25 @@ public class ReserveApi {
     }
 
     // ---- reads ----
+
+    /** The invitees of the scheduled meeting a meeting was started from (HXMeetingInvitedUserInfo JSON); none for an instant one. */
+    JSONArray invitees(Meeting m) {
+        JSONArray out = new JSONArray();
+        if (m.reserve_uuid.isEmpty()) return out;
+        for (Object id : find(m.reserve_uuid).r.getJSONArray("attend_user")) {
+            Account a = s.accountById(String.valueOf(id));
+            if (a == null) continue;
+            JSONObject u = new JSONObject();
+            u.put("userID", a.user_id);
+            u.put("userName", a.user_name);
+            u.put("userTel", a.tel);
+            u.put("userAvatar", a.avatar);
+            u.put("inviteType", "Reserve");
+            u.put("inviteStatus", "Init");
+            out.add(u.toJSONString());
+        }
+        return out;
+    }
 
     /** The caller's scheduled meetings for the home list (HXMeetingInfoRepModel), by start time. */
     public List<JSONObject> listFor(Account a) {

@@ -1,5 +1,6 @@
 package cn.sellatec.wohuiyi.Component.Meeting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +102,43 @@ public class MeetingRulesTest extends WithOthers {
         } catch (IllegalStateException refused) {
             assertTrue(refused.getMessage(), refused.getMessage().contains("35"));
         }
+    }
+
+    @Test
+    public void aMemberIsToldNoForEachRightTheHostWithdrewOnHisDevice() throws Exception {
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", false);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
+        li.act("muteAll", "allowSelfUnmute", false);
+        li.act("video", "target", mine(li, me.user_id), "on", false);
+        for (String right : new String[]{"jniAllowParticipantsToUnMuteSelfVideo", "jniAllowParticipantsToSendResponse",
+                "jniAllowParticipantsToRename", "jniAllowParticipantsToHandsup"})
+            li.act("setting", "key", right, "value", false);
+        await(() -> !HXSdk.getInstance().getMeetingService().getHxParticipantsService().isParticipantsToHandsupAllowed()
+                && HXSdk.getInstance().getMeetingService().getHxAudioService().isMute());
+        later();
+        int told = li.notices().size();
+
+        android.view.View bar = meeting.findViewById(R.id.meeting_option_bar);
+        bar.findViewById(R.id.iv_mic).performClick();
+        later();
+        bar.findViewById(R.id.iv_video).performClick();
+        later();
+        bar.findViewById(R.id.iv_more).performClick();
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_emoji_applause).performClick();
+        later();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_hand).performClick();
+        later();
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        idle();
+        tap(contact, "张三");
+        tap(contact, s(R.string.edit_display));
+        for (int toast : new int[]{R.string.host_unallow_u_unmute_prompt, R.string.host_unallow_u_video_on_prompt,
+                R.string.host_unallow_u_react_prompt, R.string.host_unallow_u_handsup_prompt, R.string.host_no_allow_u_2_edit_display})
+            assertTrue(s(toast), org.robolectric.shadows.ShadowToast.showedCustomToast(s(toast), R.id.toast_text));
+        idle();
+        assertEquals(li.seen.subList(told, li.seen.size()).toString(), told, li.notices().size());
     }
 }

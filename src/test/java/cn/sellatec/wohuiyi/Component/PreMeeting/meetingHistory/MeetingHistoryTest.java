@@ -85,9 +85,17 @@ public class MeetingHistoryTest {
 
     @Test
     public void historyListsMyEndedMeetingsAndSearches() throws Exception {
+        JSONObject room = new JSONObject();
+        room.put("meetingId", me.meet_id);
+        room.put("topic", "我的会议室");
+        room.put("end", true); // for the leave
+        for (int i = 0; i < 2; i++) { // my personal room, held twice: the earlier one stays in the history
+            Flow.call(server, me, "POST", PlatformServer.ENGINE + "/meeting/create", room);
+            Flow.call(server, me, "POST", PlatformServer.ENGINE + "/meeting/leave", room);
+        }
         Activity history = history();
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         ((EditText) history.findViewById(R.id.et_search)).setText("周会");
         await(() -> !rows(list).contains("产品评审"));
         ((EditText) history.findViewById(R.id.et_search)).setText("评审");
