@@ -24,7 +24,8 @@ import cn.sellatec.wohuiyi.zxing.encode.CodeCreator;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeScanTest {
-    private static final String LINK = "https://meet.example/invite?type=3&uuid=a1b2c3&userId=42";
+    /** A link whose code has a finder-like run in its data, which a single-code detector takes for a corner. */
+    private static final String LINK = "https://meet.example.com/invite?type=1&uuid=10002021&userId=100001";
 
     @After
     public void tearDown() {
@@ -37,7 +38,7 @@ public class QrCodeScanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(scanner.isFinishing());
 
-        CameraManager.setScene(CodeCreator.createQRCode(LINK, 300, 300, null));
+        CameraManager.setScene(CodeCreator.createQRCode(LINK, 400, 400, null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(scanner.isFinishing());
         assertEquals(LINK, shadowOf(scanner).getResultIntent().getStringExtra("codedContent"));

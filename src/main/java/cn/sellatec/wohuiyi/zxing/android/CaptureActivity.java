@@ -18,6 +18,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -109,7 +110,13 @@ public class CaptureActivity extends AppCompatActivity {
             Result result = new MultiFormatReader().decode(bitmap, hints);
             return result.getText();
         } catch (NotFoundException e) {
-            return null;
+            // The single-code detector can take a finder-like run in the data for a corner (a few
+            // codes in a hundred); the multi-code detector weighs every triple of candidates.
+            try {
+                return new QRCodeMultiReader().decodeMultiple(bitmap, hints)[0].getText();
+            } catch (NotFoundException none) {
+                return null;
+            }
         }
     }
 }
