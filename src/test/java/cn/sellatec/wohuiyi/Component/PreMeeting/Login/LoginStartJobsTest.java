@@ -232,6 +232,19 @@ public class LoginStartJobsTest {
     }
 
     @Test
+    public void aWrongPasswordShowsTheServersRefusalAndStaysOnLogin() throws Exception {
+        server.addAccount("13800000001", "Secret123");
+        Activity login = Start.launcher();
+        ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
+        ((HxPwdEditText) login.findViewById(R.id.item_pwd_edit)).setText("Secret999");
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        SdkHarness.await(() -> "账号或密码错误".equals(toast()));
+        assertTrue(server.tokens.isEmpty());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
     public void profileChecksNameAndPasswordAndMayBeSkipped() throws Exception {
         PlatformServer.Account account = server.addAccount("13800000005", "");
         Activity login = Start.launcher();
