@@ -342,7 +342,7 @@ public class RoomApi {
                 setting(r, b.getString("key"), b.get("value"), me);
                 break;
             case "chat":
-                chat(meeting, r, me, b.getJSONObject("message"));
+                chat(meeting, r, me, b.getJSONObject("message"), b.getJSONArray("at"));
                 break;
             case "invite":
             case "cancelInvite":
@@ -462,6 +462,7 @@ public class RoomApi {
             JSONObject n = cb == null ? notice(m.token, "") : notice(m.token, cb, value);
             n.put("setting", key);
             n.put("value", value);
+            if ("jniSetAllowWaitingRoomUserChatToHost".equals(key)) notice(m.token, "jniOnAllowWaitingRoomUserChatToHostChangedNotification", value); // the chat screens hear it too
         }
     }
 
@@ -478,10 +479,11 @@ public class RoomApi {
         SETTING_CALLBACKS.put("jniEnableMarkToSharedScreen", "jniOnEnableMarkToSharedScreenChanged");
         SETTING_CALLBACKS.put("jniEnableMarkToSharedWhiteboard", "jniOnEnableMarkToSharedWhiteboardChanged");
         SETTING_CALLBACKS.put("jniEnableFocusMode", "jniOnEnableFocusModeChanged");
+        SETTING_CALLBACKS.put("jniSetChatPriviledge", "jniOnChatPriviledgeChangedNotification");
     }
 
-    /** A chat message: to everyone in the meeting room, to one member, or to the waiting room; kept for the history when public. */
-    private void chat(Meeting meeting, Room r, Member me, JSONObject msg) {
+    /** A chat message: to everyone in the meeting room, to one member, or to the waiting room; kept for the history when public. The members @-mentioned (at) are told. */
+    private void chat(Meeting meeting, Room r, Member me, JSONObject msg, JSONArray at) {
         String type = msg.getString("chatMessageType");
         String to = msg.getString("receiverMemUuid");
         for (Member m : r.members.values()) {
@@ -493,7 +495,9 @@ public class RoomApi {
             copy.put("formMe", false);
             copy.put("toMe", m.id().equals(to));
             String cb = "Reply".equals(msg.getString("messageType")) ? "jniOnReplyMsgNotifcation" : "jniOnChatMsgNotifcation";
+            copy.put("atMe", at != null && at.contains(m.id()));
             notice(m.token, cb, copy.toJSONString(), msg.getString("content")).put("chat", copy.toJSONString());
+            if (copy.getBooleanValue("atMe")) notice(m.token, "jniOnAtMe");
         }
         if (!"Individual".equals(type) && !"WaitingRoomUsers".equals(type)) { // as the engine sent it, with the sender's account
             JSONObject h = new JSONObject(new LinkedHashMap<>(msg));
