@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.wohuiyi.R;
 import standin.Participant;
+import standin.SdkHarness;
 import standin.Start;
 
 /** The host on this device acts on another participant who joined through the server stand-in. */
@@ -211,6 +212,29 @@ public class HostControlsTest extends WithOthers {
         await(() -> li.got("jniOnChatMsgNotifcation"));
         assertTrue(li.seen.toString().contains("单独说一句"));
         assertFalse(wang.got("jniOnChatMsgNotifcation"));
+    }
+
+    @Test
+    public void aMessageThatMentionsLiTellsHim() throws Exception { // J6.14
+        SdkHarness.more(meeting, "聊天");
+        Activity chat = next();
+        chat.findViewById(R.id.btn_at).performClick();
+        tap(next(), "李四");
+        ((android.widget.EditText) chat.findViewById(R.id.edt_message)).append("看一下");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> li.got("jniOnAtMe"));
+        assertTrue(li.seen.toString().contains("看一下"));
+    }
+
+    @Test
+    public void theChatPermissionSetHereReachesTheOthers() throws Exception { // J6.18
+        SdkHarness.more(meeting, "聊天");
+        Activity chat = next();
+        chat.findViewById(R.id.icon_right_right).performClick();
+        Activity settings = next();
+        settings.findViewById(R.id.item_member_chat_permission_inmeeting).performClick();
+        SdkHarness.tap(SdkHarness.dialog(), string(R.string.allow_chat_host));
+        await(() -> li.got("jniOnChatPriviledgeChangedNotification", 3));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.sellatec.wohuiyi.Component.Meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingChatPriviledge;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.wohuiyi.R;
 import standin.Participant;
+import standin.SdkHarness;
 
 /** This device takes part in a meeting another account hosts through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +168,34 @@ public class MemberSideTest extends WithOthers {
         chat.findViewById(R.id.btn_send).performClick();
         await(() -> li.got("jniOnChatMsgNotifcation"));
         assertTrue(li.seen.toString().contains("请让我进来"));
+    }
+
+    @Test
+    public void theWaitingRoomChatOpensWhileItsScreenIsOpen() throws Exception { // J6.15
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", true);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InWaitingRoom);
+        meeting.findViewById(R.id.rl_wait_chat).performClick();
+        Activity chat = started("WaitRoomChatActivity");
+        idle();
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_input_view).getVisibility());
+        li.act("setting", "key", "jniSetAllowWaitingRoomUserChatToHost", "value", true);
+        await(() -> chat.findViewById(R.id.chat_input_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void chatWithTheHostOnlyRefusesMyMessageToEveryone() throws Exception { // J6.14
+        Participant li = other("13900000002", "李四");
+        Activity meeting = joinMeeting(li.create("周会", "", false), HXMeetingStatus.InMeeting);
+        SdkHarness.more(meeting, "聊天");
+        Activity chat = next();
+        li.act("setting", "key", "jniSetChatPriviledge", "value", HXMeetingChatPriviledge.Host.getValue());
+        await(() -> standin.Start.texts(chat.getWindow().getDecorView()).contains(s(R.string.allow_chat_host)));
+        ((android.widget.EditText) chat.findViewById(R.id.edt_message)).setText("大家好");
+        chat.findViewById(R.id.btn_send).performClick();
+        idle();
+        assertTrue(dialogTexts().contains(s(R.string.host_changed_chat_authority)));
+        assertFalse(li.got("jniOnChatMsgNotifcation"));
     }
 
     @Test
