@@ -85,6 +85,15 @@ public class PushesTest extends WithOthers {
         await(() -> dialogTexts().contains(string(R.string.meeting_not_start_now)));
     }
 
+    @Test
+    public void theHostEndingTheMeetingTellsTheMemberWaitingInIt() throws Exception { // J7.09
+        Participant li = other("13900000002", "李四");
+        joinMeeting(li.create("周会", "", true), HXMeetingStatus.InWaitingRoom);
+        li.end();
+        await(() -> dialogTexts().contains(string(R.string.u_exit_waitingroom_m)));
+        assertTrue(dialogTexts().contains(string(R.string.host_ended_meeting)));
+    }
+
     private void joinFromHome(String id) throws Exception {
         later();
         home.findViewById(R.id.join_meeting).performClick();

@@ -2275,8 +2275,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
             inMeetingSuccess();
         } else if (status == HXMeetingStatus.Ended || status == HXMeetingStatus.Disconnecting || status == HXMeetingStatus.LeaveFailed) {
             // Event 39 is posted only for an end by the host. From the waiting room it carries
-            // just isFromWait=true. Otherwise it needs a recorded start time: a myStartTime of -1
-            // posts nothing. Duration is in milliseconds.
+            // isFromWait=true, a zero duration, no host role and no cloud recording. Otherwise it
+            // needs a recorded start time: a myStartTime of -1 posts nothing. Duration is in ms.
             if (error.getErrcode() == HXMeetingEndReason.EndByHost.getValue()) {
                 HxLogUtils.v(TAG, "mViewModel.myStartTime=" + mViewModel.myStartTime);
                 HxLogUtils.v(TAG, "System.currentTimeMillis()=" + System.currentTimeMillis());
@@ -2293,6 +2293,9 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                     }
                 } else {
                     map.put("isFromWait", true);
+                    map.put("isDidCloudRecord", false);
+                    map.put("durationTime", 0L);
+                    map.put("isHost", false);
                     EventBus.getDefault().post(new MessageEvent(39, map));
                 }
             }
