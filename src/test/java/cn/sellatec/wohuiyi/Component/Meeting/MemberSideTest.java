@@ -35,14 +35,19 @@ public class MemberSideTest extends WithOthers {
     public void waitsInTheWaitingRoomUntilAdmittedThenSwitchesBetweenSharers() throws Exception { // J5.30, J5.07
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", true);
-        Activity meeting = joinMeeting(id, HXMeetingStatus.InWaitingRoom);
+        // joins with the camera off and muted, then turns both on for the meeting in the waiting room
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InWaitingRoom, R.id.item_open_video_when_i_enter, R.id.item_mute_when_i_enter);
         assertEquals(View.VISIBLE, meeting.findViewById(R.id.layout_wait).getVisibility());
         await(() -> li.got("jniOnWatingRoomUserJoin"));
+        meeting.findViewById(R.id.iv_wait_mic).performClick();
+        standin.SdkHarness.pace(2600); // the waiting room takes one tap in 2.5 s
+        meeting.findViewById(R.id.iv_wait_video).performClick();
 
         li.act("waiting", "target", mine(li).getString("memUuid"), "on", false);
         await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting);
         idle();
         assertEquals(View.GONE, meeting.findViewById(R.id.layout_wait).getVisibility());
+        await(() -> mine(li).getBooleanValue("audioOn") && mine(li).getBooleanValue("videoOn"));
 
         Participant wang = other("13900000003", "王五");
         wang.join(id, "");

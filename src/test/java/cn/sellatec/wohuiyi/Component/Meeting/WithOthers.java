@@ -74,10 +74,11 @@ public abstract class WithOthers {
         return meeting;
     }
 
-    /** Home → 加入会议 → the number → 加入: the meeting screen once this device is in (or waits). */
-    protected Activity joinMeeting(String id, HXMeetingStatus until) throws Exception {
+    /** Home → 加入会议 → the number (and the switches of the rows given flipped) → 加入: the meeting screen once this device is in (or waits). */
+    protected Activity joinMeeting(String id, HXMeetingStatus until, int... flip) throws Exception {
         home.findViewById(R.id.join_meeting).performClick();
         Activity join = next();
+        for (int row : flip) join.findViewById(row).findViewById(R.id.st_switch).performClick();
         ((EditText) join.findViewById(R.id.et_meetingId)).setText(id);
         idle();
         join.findViewById(R.id.btn_join).performClick();

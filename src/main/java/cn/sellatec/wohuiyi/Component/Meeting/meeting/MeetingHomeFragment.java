@@ -863,15 +863,15 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 				mViewModel.showInputHostKeyDialog(getContext());
 				break;
 			case R.id.iv_wait_mic:
-				HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingAudioOn(!isWaitMuteMic);
 				isWaitMuteMic ^= true;
+				HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingAudioOn(!isWaitMuteMic);
 				HxToast.showIconToast(getContext(), R.drawable.tips_success, getString(R.string.ops_suc));
 				iv_wait_mic.setImageResource(isWaitMuteMic ? R.drawable.icon_waite_audio_off : R.drawable.icon_waite_audio);
 				break;
 			case R.id.iv_wait_video:
 				if (isWaitCloseVideo) {
-					HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingVideoOn(!isWaitCloseVideo);
 					isWaitCloseVideo ^= true;
+					HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingVideoOn(!isWaitCloseVideo);
 					iv_wait_video.setImageResource(isWaitCloseVideo ? R.drawable.icon_waite_video_off : R.drawable.icon_waite_video);
 					if (AppUtils.hasCameraPermission(getContext())) {
 						if (!isWaitSubscription) startWaitPerview();
@@ -886,8 +886,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 						wait_preview_video.setVisibility(View.VISIBLE);
 					}
 				} else {
-					HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingVideoOn(!isWaitCloseVideo);
 					isWaitCloseVideo ^= true;
+					HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingVideoOn(!isWaitCloseVideo);
 					iv_wait_video.setImageResource(isWaitCloseVideo ? R.drawable.icon_waite_video_off : R.drawable.icon_waite_video);
 					stopWaitPreview();
 					wait_no_video.setVisibility(View.VISIBLE);
