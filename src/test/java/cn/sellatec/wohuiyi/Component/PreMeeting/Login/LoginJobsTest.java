@@ -308,32 +308,31 @@ public class LoginJobsTest {
         assertEquals(2, server.accounts.get("13800000002").abilities.get(0).getIntValue("role_type"));
     }
 
-    @Test
-    public void joinAndCreateOutsideAddAccountBindTheOrganisation() throws Exception {
-        String invite = inviteCodeOfNewOrg("13800000001", "云启科技");
-        Activity add = addAccountScreen("13800000002");
-        PlatformServer.Account me = server.accounts.get("13800000002");
+    // ---- J1.14, J1.15: organisations from OrgHome, for a user with none yet ----
 
-        // opened without isFromAddAccount, as OrgHomeFragment's join/create menu opens them
-        RouterTable.startActivity(RouterTable.CreateOrg).navigate(add);
-        Activity create = awaitNext();
+    @Test
+    public void joinFromOrgHomeBindsTheOrganisation() throws Exception {
+        String invite = inviteCodeOfNewOrg("13800000001", "云启科技");
+        Activity join = fromOrgHome("13800000002", R.string.enter_ent);
+        ((EditText) join.findViewById(R.id.et_code)).setText(invite);
+        SdkHarness.tap(join.getWindow().getDecorView(), app.getString(R.string.login_join));
+        assertEquals(PreMeetingHomeActivity.class.getName(), started());
+        assertEquals("云启科技", server.accounts.get("13800000002").org_name);
+        assertEquals("云启科技", PreferencesManager.getLoginOrgName(app, ""));
+    }
+
+    @Test
+    public void createFromOrgHomeBindsTheOrganisation() throws Exception {
+        Activity create = fromOrgHome("13800000002", R.string.create_ent);
         EditText name = create.findViewById(R.id.et_title);
         name.setText("星河#");
-        create.findViewById(R.id.btn_create).performClick();
+        create.findViewById(R.id.btn_create).performClick(); // 创建企业 (the title reads the same)
         assertEquals(app.getString(R.string.ent_name_no_speical_chars), ((TextView) create.findViewById(R.id.tv_error_text)).getText().toString());
         aSecondLater();
         name.setText("星河工作室");
         create.findViewById(R.id.btn_create).performClick();
         assertEquals(PreMeetingHomeActivity.class.getName(), started());
-        assertEquals("星河工作室", me.org_name);
-
-        RouterTable.startActivity(RouterTable.JoinOrg).navigate(add);
-        Activity join = awaitNext();
-        ((EditText) join.findViewById(R.id.et_code)).setText(invite);
-        join.findViewById(R.id.btn_join).performClick();
-        assertEquals(PreMeetingHomeActivity.class.getName(), started());
-        assertEquals("云启科技", me.org_name);
-        assertEquals("云启科技", PreferencesManager.getLoginOrgName(app, ""));
+        assertEquals("星河工作室", server.accounts.get("13800000002").org_name);
     }
 
     // ---- J1.16: desktop sign-in by QR ----
@@ -433,6 +432,15 @@ public class LoginJobsTest {
         OrgService.getInstance().createInviteCode(orgId, 0, callback(got));
         await(got);
         return JSON.parseObject((String) got.get()).getString("code");
+    }
+
+    /** Signs tel in (password, from the launcher; no organisation yet), then OrgHome's 加入/创建企业 and the choice: the screen it opens. */
+    private Activity fromOrgHome(String tel, int choice) throws Exception {
+        server.addAccount(tel, "Secret123");
+        Activity orgHome = SdkHarness.passwordLogin(tel, "Secret123");
+        SdkHarness.tap(orgHome.getWindow().getDecorView(), app.getString(R.string.enter_or_create_m));
+        SdkHarness.tap(SdkHarness.dialog(), app.getString(choice));
+        return awaitNext();
     }
 
     /** Signs tel in (password, from the launcher), picks the personal account, then opens 添加账号 as 切换账号 does. */

@@ -130,6 +130,9 @@ public class OrgHomeFragment extends BaseFragment {
         super.onClick(v);
         if (isShouldContinue) {
             switch (v.getId()) {
+                case R.id.tv_join_create:
+                    showJoinOrCreateOrgDialog();
+                    break;
                 default:
             }
         }
@@ -150,6 +153,7 @@ public class OrgHomeFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
+        tv_join_create.setOnClickListener(this);
         accountListAdapter.setOnAdapterListener(new AccountListAdapter.OnAdapterListener() {
             @Override
             public void onItemClick(int pos, HxAbilityRepModel orgModel) {
