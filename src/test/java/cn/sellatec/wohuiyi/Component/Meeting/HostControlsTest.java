@@ -184,18 +184,21 @@ public class HostControlsTest extends WithOthers {
         Participant wang = other("13900000003", "王五");
         wang.join(li.meetingId, "");
         idle();
-        com.hx.hxutils.Router.RouterTable.startActivity(com.hx.hxutils.Router.RouterTable.HostTool).navigate(meeting);
+        standin.SdkHarness.more(meeting, string(R.string.setting));
+        Activity settings = next();
+        tap(settings, string(R.string.msub_host_tool));
         Activity tool = next();
-        tool.findViewById(R.id.tv_remove_member).performClick();
+        tap(tool, string(R.string.remove_participants));
         Activity remove = next();
         idle();
-        remove.findViewById(R.id.tv_selected_num).performClick();
+        tap(remove, string(R.string.select_all_number, 0));
         later();
-        remove.findViewById(R.id.btn_delete).performClick();
-        idle();
+        tap(remove, string(R.string.remove));
         tap(remove, string(R.string.continue_2_remove));
         await(() -> li.got("jniOnMeetingStatusChanged", 7, 1) && wang.got("jniOnMeetingStatusChanged", 7, 1));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 1);
+        String said = standin.SdkHarness.toast();
+        assertTrue(said, said.endsWith(" 等2人"));
     }
 
     @Test

@@ -80,9 +80,9 @@ public class RemoveMemberViewModel extends ViewModel
                             builder.append("、");
                         }
                     }
-                    // The number passed is what is left in removeList, that is, the failures. For
-                    // example, 3 selected with 2 expelled gives "A、B" and 1.
-                    HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.remove_suc_prompt, builder.toString(), removeList.size()));
+                    // The number passed is how many were expelled. For example, 3 selected with 2
+                    // expelled gives "A、B" and 2.
+                    HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.remove_suc_prompt, builder.toString(), modelList.size()));
                 }
             }
         });
