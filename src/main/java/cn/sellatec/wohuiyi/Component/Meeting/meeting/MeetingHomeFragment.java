@@ -863,15 +863,15 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 				mViewModel.showInputHostKeyDialog(getContext());
 				break;
 			case R.id.iv_wait_mic:
-				HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingAudioOn(!isWaitMuteMic);
 				isWaitMuteMic ^= true;
+				HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingAudioOn(!isWaitMuteMic);
 				HxToast.showIconToast(getContext(), R.drawable.tips_success, getString(R.string.ops_suc));
 				iv_wait_mic.setImageResource(isWaitMuteMic ? R.drawable.icon_waite_audio_off : R.drawable.icon_waite_audio);
 				break;
 			case R.id.iv_wait_video:
 				if (isWaitCloseVideo) {
-					HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingVideoOn(!isWaitCloseVideo);
 					isWaitCloseVideo ^= true;
+					HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingVideoOn(!isWaitCloseVideo);
 					iv_wait_video.setImageResource(isWaitCloseVideo ? R.drawable.icon_waite_video_off : R.drawable.icon_waite_video);
 					if (AppUtils.hasCameraPermission(getContext())) {
 						if (!isWaitSubscription) startWaitPerview();
@@ -886,8 +886,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 						wait_preview_video.setVisibility(View.VISIBLE);
 					}
 				} else {
-					HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingVideoOn(!isWaitCloseVideo);
 					isWaitCloseVideo ^= true;
+					HXSdk.getInstance().getMeetingService().getWaitingRoomService().setWaitingToMeetingVideoOn(!isWaitCloseVideo);
 					iv_wait_video.setImageResource(isWaitCloseVideo ? R.drawable.icon_waite_video_off : R.drawable.icon_waite_video);
 					stopWaitPreview();
 					wait_no_video.setVisibility(View.VISIBLE);
@@ -2275,8 +2275,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
             inMeetingSuccess();
         } else if (status == HXMeetingStatus.Ended || status == HXMeetingStatus.Disconnecting || status == HXMeetingStatus.LeaveFailed) {
             // Event 39 is posted only for an end by the host. From the waiting room it carries
-            // just isFromWait=true. Otherwise it needs a recorded start time: a myStartTime of -1
-            // posts nothing. Duration is in milliseconds.
+            // isFromWait=true, a zero duration, no host role and no cloud recording. Otherwise it
+            // needs a recorded start time: a myStartTime of -1 posts nothing. Duration is in ms.
             if (error.getErrcode() == HXMeetingEndReason.EndByHost.getValue()) {
                 HxLogUtils.v(TAG, "mViewModel.myStartTime=" + mViewModel.myStartTime);
                 HxLogUtils.v(TAG, "System.currentTimeMillis()=" + System.currentTimeMillis());
@@ -2293,6 +2293,9 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                     }
                 } else {
                     map.put("isFromWait", true);
+                    map.put("isDidCloudRecord", false);
+                    map.put("durationTime", 0L);
+                    map.put("isHost", false);
                     EventBus.getDefault().post(new MessageEvent(39, map));
                 }
             }
