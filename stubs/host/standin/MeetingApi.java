@@ -198,6 +198,7 @@ public class MeetingApi {
         o.put("invites", s.room.invites(r));
         o.put("reserveInvites", s.reserve.invitees(m));
         o.put("meetingSettings", r.settings);
+        o.put("record", r.record);
         return o;
     }
 

@@ -32,7 +32,7 @@ public class RoomApi {
     // HXMeetingStatus, HXMeetingEndReason, HXSharingStatus, HXInviteStatus values the engine reports
     static final int IN_MEETING = 3, ENDED = 7, IN_WAITING_ROOM = 11;
     static final int KICK_BY_HOST = 1, END_BY_HOST = 2;
-    static final int OTHER_SHARE_BEGIN = 3, OTHER_SHARE_END = 4;
+    static final int SEND_END = 2, OTHER_SHARE_BEGIN = 3, OTHER_SHARE_END = 4;
     static final int FORBID_JOIN = 35;
     static final int STREAM_LINK = 4; // HXVideoSubscribeFailReason
 
@@ -305,6 +305,10 @@ public class RoomApi {
                 t.u.put("spotlightSeq", on ? ++r.spotlightSeq : 0);
                 changed(r, t, "jniOnSpotlightChanged", t.id(), t.u.getIntValue("spotlightSeq"), me.id());
                 break;
+            case "name": // a host or co-host renames a member
+                t.u.put("userName", b.getString("name"));
+                changed(r, t, "jniOnUserNameChanged", t.id(), b.getString("name"));
+                break;
             case "localRecord": // the host allows or withdraws a member's local recording
                 t.u.put("allowLocalRecording", on);
                 changed(r, t, "");
@@ -337,6 +341,16 @@ public class RoomApi {
                 break;
             case "streamLost": // the media link of this member's video broke: the devices watching it fail to get it
                 for (Member m : r.members.values()) if (m != me && !m.waiting()) notice(m.token, "jniOnSubscribeUserFail", STREAM_LINK, me.id());
+                break;
+            case "replaceShare": // one sharer at a time: the member's new share ends the others'
+                for (Member m : new ArrayList<>(r.members.values())) {
+                    if (m == me || !"Begin".equals(m.u.getString("shareStatus"))) continue;
+                    int type = shareType(m.u);
+                    JSONObject f = new JSONObject();
+                    f.put("shareStatus", "None");
+                    self(r, m, f);
+                    notice(m.token, "jniOnSharingStatus", m.id(), SEND_END, type).put("member", m.u.toJSONString());
+                }
                 break;
             case "setting": // a meeting-wide setting the host changed: each device's engine keeps it
                 setting(r, b.getString("key"), b.get("value"), me);
