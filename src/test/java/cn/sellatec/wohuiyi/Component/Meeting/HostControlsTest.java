@@ -127,6 +127,31 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
+    public void memberSheetRenamesTheMemberOnEveryDevice() throws Exception { // J6.04
+        Activity contact = onLi(string(R.string.edit_display));
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_message)).setText("李老师");
+        tap(contact, string(R.string.save));
+        assertEquals(string(R.string.edit_suc), standin.SdkHarness.toast());
+        await(() -> "李老师".equals(li.now().getString("userName")));
+        assertTrue(li.got("jniOnUserNameChanged", li.memUuid(), "李老师"));
+        await(() -> Start.texts(contact.findViewById(R.id.member_recyclerView)).contains("李老师"));
+    }
+
+    @Test
+    public void sharingWhileAMemberSharesCanAllowSeveralSharers() throws Exception { // J5.05
+        li.share("Desktop");
+        await(() -> HXSdk.getInstance().getMeetingService().getHxShareService().hasSharing());
+        standin.SdkHarness.tapBar(meeting, R.id.iv_share);
+        tap(meeting, string(R.string.screen));
+        tap(meeting, string(R.string.allow_muti_share));
+        android.content.Intent consent = org.robolectric.Shadows.shadowOf(meeting).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(meeting).receiveResult(consent, Activity.RESULT_OK, new android.content.Intent());
+        String mine = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().getMemUuid();
+        await(() -> li.got("jniOnSharingStatus", mine, 3));
+        assertEquals("Begin", li.now().getString("shareStatus"));
+    }
+
+    @Test
     public void memberSheetAllowsLocalRecording() throws Exception { // J6.07
         Activity contact = onLi(string(R.string.allow_2_record_local));
         await(() -> li.now().getBooleanValue("allowLocalRecording"));

@@ -1,6 +1,8 @@
 package cn.sellatec.wohuiyi.Component.Meeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.sellatec.hxsdk.HXSdk;
+import cn.sellatec.hxsdk.HxEnum.HXMeetingRecordStatus;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.wohuiyi.R;
 import standin.Participant;
+import standin.SdkHarness;
 
 /** This device takes part in a meeting another account hosts through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,59 @@ public class MemberSideTest extends WithOthers {
         await(() -> find(meeting, s(R.string.accept)) != null);
         tap(meeting, s(R.string.accept));
         await(() -> li.now().getBooleanValue("allowLocalRecording"));
+    }
+
+    @Test
+    public void asksTheHostToRecordAndTheItemIsOffWhileItRecords() throws Exception { // J5.21
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", false);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
+        SdkHarness.more(meeting, s(R.string.record));
+        tap(meeting, s(R.string.send_application));
+        assertEquals(s(R.string.request_sended_4_host_handle), SdkHarness.toast());
+        String mem = mine(li).getString("memUuid");
+        await(() -> li.got("jniOnRequestCloudRecording", mem));
+        li.act("answerCloudRecord", "target", mem, "on", true);
+        li.act("record", "status", 1);
+        await(() -> HXSdk.getInstance().getMeetingService().getHxRecordService().getRecordingStatus() == HXMeetingRecordStatus.Running);
+        assertNull(find(SdkHarness.more(meeting, s(R.string.record)), s(R.string.send_application))); // the asker is not asked to consent
+    }
+
+    @Test
+    public void continuingToShareReplacesTheHostsShare() throws Exception { // J5.05
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", false);
+        li.act("setting", "key", "jniSetMultiShareSettingOptions", "value", 2); // AllHostOnly: everyone shares, one at a time
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
+        li.share("Desktop");
+        await(() -> HXSdk.getInstance().getMeetingService().getHxShareService().hasSharing());
+        SdkHarness.tapBar(meeting, R.id.iv_share);
+        tap(meeting, s(R.string.screen));
+        tap(meeting, s(R.string.continue_2_share));
+        android.content.Intent consent = org.robolectric.Shadows.shadowOf(meeting).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(meeting).receiveResult(consent, Activity.RESULT_OK, new android.content.Intent());
+        await(() -> li.got("jniOnSharingStatus", li.memUuid(), 2));
+        assertEquals("None", li.now().getString("shareStatus"));
+        assertEquals("Begin", mine(li).getString("shareStatus"));
+    }
+
+    @Test
+    public void noPinIsOfferedWhileTheHostKeepsFocusMode() throws Exception { // J6.03
+        Participant li = other("13900000002", "李四");
+        String id = li.create("周会", "", false);
+        Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        idle();
+        tap(contact, "李四");
+        assertNotNull(find(contact, s(R.string.pin_4_self)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        li.act("setting", "key", "jniEnableFocusMode", "value", true);
+        await(() -> HXSdk.getInstance().getMeetingService().getHxSettingService().isFocusModeEnable());
+        later();
+        tap(contact, "李四");
+        assertNotNull(find(contact, s(R.string.chat_private)));
+        assertNull(find(contact, s(R.string.pin_4_self)));
     }
 
     @Test
