@@ -141,7 +141,7 @@ public class MemberSideTest extends WithOthers {
         meeting.findViewById(R.id.tv_end).performClick();
         idle();
         tap(meeting, s(R.string.leave_meeting));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_username).performClick();
+        tap(meeting, s(R.string.unspecified)); // the name row: no one chosen yet
         Activity choose = started("DesignationHostActivity");
         idle();
         tap(choose, "李四");

@@ -141,10 +141,14 @@ public class OwnMeetingJobsTest {
     public void callQualityStatisticsShowTheEnginesFigures() throws Exception {
         startMeeting();
         tapBar(meeting, R.id.tv_meetid);
-        dialog().findViewById(R.id.ll_quality_analysis).performClick();
+        tap(dialog(), "通话质量");
         settle();
         List<String> shown = Start.texts(dialog());
         assertTrue(shown.toString(), shown.contains("发送 0 kbps / 接收 0 kbps"));
+        pace(510); // the dialog takes one tap per half second
+        tap(dialog(), "音频");
+        settle();
+        assertFalse(Start.texts(dialog()).contains("发送 0 kbps / 接收 0 kbps")); // only the audio rows show
     }
 
     /** iv_share → 屏幕 → the system's capture consent, granted. */
@@ -190,10 +194,10 @@ public class OwnMeetingJobsTest {
         tapBar(meeting, R.id.iv_share);
         tap(dialog(), "共享设置");
         Activity settings = next(meeting);
-        settings.findViewById(R.id.ll_share_all).performClick();
+        tap(settings.getWindow().getDecorView(), "所有人可共享");
         settle();
         pace(1010);
-        settings.findViewById(R.id.ll_number_all).performClick();
+        tap(settings.getWindow().getDecorView(), "多人同时共享");
         settle();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_share_all).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_number_all).getVisibility());
@@ -204,7 +208,7 @@ public class OwnMeetingJobsTest {
         startMeeting();
         more(meeting, "聊天");
         Activity chat = next(meeting);
-        chat.findViewById(R.id.llay_select_person).performClick();
+        tap(chat.getWindow().getDecorView(), "所有人 >");
         Activity receivers = next(chat);
         tap(receivers.getWindow().getDecorView(), "13800000001");
         ((TextView) chat.findViewById(R.id.edt_message)).setText("会后留一下");
