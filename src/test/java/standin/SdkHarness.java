@@ -246,7 +246,7 @@ public final class SdkHarness {
      * bridge the app gives it, as when the user has solved it): the code the server stand-in sent to tel.
      */
     public static String sentCode(PlatformServer server, View codeField, String tel, String codeType) throws Exception {
-        codeField.findViewById(R.id.tv_get_code).performClick();
+        tap(codeField, string(R.string.get_verification_code));
         WebView page = awaitNext().findViewById(R.id.web_view);
         ((HumanMachineVerificationFragment.HxWebClientInterface) shadowOf(page).getJavascriptInterface("hxWebClient"))
                 .sendActionCode("passed");

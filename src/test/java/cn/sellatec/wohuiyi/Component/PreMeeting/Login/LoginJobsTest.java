@@ -123,7 +123,7 @@ public class LoginJobsTest {
         Activity login = Start.launcher();
         login.findViewById(R.id.tv_goto_register).performClick();
         Activity register = awaitNext();
-        register.findViewById(R.id.item_phone_edit).findViewById(R.id.tv_area_code).performClick();
+        SdkHarness.tap(register.findViewById(R.id.item_phone_edit), "+86");
         RecyclerView codes = awaitNext().findViewById(R.id.recyclerView);
         SdkHarness.await(() -> row(codes, "+852") != null);
         row(codes, "+852").performClick();
@@ -143,13 +143,13 @@ public class LoginJobsTest {
         PlatformServer.Account account = server.addAccount("13800000001", "OldSecret1");
         Activity login = Start.launcher();
         ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
-        login.findViewById(R.id.item_pwd_edit).findViewById(R.id.tv_forget_pwd).performClick();
+        SdkHarness.tap(login.getWindow().getDecorView(), "忘记密码");
         Activity forget = awaitNext();
         enterPhoneAndCode(server, forget, "13800000001", "change_pwd");
-        forget.findViewById(R.id.btn_next).performClick();
+        SdkHarness.tap(forget.getWindow().getDecorView(), "下一步");
         Activity reset = awaitNext();
         ((HxPwdEditText) reset.findViewById(R.id.item_pwd_edit)).setText("NewSecret2");
-        reset.findViewById(R.id.btn_finish).performClick();
+        SdkHarness.tap(reset.getWindow().getDecorView(), "完成");
 
         assertEquals(OrgHomeActivity.class, awaitNext().getClass());
         assertEquals(PlatformServer.md5("NewSecret2"), account.password);

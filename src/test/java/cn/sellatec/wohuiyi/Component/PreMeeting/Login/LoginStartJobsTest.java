@@ -88,7 +88,7 @@ public class LoginStartJobsTest {
         Activity login = Start.launcher();
         login.findViewById(R.id.tv_switch).performClick();
         ((HxPhoneEditText) login.findViewById(R.id.item_phone_edit)).setText("13800000001");
-        login.findViewById(R.id.item_verification_code_edit).findViewById(R.id.tv_get_code).performClick();
+        SdkHarness.tap(login.findViewById(R.id.item_verification_code_edit), "获取验证码");
         Activity check = awaitNext();
         WebView page = check.findViewById(R.id.web_view);
         assertEquals(HxContant.Human_Verification, shadowOf(page).getLastLoadedUrl());
@@ -188,7 +188,7 @@ public class LoginStartJobsTest {
         assertTrue(button.isEnabled());
         phone.setText("");
         assertFalse(button.isEnabled());
-        code.findViewById(R.id.tv_get_code).performClick();
+        SdkHarness.tap(code, "获取验证码");
         assertNull(shadowOf(app).peekNextStartedActivity()); // no human check without a phone
 
         // registering asks for more than four digits before a code is sent
@@ -196,10 +196,10 @@ public class LoginStartJobsTest {
         login.findViewById(R.id.tv_goto_register).performClick();
         Activity register = awaitNext();
         ((HxPhoneEditText) register.findViewById(R.id.item_phone_edit)).setText("1380");
-        register.findViewById(R.id.tv_get_code).performClick();
+        SdkHarness.tap(register.findViewById(R.id.item_verification_code_edit), "获取验证码");
         assertNull(shadowOf(app).peekNextStartedActivity());
         ((HxPhoneEditText) register.findViewById(R.id.item_phone_edit)).setText("13800");
-        register.findViewById(R.id.tv_get_code).performClick();
+        SdkHarness.tap(register.findViewById(R.id.item_verification_code_edit), "获取验证码");
         assertEquals(HumanMachineVerificationActivity.class, awaitNext().getClass());
     }
 

@@ -41,7 +41,7 @@ public class AboutAppTest {
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
         Activity centre = SdkHarness.next(home);
-        centre.findViewById(R.id.item_about_haoxin).performClick();
+        SdkHarness.tap(centre.getWindow().getDecorView(), "关于我们");
         about = SdkHarness.next(centre);
     }
 
@@ -54,19 +54,19 @@ public class AboutAppTest {
 
     @Test
     public void checkForUpdateShowsThePublishedVersionOrThatThisOneIsTheLatest() throws Exception {
-        about.findViewById(R.id.item_check_for_update).performClick();
+        SdkHarness.tap(about.getWindow().getDecorView(), "检查更新");
         SdkHarness.await(() -> SdkHarness.dialogTexts().contains(about.getString(R.string.current_version_is_lastest, AppUtils.getVersion(about))));
 
         System.setProperty(ShadowHXMeetingServiceJNI.PUBLISHED_VERSION, "99.0.0");
         System.setProperty(ShadowHXMeetingServiceJNI.PUBLISHED_NOTES, "修复了若干问题");
         Thread.sleep(1000); // the screen takes one tap a second
-        about.findViewById(R.id.item_check_for_update).performClick();
+        SdkHarness.tap(about.getWindow().getDecorView(), "检查更新");
         SdkHarness.await(() -> SdkHarness.dialogTexts().contains("修复了若干问题"));
     }
 
     @Test
     public void feedbackArrivesOnTheServer() throws Exception {
-        about.findViewById(R.id.item_feedback).performClick();
+        SdkHarness.tap(about.getWindow().getDecorView(), "意见反馈");
         Activity feedback = SdkHarness.next(about);
         ((EditText) feedback.findViewById(R.id.et_feedbak_content)).setText("会议中偶尔听不到声音");
         feedback.findViewById(R.id.btn_commit).performClick();
@@ -80,7 +80,7 @@ public class AboutAppTest {
 
     @Test
     public void logsAreUploadedAndTheReportNamesThem() throws Exception {
-        about.findViewById(R.id.item_log_upload).performClick();
+        SdkHarness.tap(about.getWindow().getDecorView(), "日志上传");
         Activity upload = SdkHarness.next(about);
         ((EditText) upload.findViewById(R.id.et_log_content)).setText("入会后黑屏");
         upload.findViewById(R.id.btn_commit).performClick();

@@ -64,18 +64,18 @@ public class AccountSecurityTest {
     }
 
     /** Home → personal centre → account and security, then the row given; returns the screen it opens. */
-    private Activity open(int row) throws Exception {
+    private Activity open(String row) throws Exception {
         tap(row);
         return SdkHarness.next(safe);
     }
 
-    private void tap(int row) throws Exception {
+    private void tap(String row) throws Exception {
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
         Activity centre = SdkHarness.next(home);
-        centre.findViewById(R.id.item_account_and_safe).performClick();
+        SdkHarness.tap(centre.getWindow().getDecorView(), "账号与安全");
         safe = SdkHarness.next(centre);
-        safe.findViewById(row).performClick();
+        SdkHarness.tap(safe.getWindow().getDecorView(), row);
     }
 
     /** The relaunch the app asks for after a change that needs a new sign-in. */
@@ -88,49 +88,56 @@ public class AccountSecurityTest {
 
     @Test
     public void passwordChangesWithTheSmsCodeSentToTheLoginPhone() throws Exception {
-        Activity change = open(R.id.item_pwd);
+        Activity change = open("密码");
         HxVerificationCodeEditText codeField = change.findViewById(R.id.item_verification_code_edit);
         codeField.setText(SdkHarness.sentCode(server, codeField, TEL, "change_pwd"));
-        change.findViewById(R.id.btn_next).performClick();
+        SdkHarness.tap(change.getWindow().getDecorView(), "下一步");
         Thread.sleep(1000); // the screen takes one tap a second
         ((HxPwdEditText) change.findViewById(R.id.item_pwd_edit)).setText("NewSecret456");
-        change.findViewById(R.id.btn_finish).performClick();
+        SdkHarness.tap(change.getWindow().getDecorView(), "完成");
         SdkHarness.await(() -> me.password.equals(MD5Util.md5("NewSecret456")));
         confirmSignInAgain(change);
     }
 
     @Test
     public void passwordOutsideTheRulesOrAWrongCodeLeavesThePassword() throws Exception {
-        Activity change = open(R.id.item_pwd);
+        Activity change = open("密码");
         HxVerificationCodeEditText codeField = change.findViewById(R.id.item_verification_code_edit);
         String sent = SdkHarness.sentCode(server, codeField, TEL, "change_pwd");
         codeField.setText(sent);
-        change.findViewById(R.id.btn_next).performClick();
+        SdkHarness.tap(change.getWindow().getDecorView(), "下一步");
         Thread.sleep(1000);
         ((HxPwdEditText) change.findViewById(R.id.item_pwd_edit)).setText("12345678"); // no letter
-        change.findViewById(R.id.btn_finish).performClick();
+        SdkHarness.tap(change.getWindow().getDecorView(), "完成");
         assertTrue(Flow.toasts(change, change.getString(R.string.ops_fail_form_wrong)));
         assertEquals("nothing was sent", sent, server.lastCode(TEL, "change_pwd"));
 
         codeField.setText(sent.equals("000000") ? "111111" : "000000");
         ((HxPwdEditText) change.findViewById(R.id.item_pwd_edit)).setText("NewSecret456");
         Thread.sleep(1000);
-        change.findViewById(R.id.btn_finish).performClick();
+        SdkHarness.tap(change.getWindow().getDecorView(), "完成");
         SdkHarness.await(() -> Flow.toasts(change, "验证码错误"));
         assertEquals(MD5Util.md5("Secret123"), me.password);
     }
 
-    /** Step one of the verify layout: the account's password. */
-    private static void verifyByPassword(HxSelectVerifyLayout verify, String password) {
-        verify.findViewById(R.id.ll_by_pwd).performClick();
+    /** Step one of the verify layout, once the platform has answered which methods it takes: the method shown as text. */
+    private static void choose(HxSelectVerifyLayout verify, int method) throws InterruptedException {
+        String shown = AppUtils.maskPhoneNumber(TEL) + SdkHarness.string(method);
+        SdkHarness.await(() -> SdkHarness.find(verify, shown) != null);
+        SdkHarness.tap(verify, shown);
+    }
+
+    /** The verify layout by the account's password, then 下一步. */
+    private static void verifyByPassword(HxSelectVerifyLayout verify, String password) throws InterruptedException {
+        choose(verify, R.string.sb_signin_pw);
         ((HxPwdEditText) verify.findViewById(R.id.item_pwd_edit)).setText(password);
-        verify.findViewById(R.id.btn_next).performClick();
+        SdkHarness.tap(verify, "下一步");
     }
 
     @Test
     public void phoneChangesAfterThePasswordAndTheNewPhonesCode() throws Exception {
-        Activity myPhone = open(R.id.item_phone);
-        myPhone.findViewById(R.id.btn_change).performClick();
+        Activity myPhone = open("手机号");
+        SdkHarness.tap(myPhone.getWindow().getDecorView(), "更换手机号");
         Activity change = SdkHarness.next(myPhone);
         HxSelectVerifyLayout verify = change.findViewById(R.id.item_select_verify);
         verifyByPassword(verify, "Secret123");
@@ -140,7 +147,7 @@ public class AccountSecurityTest {
         ((HxPhoneEditText) verify.findViewById(R.id.item_phone_edit_bind)).setText("13900000009");
         HxVerificationCodeEditText codeField = verify.findViewById(R.id.item_verification_code_edit_bind);
         codeField.setText(SdkHarness.sentCode(server, codeField, "13900000009", "update_tel"));
-        verify.findViewById(R.id.btn_bind).performClick();
+        SdkHarness.tap(verify, "绑定手机号");
         SdkHarness.await(() -> "13900000009".equals(me.tel));
         assertSame(me, server.accounts.get("13900000009"));
         confirmSignInAgain(change);
@@ -148,8 +155,8 @@ public class AccountSecurityTest {
 
     @Test
     public void weChatIsBoundThenReplacedAfterThePassword() throws Exception {
-        Activity weChat = open(R.id.item_weixin);
-        weChat.findViewById(R.id.btn_bind_wx).performClick();
+        Activity weChat = open("微信");
+        SdkHarness.tap(weChat.getWindow().getDecorView(), "绑定微信");
         Flow.weChatAgrees("wx-alice");
         TextView done = weChat.findViewById(R.id.btn_again_verification);
         SdkHarness.await(() -> weChat.getString(R.string.complete).contentEquals(done.getText()));
@@ -158,9 +165,9 @@ public class AccountSecurityTest {
         done.performClick();
         SdkHarness.await(() -> "wx-alice".equals(PreferencesManager.getLoginUser(weChat).getWx_open_id())); // account and security reloads the user
 
-        safe.findViewById(R.id.item_weixin).performClick();
+        SdkHarness.tap(safe.getWindow().getDecorView(), "微信");
         Activity bound = SdkHarness.next(safe);
-        bound.findViewById(R.id.btn_change_wx).performClick();
+        SdkHarness.tap(bound.getWindow().getDecorView(), "更换微信号");
         Activity change = SdkHarness.next(bound);
         HxSelectVerifyLayout verify = change.findViewById(R.id.item_select_verify);
         verifyByPassword(verify, "Secret123");
@@ -174,14 +181,14 @@ public class AccountSecurityTest {
     @Test
     public void weChatIsUnboundAfterTheSmsCode() throws Exception {
         me.wx_open_id = me.wx_name = "wx-alice";
-        Activity weChat = open(R.id.item_weixin);
-        weChat.findViewById(R.id.btn_unbind_wx).performClick();
+        Activity weChat = open("微信");
+        SdkHarness.tap(weChat.getWindow().getDecorView(), "解绑微信");
         Activity unbind = SdkHarness.next(weChat);
         HxSelectVerifyLayout verify = unbind.findViewById(R.id.item_select_verify);
-        verify.findViewById(R.id.ll_by_code).performClick();
+        choose(verify, R.string.receive_sms_code);
         HxVerificationCodeEditText codeField = verify.findViewById(R.id.item_verification_code_edit);
         codeField.setText(SdkHarness.sentCode(server, codeField, TEL, "login"));
-        verify.findViewById(R.id.btn_next).performClick();
+        SdkHarness.tap(verify, "解除绑定");
         Flow.tapInDialog(unbind.getString(R.string.sure_2_unbind));
         SdkHarness.await(() -> me.wx_open_id.isEmpty());
         confirmSignInAgain(unbind);
@@ -207,7 +214,7 @@ public class AccountSecurityTest {
         String other = server.issueToken(me);
         signedInDevice(other, "pad-1", "会议室平板");
 
-        Activity devices = open(R.id.item_device);
+        Activity devices = open("登录设备管理");
         RecyclerView list = devices.findViewById(R.id.recyclerView);
         SdkHarness.await(() -> list.getChildCount() == 2);
         assertTrue("this device comes first", list.getChildAt(0).findViewById(R.id.tv_this_device).isShown());
@@ -220,12 +227,12 @@ public class AccountSecurityTest {
 
     @Test
     public void accountIsDeletedAfterTheAgreementAndThePassword() throws Exception {
-        tap(R.id.item_cancel_account);
+        tap("注销账号");
         Flow.tapInDialog(safe.getString(R.string.next));
         Activity agreement = SdkHarness.next(safe);
         agreement.findViewById(R.id.iv_select).performClick();
         Thread.sleep(500); // the agreement takes one tap in 400 ms
-        agreement.findViewById(R.id.btn_next).performClick();
+        SdkHarness.tap(agreement.getWindow().getDecorView(), "下一步");
         Activity cancel = SdkHarness.next(agreement);
         verifyByPassword(cancel.findViewById(R.id.item_select_verify), "Secret123");
         Flow.tapInDialog(cancel.getString(R.string.sure_2_deregister));
@@ -241,13 +248,13 @@ public class AccountSecurityTest {
         org.put("id", 1001);
         org.put("role_type", 1);
         me.abilities.add(org);
-        tap(R.id.item_cancel_account);
+        tap("注销账号");
         Flow.tapInDialog(safe.getString(R.string.i_get_it));
         assertTrue(Start.texts(SdkHarness.dialog()).contains(safe.getString(R.string.contact_admin_4_more_ops)));
 
         org.put("role_type", 2);
         Thread.sleep(1000);
-        safe.findViewById(R.id.item_cancel_account).performClick();
+        SdkHarness.tap(safe.getWindow().getDecorView(), "注销账号");
         SdkHarness.await(() -> Start.texts(SdkHarness.dialog()).contains(safe.getString(R.string.current_account_is_admin_text)));
         assertTrue(server.accounts.containsKey(TEL));
     }
@@ -271,7 +278,7 @@ public class AccountSecurityTest {
         int org = Integer.parseInt(answer.get());
         Start.closeAll();
 
-        Activity switcher = open(R.id.item_org);
+        Activity switcher = open("企业账号");
         RecyclerView saved = switcher.findViewById(R.id.recyclerView);
         SdkHarness.await(() -> saved.getChildCount() == 1);
         switcher.findViewById(R.id.text_right).performClick();
@@ -283,7 +290,7 @@ public class AccountSecurityTest {
         assertTrue(add.isFinishing());
 
         Thread.sleep(1000);
-        safe.findViewById(R.id.item_org).performClick(); // back on the account list, now with the organisation
+        SdkHarness.tap(safe.getWindow().getDecorView(), "企业账号"); // back on the account list, now with the organisation
         Activity again = SdkHarness.next(safe);
         Flow.awaitText(again, "云启科技");
         SdkHarness.tap(again.getWindow().getDecorView(), "云启科技");

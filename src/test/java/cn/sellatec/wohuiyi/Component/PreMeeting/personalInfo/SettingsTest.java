@@ -62,7 +62,7 @@ public class SettingsTest {
         home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
         Activity centre = SdkHarness.next(home);
-        centre.findViewById(R.id.item_setting).performClick();
+        SdkHarness.tap(centre.getWindow().getDecorView(), "设置");
         settings = SdkHarness.next(centre);
     }
 
@@ -83,17 +83,17 @@ public class SettingsTest {
         return on.isChecked();
     }
 
-    /** Taps the row that opens another screen (one tap a second) and returns that screen. */
-    private static Activity open(Activity from, int row) throws Exception {
+    /** Taps the row showing the label that opens another screen (one tap a second) and returns that screen. */
+    private static Activity open(Activity from, int label) throws Exception {
         Thread.sleep(1000);
-        from.findViewById(row).performClick();
+        SdkHarness.tap(from.getWindow().getDecorView(), from.getString(label));
         return SdkHarness.next(from);
     }
 
-    /** Taps the row (one tap a second) and, in the list it shows, the option. */
-    private static void choose(Activity screen, int row, String option) throws Exception {
+    /** Taps the row showing the label (one tap a second) and, in the list it shows, the option. */
+    private static void choose(Activity screen, int label, String option) throws Exception {
         Thread.sleep(1000);
-        screen.findViewById(row).performClick();
+        SdkHarness.tap(screen.getWindow().getDecorView(), screen.getString(label));
         SdkHarness.tap(SdkHarness.dialog(), option);
     }
 
@@ -118,7 +118,7 @@ public class SettingsTest {
 
     @Test
     public void chosenLanguageIsSavedAndTheAppStartsAgain() throws Exception {
-        choose(settings, R.id.item_select_language, "English");
+        choose(settings, R.string.lauguage_m, "English");
         Flow.tapInDialog(settings.getString(R.string.cntiu));
         assertEquals("en", engine().getClientLanguage());
 
@@ -153,17 +153,17 @@ public class SettingsTest {
 
     @Test
     public void advancedAudioChoicesReachTheEngine() throws Exception {
-        Activity audio = open(settings, R.id.item_advanced_audio_settings);
-        choose(audio, R.id.item_select_level_noise_suppression, audio.getString(R.string.high)); // meeting mode's rows
+        Activity audio = open(settings, R.string.advanced_audio_settings);
+        choose(audio, R.string.noise_suppression, audio.getString(R.string.high)); // meeting mode's rows
         assertEquals(HXSuppressBackgroundNoiseLevel.High.getValue(), engine().getSuppressBackgroundNoiseLevel());
         assertTrue(flip(audio, R.id.item_aec1));
         assertTrue(engine().isEchoCancellationEnabled());
-        choose(audio, R.id.item_select_aec1_level, audio.getString(R.string.high));
+        choose(audio, R.string.echo_cancellation_level, audio.getString(R.string.high));
         assertEquals(HXMeetingEchoCancellationLevel.High, engine().GetEchoCancellationLevel());
 
-        choose(audio, R.id.item_audio_mode, audio.getString(R.string.musical_mode));
+        choose(audio, R.string.audio_mode, audio.getString(R.string.musical_mode));
         assertEquals(HXAudioModeAndConfigure.Musician, engine().getAudioModeAndConfigure());
-        choose(audio, R.id.item_sound_quality_effects, audio.getString(R.string.stereo)); // stereo and hi-fi exclude each other
+        choose(audio, R.string.sound_quality_effect, audio.getString(R.string.stereo)); // stereo and hi-fi exclude each other
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_title).performClick();
         assertTrue(engine().isStereoAudioEnable());
         assertFalse(engine().isHighFidelityMusicModeEnabled());
@@ -172,7 +172,7 @@ public class SettingsTest {
 
     @Test
     public void advancedVideoSwitchesReachTheEngine() throws Exception {
-        Activity video = open(settings, R.id.item_advanced_video_settings);
+        Activity video = open(settings, R.string.advanced_video_settings);
         assertEquals(flip(video, R.id.item_ai_video_noise_reduction), engine().isTemporalDeNoiseEnabled());
         assertEquals(flip(video, R.id.item_ai_dark_scene_enhancement), engine().isLightAdaptionEnabled());
         assertEquals(flip(video, R.id.item_optimizes_video_receive_video_hyper), engine().isHardwareEncodeEnabled(HXVideoHardwareEncodeType.Rtx));
@@ -183,8 +183,8 @@ public class SettingsTest {
     @Test
     public void cameraPreviewMirrorAndBeautyReachTheEngine() throws Exception {
         shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity video = open(settings, R.id.item_advanced_video_settings);
-        Activity preview = open(video, R.id.item_beauty);
+        Activity video = open(settings, R.string.advanced_video_settings);
+        Activity preview = open(video, R.string.beauty);
         assertEquals(VideoPreviewActivity.class, preview.getClass());
 
         preview.findViewById(R.id.iv_mirror).performClick();
@@ -198,7 +198,7 @@ public class SettingsTest {
         HXBeautyParam set = JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class);
         assertTrue(set.isEnable());
         assertEquals(60, set.getGrindingSkin());
-        beauty.findViewById(R.id.tv_restore_default).performClick();
+        SdkHarness.tap(beauty.getWindow().getDecorView(), preview.getString(R.string.core_restore_default));
         assertEquals(0, JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class).getGrindingSkin()); // the engine's defaults
     }
 
@@ -209,7 +209,7 @@ public class SettingsTest {
         File log = new File(settings.getFilesDir(), "log");
         assertTrue(Files.walk(log.toPath()).anyMatch(Files::isRegularFile));
 
-        Activity clear = open(settings, R.id.item_app_cache_cleanup);
+        Activity clear = open(settings, R.string.clear_cache);
         clear.findViewById(R.id.tv_start).performClick();
         assertFalse(cached.exists());
         assertFalse(Files.walk(log.toPath()).anyMatch(Files::isRegularFile));
@@ -219,7 +219,7 @@ public class SettingsTest {
 
     @Test
     public void tappingTheAboutLogoExportsTodaysLogsToDownloads() throws Exception {
-        Activity about = open(settings, R.id.item_about_haoxin);
+        Activity about = open(settings, R.string.about_haoxin);
         about.findViewById(R.id.iv_app_logo).performClick();
         File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "hx/hxsdk.log");
         String log = new String(Files.readAllBytes(new File(about.getFilesDir(), "log/" + LocalDate.now() + "/hxsdk.log").toPath()));
