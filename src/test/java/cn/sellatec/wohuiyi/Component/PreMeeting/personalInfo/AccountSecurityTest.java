@@ -70,12 +70,15 @@ public class AccountSecurityTest {
     }
 
     private void tap(String row) throws Exception {
+        SdkHarness.tap(safe().getWindow().getDecorView(), row);
+    }
+
+    private Activity safe() throws Exception {
         Activity home = Start.launcher();
         home.findViewById(R.id.iv_left).performClick();
         Activity centre = SdkHarness.next(home);
         SdkHarness.tap(centre.getWindow().getDecorView(), "账号与安全");
-        safe = SdkHarness.next(centre);
-        SdkHarness.tap(safe.getWindow().getDecorView(), row);
+        return safe = SdkHarness.next(centre);
     }
 
     /** The relaunch the app asks for after a change that needs a new sign-in. */
@@ -181,7 +184,9 @@ public class AccountSecurityTest {
     @Test
     public void weChatIsUnboundAfterTheSmsCode() throws Exception {
         me.wx_open_id = me.wx_name = "wx-alice";
-        Activity weChat = open("微信");
+        Flow.awaitText(safe(), "wx-alice"); // the account as the platform holds it
+        SdkHarness.tap(safe.getWindow().getDecorView(), "微信");
+        Activity weChat = SdkHarness.next(safe);
         SdkHarness.tap(weChat.getWindow().getDecorView(), "解绑微信");
         Activity unbind = SdkHarness.next(weChat);
         HxSelectVerifyLayout verify = unbind.findViewById(R.id.item_select_verify);
