@@ -99,35 +99,51 @@ public class Start {
 
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    /** Starts an activity as Android does (created, started, resumed); closeAll() ends it. */
+    /** Starts an activity as Android does (created, started, resumed; the ones that finished then go); closeAll() ends it. */
     public static Activity open(Class<? extends Activity> type, Intent intent) {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         opened.add(c);
-        return c.setup().get();
+        c.setup();
+        destroyFinished();
+        return c.get();
     }
 
-    /** Brings an activity open() started back to the front, as Android does when the screen above it closes. */
+    /** Brings an activity open() started back to the front, as Android does when the screen above it closes (and destroys that one). */
     public static void back(Activity activity) {
         for (ActivityController<? extends Activity> c : opened) if (c.get() == activity) c.pause().stop().restart().resume();
+        destroyFinished();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragments of the screens destroyed so far (closeAll takes back their SDK callbacks). */
+    private static final List<Fragment> destroyed = new ArrayList<>();
+
+    /** Destroys each activity open() started that has finished, as Android does (paused, stopped, destroyed). */
+    private static void destroyFinished() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isFinishing()) continue;
+            ActivityController<? extends Activity> c = opened.remove(i);
+            if (c.get() instanceof FragmentActivity) destroyed.addAll(((FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
+            c.close();
+        }
     }
 
     /**
      * Ends what open() started, newest first, as Android does when the app's task goes. The SDK
      * outlives a test here, so the SDK callbacks that the home screen keeps for the app's life are
-     * taken back first.
+     * taken back first (those of the screens destroyed earlier too).
      */
     public static void closeAll() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = opened.remove(i);
-            for (Fragment f : ((FragmentActivity) c.get()).getSupportFragmentManager().getFragments()) {
-                MeetingService sdk = HXSdk.getInstance().getMeetingService();
-                if (f instanceof MeetingCallback) sdk.unRegisterMeetingCallback((MeetingCallback) f);
-                if (f instanceof InviteCallback) sdk.unRegisterInviteCallback((InviteCallback) f);
-                if (f instanceof WebSocketCallback) sdk.unRegisterWebSocketCallback((WebSocketCallback) f);
-            }
-            c.pause().stop().destroy();
+        for (ActivityController<? extends Activity> c : opened)
+            if (c.get() instanceof FragmentActivity) destroyed.addAll(((FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
+        for (Fragment f : destroyed) {
+            MeetingService sdk = HXSdk.getInstance().getMeetingService();
+            if (f instanceof MeetingCallback) sdk.unRegisterMeetingCallback((MeetingCallback) f);
+            if (f instanceof InviteCallback) sdk.unRegisterInviteCallback((InviteCallback) f);
+            if (f instanceof WebSocketCallback) sdk.unRegisterWebSocketCallback((WebSocketCallback) f);
         }
+        destroyed.clear();
+        for (int i = opened.size() - 1; i >= 0; i--) opened.remove(i).close();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

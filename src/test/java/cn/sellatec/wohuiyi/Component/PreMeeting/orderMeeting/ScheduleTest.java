@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static standin.SdkHarness.dialogTexts;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -29,6 +31,7 @@ import cn.sellatec.wohuiyi.Core.HxClearEditText;
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
 import standin.PlatformServer.Account;
+import standin.Start;
 
 /** Scheduling a meeting from the home screen (J2.14), its time zone (J2.16) and the rules the schedule screen keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,37 @@ public class ScheduleTest {
         tap(order, R.id.text_right);
         await(order::isFinishing);
         assertEquals("Asia/Tokyo", server.reserves.get(0).getString("timezone"));
+    }
+
+    @Test
+    public void inviteesChangedOnTheContactScreenAreScheduled() throws Exception { // J4.07
+        Account li = server.addAccount("13800000002", "pw");
+        li.user_name = "李四";
+        Account wang = server.addAccount("13800000003", "pw");
+        wang.user_name = "王五";
+        Activity order = scheduleScreen("评审会");
+        tap(order, R.id.item_invite_meeting_member);
+        Activity add = next(order);
+        for (Account a : new Account[]{li, wang}) { // found by phone, ticked
+            EditText box = add.findViewById(R.id.et_search);
+            box.setText(a.tel);
+            box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            await(() -> Start.texts(add.findViewById(R.id.search_recyclerView)).contains(a.user_name));
+            Flow.tapText(add.findViewById(R.id.search_recyclerView), a.user_name);
+        }
+        tap(add, R.id.btn_add);
+        Flow.back(order);
+        assertTrue(texts(order).contains(string(R.string.some_body, 2)));
+
+        tap(order, R.id.item_invite_meeting_member);
+        Activity contacts = next(order);
+        tap(((RecyclerView) contacts.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_delete)); // 李四's row
+        tap(contacts, R.id.ll_icon_left);
+        Flow.back(order);
+        assertTrue(texts(order).contains(string(R.string.some_body, 1)));
+        tap(order, R.id.text_right);
+        await(order::isFinishing);
+        assertEquals(java.util.Collections.singletonList(wang.user_id), server.reserves.get(0).getJSONArray("attend_user"));
     }
 
     @Test
