@@ -88,10 +88,11 @@ public class AccountApi {
         return d;
     }
 
-    /** Ends the account's sessions signed in from that machine. */
+    /** Ends the account's sessions signed in from that machine (a meeting it is in ends there). */
     static void endSessions(PlatformServer s, Account a, String machine) {
         for (Map.Entry<String, JSONObject> e : new ArrayList<>(s.devices.entrySet())) {
             if (s.tokens.get(e.getKey()) == a && machine.equals(e.getValue().getString("machine_id"))) {
+                s.room.sessionEnded(e.getKey());
                 s.tokens.remove(e.getKey());
                 s.devices.remove(e.getKey());
             }

@@ -32,6 +32,7 @@ public class RoomApi {
     // HXMeetingStatus, HXMeetingEndReason, HXSharingStatus, HXInviteStatus values the engine reports
     static final int IN_MEETING = 3, ENDED = 7, IN_WAITING_ROOM = 11;
     static final int KICK_BY_HOST = 1, END_BY_HOST = 2;
+    static final int KICK_BY_CLIENT = 9;
     static final int OTHER_SHARE_BEGIN = 3, OTHER_SHARE_END = 4;
     static final int FORBID_JOIN = 35;
     static final int STREAM_LINK = 4; // HXVideoSubscribeFailReason
@@ -75,7 +76,7 @@ public class RoomApi {
         s = server;
         s.room = this;
         String e = PlatformServer.ENGINE;
-        s.handle(e + "/room/events", this::events);
+        s.open(e + "/room/events", this::events); // a session ended elsewhere still fetches what was queued for it
         s.handle(e + "/room/members", c -> members(room(c.query.get("meetingId"))));
         s.handle(e + "/room/act", this::act);
         s.handle(e + "/room/refuse", this::refuse);
@@ -196,6 +197,16 @@ public class RoomApi {
             } else if (!o.waiting()) {
                 notice(o.token, "jniOnUserLeft", list(m.id())).put("gone", m.id());
             }
+        }
+    }
+
+    /** The session of a device was ended by another device of its account: its meeting ends there (KickByClient), the others see it leave. */
+    void sessionEnded(String token) {
+        for (Map.Entry<String, Room> e : new ArrayList<>(rooms.entrySet())) {
+            Member m = byToken(e.getValue(), token);
+            if (m == null) continue;
+            notice(token, "jniOnMeetingStatusChanged", ENDED, KICK_BY_CLIENT, "");
+            gone(s.meetings.get(e.getKey()), e.getValue(), m);
         }
     }
 

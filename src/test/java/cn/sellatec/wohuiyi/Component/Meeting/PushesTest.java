@@ -6,6 +6,7 @@ import static standin.SdkHarness.string;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hx.hxutils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,20 @@ public class PushesTest extends WithOthers {
         order.put("end_time", System.currentTimeMillis() / 1000 + 7200);
         joinFromHome(li.platform("POST", "/reserve/create", order).getString("meet_id"));
         await(() -> dialogTexts().contains(string(R.string.meeting_not_start_now)));
+    }
+
+    @Test
+    public void removedByAnotherDeviceOfTheAccountIsToldOnHome() throws Exception { // J7.09
+        Participant li = other("13900000002", "李四");
+        joinMeeting(li.create("周会", "", false), HXMeetingStatus.InMeeting);
+        JSONObject here = new JSONObject(); // this device's session, as its sign-in left it on the platform
+        here.put("machine_id", AppUtils.getMachineId(home));
+        server.devices.put(PreferencesManager.getLoginUser(home).getToken(), here);
+        JSONObject removal = new JSONObject(); // the account's other device: 登录设备 → this device → 删除
+        removal.put("machine_id", AppUtils.getMachineId(home));
+        new Participant(base, me.tel, "Secret123").platform("DELETE", "/login/device", removal);
+        await(() -> dialogTexts().contains(string(R.string.device_removed)));
+        assertTrue(li.got("jniOnUserLeft"));
     }
 
     private void joinFromHome(String id) throws Exception {
