@@ -290,7 +290,7 @@ public class MeetingDetailTest {
         JSONObject held = Flow.schedule(server, me, "分享的会", 60, "NONE", 0);
         Activity detail = detail(me, "分享的会");
         tap(detail, R.id.icon_right_middle);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
+        choose(string(R.string.share_copy_link));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("type=1&uuid=" + held.getString("meet_uuid") + "&userId=" + me.user_id));

@@ -164,7 +164,7 @@ public class SettingsTest {
         choose(audio, R.id.item_audio_mode, audio.getString(R.string.musical_mode));
         assertEquals(HXAudioModeAndConfigure.Musician, engine().getAudioModeAndConfigure());
         choose(audio, R.id.item_sound_quality_effects, audio.getString(R.string.stereo)); // stereo and hi-fi exclude each other
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_title).performClick();
+        SdkHarness.tap(SdkHarness.dialog(), audio.getString(R.string.confirm));
         assertTrue(engine().isStereoAudioEnable());
         assertFalse(engine().isHighFidelityMusicModeEnabled());
         assertTrue("the echo cancellation ticked before stays", engine().isEchoCancellationEnabled());

@@ -114,7 +114,7 @@ public class HomeTest {
         JSONObject held = Flow.schedule(server, guest, "转来的会", 60, "NONE", 0);
         Activity home = openLink("1", held.getString("meet_uuid"));
         assertTrue(dialogTexts().contains("转来的会"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add));
+        choose(string(R.string.add_meeting_2_schedule_m));
         await(() -> held.getJSONArray("added_user").contains(me.user_id));
         await(() -> texts(home).contains("转来的会"));
         assertTrue(texts(home).contains(string(R.string.host_name) + guest.user_name)); // added by me, not invited
@@ -128,7 +128,7 @@ public class HomeTest {
         JSONObject running = Flow.call(server, guest, "POST", PlatformServer.ENGINE + "/meeting/create", call);
         openLink("0", running.getString("meet_uuid"));
         assertTrue(dialogTexts().contains("临时讨论"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter));
+        choose(string(R.string.core_enter_meeting));
         await(() -> server.meetings.get(running.getString("meet_id")).members.contains(me.user_id));
     }
 }

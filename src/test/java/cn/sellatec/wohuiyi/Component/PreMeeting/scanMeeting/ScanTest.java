@@ -99,7 +99,7 @@ public class ScanTest {
         Activity detail = next(home);
         await(() -> texts(detail).contains("二维码的会"));
         tap(detail, R.id.icon_right_middle);
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_qr));
+        Flow.choose(Flow.string(R.string.pm_meeting_qr));
         Activity card = next(detail);
         assertTrue(texts(card).contains("二维码的会"));
         Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_card_qrcode)).getDrawable()).getBitmap();
