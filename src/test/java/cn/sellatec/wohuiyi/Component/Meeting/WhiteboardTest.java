@@ -73,6 +73,7 @@ public class WhiteboardTest extends WithOthers {
         assertFalse(engine.isRedo());
 
         View bar = meeting.findViewById(R.id.whiteboard_option_bar);
+        tap(meeting, "批注"); // the collapsed bar opens its tools and steps
         bar.findViewById(R.id.iv_normal_previous).performClick();
         assertTrue(engine.isRedo());
         bar.findViewById(R.id.iv_normal_next_step).performClick();
