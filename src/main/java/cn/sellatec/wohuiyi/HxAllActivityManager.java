@@ -59,6 +59,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.webrtc.EglBase;
 
 /**
@@ -100,6 +102,20 @@ public class HxAllActivityManager {
 
     private HxAllActivityManager() {
         activityStack = new Stack<>();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 22: the member picked in the designate-host screen, for the designate-host dialog shown here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getMessage_code() == 22) {
+            designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
+            if (hxDesignationHostDialogBuidler != null) {
+                hxDesignationHostDialogBuidler.setUserName(designationHostModel.getUserName());
+            }
+        }
     }
 
     public static HxAllActivityManager getInstance() {
@@ -279,6 +295,8 @@ public class HxAllActivityManager {
      * for meetId.
      */
     public void showDesignationHostDialog(String meetId, String meetPassword) {
+        // A pick made for another dialog (this manager hears every one) is not this dialog's.
+        designationHostModel = null;
         hxDesignationHostDialogBuidler = new HxDesignationHostDialog.Builder(getCurrentActivity());
         hxDesignationHostDialogBuidler.setEnable(true);
         hxDesignationHostDialogBuidler.setUserName(getCurrentActivity().getString(R.string.unspecified));
@@ -286,7 +304,7 @@ public class HxAllActivityManager {
         hxDesignationHostDialogBuidler.setPositiveButton(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // designationHostModel is null until some code assigns it. Without it, the user
+                // designationHostModel is the member picked (onMessageEvent); with none, the user
                 // leaves without handing over host. makeHost is called before leaveMeeting so that
                 // the handover is issued while the user is still in the meeting.
                 if (designationHostModel != null) {

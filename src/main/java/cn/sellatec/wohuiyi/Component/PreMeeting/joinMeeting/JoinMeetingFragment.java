@@ -35,7 +35,6 @@ import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.Core.LoadingDialog;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
-import cn.sellatec.wohuiyi.HxMeetingActivityManager;
 import cn.sellatec.wohuiyi.R;
 
 import com.alibaba.fastjson.JSON;
@@ -138,9 +137,9 @@ public class JoinMeetingFragment extends BaseFragment implements RadioGroup.OnCh
         } else if (event.getMessage_code() == 22) {//主持人变更身份时，收到主持人通知的回调
             // For code 22 the event payload is cast to HXMeetingUserInfoModel; the name is pushed
             // into the dialog builder only if one currently exists.
-            HxMeetingActivityManager.getInstance().designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
-            if (HxAllActivityManager.getInstance().hxDesignationHostDialogBuidler != null) {
-                HxAllActivityManager.getInstance().hxDesignationHostDialogBuidler.setUserName(HxMeetingActivityManager.getInstance().designationHostModel.getUserName());
+            mViewModel.designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
+            if (mViewModel.hxDesignationHostDialogBuidler != null) {
+                mViewModel.hxDesignationHostDialogBuidler.setUserName(mViewModel.designationHostModel.getUserName());
             }
         } else if (event.getMessage_code() == 55) {
             if (mViewModel.loadingDialog.isShowing()) {

@@ -32,7 +32,6 @@ import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.Core.LoadingDialog;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
-import cn.sellatec.wohuiyi.HxMeetingActivityManager;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.MessageEvent;
@@ -112,9 +111,9 @@ public class CycleListFragment extends BaseFragment implements MeetingCallback{
             Log.e("miki", "已选择指定主持人");
             // For code 22 the payload must be an HXMeetingUserInfoModel, or the cast throws. The
             // host name is pushed only into a dialog builder that currently exists.
-            HxMeetingActivityManager.getInstance().designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
-            if (HxAllActivityManager.getInstance().hxDesignationHostDialogBuidler != null) {
-                HxAllActivityManager.getInstance().hxDesignationHostDialogBuidler.setUserName(HxMeetingActivityManager.getInstance().designationHostModel.getUserName());
+            mViewModel.designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
+            if (mViewModel.hxDesignationHostDialogBuidler != null) {
+                mViewModel.hxDesignationHostDialogBuidler.setUserName(mViewModel.designationHostModel.getUserName());
             }
         } else if (event.getMessage_code()==1) {
             getActivity().finish();

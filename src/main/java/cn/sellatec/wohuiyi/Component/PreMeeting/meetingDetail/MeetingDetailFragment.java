@@ -34,7 +34,6 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.Core.HxTwoLineItem;
 import cn.sellatec.wohuiyi.Core.LoadingDialog;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
-import cn.sellatec.wohuiyi.HxMeetingActivityManager;
 import cn.sellatec.wohuiyi.R;
 import cn.sellatec.wohuiyi.TimeUtils;
 
@@ -116,9 +115,9 @@ public class MeetingDetailFragment extends BaseFragment implements MeetingCallba
         }else if(messageEvent.getMessage_code()== 22){//指定主持人变化
             // The payload must be an HXMeetingUserInfoModel. The open designation dialog, if any,
             // shows the new name immediately.
-            HxMeetingActivityManager.getInstance().designationHostModel=(HXMeetingUserInfoModel)messageEvent.getMessage();
-            if (HxAllActivityManager.getInstance().hxDesignationHostDialogBuidler!=null){
-                HxAllActivityManager.getInstance().hxDesignationHostDialogBuidler.setUserName(HxMeetingActivityManager.getInstance().designationHostModel.getUserName());
+            mViewModel.designationHostModel=(HXMeetingUserInfoModel)messageEvent.getMessage();
+            if (mViewModel.hxDesignationHostDialogBuidler!=null){
+                mViewModel.hxDesignationHostDialogBuidler.setUserName(mViewModel.designationHostModel.getUserName());
             }
         }
     }

@@ -20,6 +20,7 @@ import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.hxsdk.ICallback.MeetingCallback;
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import cn.sellatec.hxsdk.Model.Request.HXMeetingParameterModel;
+import cn.sellatec.hxsdk.Model.Request.HXMeetingUserInfoModel;
 import cn.sellatec.hxsdk.PreferencesManager;
 import cn.sellatec.wohuiyi.BaseFragment;
 import cn.sellatec.wohuiyi.CopyUtils;
@@ -30,6 +31,12 @@ import cn.sellatec.wohuiyi.Core.LoadingDialog;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import cn.sellatec.wohuiyi.R;
 import cn.sellatec.wohuiyi.TimeUtils;
+
+import com.hx.hxutils.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 正在召开：扫码进入的预览界面
@@ -80,12 +87,27 @@ public class ScanResultInMeetingFragment extends BaseFragment implements Meeting
         // Registered here and unregistered in onDestroyView, so join results are only delivered
         // while this fragment's views exist.
         HXSdk.getInstance().getMeetingService().registerMeetingCallback(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         HXSdk.getInstance().getMeetingService().unRegisterMeetingCallback(this);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 22: the member picked in the designate-host screen, for this screen's designate-host dialog.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getMessage_code() == 22) {
+            mViewModel.designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
+            if (mViewModel.hxDesignationHostDialogBuidler != null) {
+                mViewModel.hxDesignationHostDialogBuidler.setUserName(mViewModel.designationHostModel.getUserName());
+            }
+        }
     }
 
     @Override

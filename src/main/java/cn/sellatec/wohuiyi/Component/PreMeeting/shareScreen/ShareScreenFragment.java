@@ -20,6 +20,7 @@ import cn.sellatec.hxsdk.HxLogUtils;
 import cn.sellatec.hxsdk.ICallback.MeetingCallback;
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import cn.sellatec.hxsdk.Model.Request.HXMeetingParameterModel;
+import cn.sellatec.hxsdk.Model.Request.HXMeetingUserInfoModel;
 import cn.sellatec.wohuiyi.BaseFragment;
 import cn.sellatec.wohuiyi.Core.HxClearEditText;
 import cn.sellatec.wohuiyi.Core.HxThemeButton;
@@ -28,6 +29,12 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.Core.LoadingDialog;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import cn.sellatec.wohuiyi.R;
+
+import com.hx.hxutils.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class ShareScreenFragment extends BaseFragment implements MeetingCallback {
 
@@ -75,7 +82,21 @@ public class ShareScreenFragment extends BaseFragment implements MeetingCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         HXSdk.getInstance().getMeetingService().unRegisterMeetingCallback(this);
+    }
+
+    /**
+     * 22: the member picked in the designate-host screen, for this screen's designate-host dialog.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getMessage_code() == 22) {
+            mViewModel.designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
+            if (mViewModel.hxDesignationHostDialogBuidler != null) {
+                mViewModel.hxDesignationHostDialogBuidler.setUserName(mViewModel.designationHostModel.getUserName());
+            }
+        }
     }
 
     @Override
@@ -106,6 +127,7 @@ public class ShareScreenFragment extends BaseFragment implements MeetingCallback
     @Override
     protected void initListener() {
         HXSdk.getInstance().getMeetingService().registerMeetingCallback(this);
+        EventBus.getDefault().register(this);
 
         hx_toolbar.setLeftTitle_OnClickListener(new View.OnClickListener() {
             @Override
