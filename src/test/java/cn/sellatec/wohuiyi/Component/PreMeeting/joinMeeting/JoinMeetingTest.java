@@ -29,9 +29,11 @@ import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingDataHolder;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Flow;
 import cn.sellatec.wohuiyi.Core.HxClearEditText;
 import cn.sellatec.wohuiyi.R;
+import standin.Participant;
 import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.PlatformServer.Meeting;
+import standin.SdkHarness;
 
 /** Joining a running meeting by its number (J2.11), through the preview (J2.12) and to share the screen (J2.13). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,25 @@ public class JoinMeetingTest {
         Meeting running = server.meetings.get(number);
         await(() -> running.members.contains(me.user_id));
         assertTrue(MeetingDataHolder.getInstance().isShareScreen());
+    }
+
+    @Test
+    public void sharingWhileHostingHandsTheHostToTheMemberPicked() throws Exception { // J2.13, J2.23's hand-over
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SdkHarness.startMeeting(home);
+        Participant li = Participant.signUp(server, server.base, "13900000003", "李四");
+        li.join(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId(), "");
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", false).size() > 1);
+        Flow.back(home);
+        Activity share = joinScreen(R.id.share_meeting);
+        tap(share, R.id.btn_start);
+        await(() -> SdkHarness.dialogTexts().contains(string(R.string.continue_2_enter_meeting)));
+        Flow.confirm();
+        tap(SdkHarness.dialog().findViewById(R.id.ll_username));
+        Flow.tapText(next(share).getWindow().getDecorView(), "李四");
+        assertTrue(SdkHarness.dialogTexts().contains("李四"));
+        Flow.tapText(SdkHarness.dialog(), string(R.string.cntiu));
+        await(() -> li.got("jniOnHostChange", li.memUuid(), true));
+        assertTrue(li.now().getBooleanValue("host"));
     }
 }

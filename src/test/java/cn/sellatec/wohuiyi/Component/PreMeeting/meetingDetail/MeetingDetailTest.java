@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.SdkHarness.dialog;
 import static standin.SdkHarness.dialogTexts;
 
 import android.Manifest;
@@ -49,6 +50,7 @@ import cn.sellatec.wohuiyi.Component.PreMeeting.Flow;
 import cn.sellatec.wohuiyi.Component.PreMeeting.orderMeeting.OrderMeetingActivity;
 import cn.sellatec.wohuiyi.Core.HxClearEditText;
 import cn.sellatec.wohuiyi.R;
+import standin.Participant;
 import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.PlatformServer.Meeting;
@@ -144,6 +146,29 @@ public class MeetingDetailTest {
         menu(running, string(R.string.end_meeting));
         await(() -> server.meetings.get(held.getString("meet_id")).ended);
         assertTrue(running.isFinishing());
+    }
+
+    @Test
+    public void hostLeavesFromItsDetailNamingTheNextHost() throws Exception { // J2.23
+        JSONObject held = Flow.schedule(server, me, "交接的会", 5, "NONE", 0);
+        tap(detail(me, "交接的会"), R.id.btn_start);
+        Flow.awaitNext(home); // the meeting screen
+        Participant li = Participant.signUp(server, server.base, "13900000002", "李四");
+        li.join(held.getString("meet_id"), "");
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", false).size() > 1);
+        Flow.back(home);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        await(() -> Flow.rows(list).contains(string(R.string.meeting_state_on_going)));
+        tapText(Flow.scrollTo(list, "交接的会"), "交接的会");
+        Activity running = next(home);
+        await(() -> texts(running).contains(string(R.string.meeting_state_on_going)));
+        menu(running, string(R.string.leave_meeting));
+        tap(dialog().findViewById(R.id.ll_username));
+        tapText(next(running).getWindow().getDecorView(), "李四");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("李四"));
+        tapText(dialog(), string(R.string.cntiu));
+        await(() -> li.got("jniOnHostChange", li.memUuid(), true));
+        assertTrue(li.now().getBooleanValue("host"));
     }
 
     @Test
