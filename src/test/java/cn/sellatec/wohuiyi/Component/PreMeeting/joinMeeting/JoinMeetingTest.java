@@ -124,7 +124,7 @@ public class JoinMeetingTest {
         tap(share, R.id.btn_start);
         await(() -> SdkHarness.dialogTexts().contains(string(R.string.continue_2_enter_meeting)));
         Flow.confirm();
-        tap(SdkHarness.dialog().findViewById(R.id.ll_username));
+        Flow.tapText(SdkHarness.dialog(), string(R.string.unspecified)); // the name row: no one chosen yet
         Flow.tapText(next(share).getWindow().getDecorView(), "李四");
         assertTrue(SdkHarness.dialogTexts().contains("李四"));
         Flow.tapText(SdkHarness.dialog(), string(R.string.cntiu));

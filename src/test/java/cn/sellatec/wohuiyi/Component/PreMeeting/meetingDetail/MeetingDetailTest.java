@@ -163,7 +163,7 @@ public class MeetingDetailTest {
         Activity running = next(home);
         await(() -> texts(running).contains(string(R.string.meeting_state_on_going)));
         menu(running, string(R.string.leave_meeting));
-        tap(dialog().findViewById(R.id.ll_username));
+        tapText(dialog(), string(R.string.unspecified)); // the name row: no one chosen yet
         tapText(next(running).getWindow().getDecorView(), "李四");
         assertTrue(dialogTexts().toString(), dialogTexts().contains("李四"));
         tapText(dialog(), string(R.string.cntiu));
