@@ -91,6 +91,8 @@ public final class SdkHarness {
     /** Ends what a test left: the meeting this device is in (ended), the screens, the server. */
     public static void end(PlatformServer server) throws InterruptedException {
         MeetingService meeting = HXSdk.getInstance().getMeetingService();
+        // a create or join under way becomes the meeting first (else it would enter after the leave, in the next test)
+        if (meeting != null) await(() -> meeting.getMeetingStatus() != HXMeetingStatus.Connecting);
         if (meeting != null && meeting.leaveMeeting(HXLeaveMeetingType.End, ""))
             await(() -> meeting.getMeetingStatus() == HXMeetingStatus.Idle);
         Start.closeAll();
