@@ -29,6 +29,20 @@ public class HxToolBar extends LinearLayout {
      */
     private static final long MIN_CLICK_INTERVAL = 1000; // 1秒
 
+    /**
+     * 右侧图标与其下方文字：图标资源 id -> 文字资源 id，未列出的图标没有文字
+     */
+    private static final int[][] RIGHT_ICON_WORDS = {
+            {R.drawable.operate_set, R.string.setting},
+            {R.drawable.toolbar_share, R.string.toolbar_share_word},
+            {R.drawable.home_more, R.string.more},
+            {R.drawable.icon_qr_haoxin, R.string.scan_qr_code_entry},
+            {R.drawable.toolbar_picture, R.string.toolbar_picture_word},
+            {R.drawable.toobar_moon, R.string.switch_theme},
+            {R.drawable.icon_navbar_sun, R.string.switch_theme},
+            {R.drawable.toolbar_search, R.string.msub_search},
+    };
+
     //私有属性
     private RelativeLayout rl_top_bar;
     private TextView mCenterTitle;
@@ -40,6 +54,10 @@ public class HxToolBar extends LinearLayout {
     private ImageView mRightIcon_left;
     private ImageView mRightIcon_middle;
     private ImageView mRightIcon_right;
+    // 右侧图标下方的文字，随图标设置与显示
+    private TextView mRightWord_left;
+    private TextView mRightWord_middle;
+    private TextView mRightWord_right;
     private TextView mRightText;
     private View divider;
 
@@ -111,6 +129,9 @@ public class HxToolBar extends LinearLayout {
         mRightIcon_left = (ImageView) view.findViewById(R.id.icon_right_left);//定义默认最左边的图标
         mRightIcon_middle = (ImageView) view.findViewById(R.id.icon_right_middle);//定义默认中间的图标
         mRightIcon_right = (ImageView) view.findViewById(R.id.icon_right_right);//定义默认右边的图标
+        mRightWord_left = (TextView) view.findViewById(R.id.word_right_left);
+        mRightWord_middle = (TextView) view.findViewById(R.id.word_right_middle);
+        mRightWord_right = (TextView) view.findViewById(R.id.word_right_right);
         mRightText = (TextView) view.findViewById(R.id.text_right);
         divider = (View) view.findViewById(R.id.divider);
 
@@ -643,6 +664,7 @@ public class HxToolBar extends LinearLayout {
             mRightText.setText(rightTitle);
             mRightText.setVisibility(View.VISIBLE);
             mRightIcon_right.setVisibility(View.GONE);
+            setRightWord(mRightWord_right, mRightIcon_right, -1);
         } else {
             mRightText.setVisibility(View.GONE);
         }
@@ -674,6 +696,7 @@ public class HxToolBar extends LinearLayout {
             mRightText.setText(rightTitleId);
             mRightText.setVisibility(View.VISIBLE);
             mRightIcon_right.setVisibility(View.GONE);
+            setRightWord(mRightWord_right, mRightIcon_right, -1);
         }
         return this;
     }
@@ -695,6 +718,7 @@ public class HxToolBar extends LinearLayout {
         if (leftIconId != -1) {
             mRightIcon_left.setImageResource(leftIconId);
             mRightIcon_left.setVisibility(View.VISIBLE);
+            setRightWord(mRightWord_left, mRightIcon_left, leftIconId);
         }
         return this;
     }
@@ -717,6 +741,7 @@ public class HxToolBar extends LinearLayout {
         } else {
             mRightIcon_middle.setVisibility(View.GONE);
         }
+        setRightWord(mRightWord_middle, mRightIcon_middle, rightIconId);
         return this;
     }
 
@@ -738,7 +763,21 @@ public class HxToolBar extends LinearLayout {
         } else {
             mRightIcon_right.setVisibility(View.GONE);
         }
+        setRightWord(mRightWord_right, mRightIcon_right, rightIconId);
         return this;
+    }
+
+    /**
+     * 设置右侧图标下方的文字（按图标查表，未知图标为空）；文字与图标的外边距都在图标的容器里，容器随图标显示或隐藏
+     */
+    private void setRightWord(TextView word, ImageView icon, int iconId) {
+        word.setText("");
+        for (int[] iconWord : RIGHT_ICON_WORDS) {
+            if (iconWord[0] == iconId) {
+                word.setText(iconWord[1]);
+            }
+        }
+        ((View) word.getParent()).setVisibility(icon.getVisibility());
     }
 
     /**
