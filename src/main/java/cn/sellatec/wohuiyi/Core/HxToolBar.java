@@ -30,9 +30,10 @@ public class HxToolBar extends LinearLayout {
     private static final long MIN_CLICK_INTERVAL = 1000; // 1秒
 
     /**
-     * 右侧图标与其下方文字：图标资源 id -> 文字资源 id，未列出的图标没有文字
+     * 图标与其文字：图标资源 id -> 文字资源 id，未列出的图标没有文字
      */
-    private static final int[][] RIGHT_ICON_WORDS = {
+    private static final int[][] ICON_WORDS = {
+            {R.drawable.back_icon, R.string.core_back},
             {R.drawable.operate_set, R.string.setting},
             {R.drawable.toolbar_share, R.string.toolbar_share_word},
             {R.drawable.home_more, R.string.more},
@@ -50,6 +51,8 @@ public class HxToolBar extends LinearLayout {
     private TextView mLeftText;
     private ImageView mLeftIcon;
     private LinearLayout ll_icon_left;
+    // 左侧图标旁的文字，随图标设置
+    private TextView mLeftWord;
 
     private ImageView mRightIcon_left;
     private ImageView mRightIcon_middle;
@@ -125,6 +128,7 @@ public class HxToolBar extends LinearLayout {
         mLeftText = (TextView) view.findViewById(R.id.text_left);
         mLeftIcon = (ImageView) view.findViewById(R.id.icon_left);
         ll_icon_left = view.findViewById(R.id.ll_icon_left);
+        mLeftWord = (TextView) view.findViewById(R.id.word_left);
 
         mRightIcon_left = (ImageView) view.findViewById(R.id.icon_right_left);//定义默认最左边的图标
         mRightIcon_middle = (ImageView) view.findViewById(R.id.icon_right_middle);//定义默认中间的图标
@@ -637,6 +641,7 @@ public class HxToolBar extends LinearLayout {
             mLeftIcon.setImageResource(leftIconId);
             ll_icon_left.setVisibility(View.VISIBLE);
             mLeftIcon.setVisibility(View.VISIBLE);
+            setIconWord(mLeftWord, mLeftIcon, leftIconId);
         } else {
             mLeftIcon.setVisibility(View.GONE);
             ll_icon_left.setVisibility(View.GONE);
@@ -664,7 +669,7 @@ public class HxToolBar extends LinearLayout {
             mRightText.setText(rightTitle);
             mRightText.setVisibility(View.VISIBLE);
             mRightIcon_right.setVisibility(View.GONE);
-            setRightWord(mRightWord_right, mRightIcon_right, -1);
+            setIconWord(mRightWord_right, mRightIcon_right, -1);
         } else {
             mRightText.setVisibility(View.GONE);
         }
@@ -696,7 +701,7 @@ public class HxToolBar extends LinearLayout {
             mRightText.setText(rightTitleId);
             mRightText.setVisibility(View.VISIBLE);
             mRightIcon_right.setVisibility(View.GONE);
-            setRightWord(mRightWord_right, mRightIcon_right, -1);
+            setIconWord(mRightWord_right, mRightIcon_right, -1);
         }
         return this;
     }
@@ -718,7 +723,7 @@ public class HxToolBar extends LinearLayout {
         if (leftIconId != -1) {
             mRightIcon_left.setImageResource(leftIconId);
             mRightIcon_left.setVisibility(View.VISIBLE);
-            setRightWord(mRightWord_left, mRightIcon_left, leftIconId);
+            setIconWord(mRightWord_left, mRightIcon_left, leftIconId);
         }
         return this;
     }
@@ -741,7 +746,7 @@ public class HxToolBar extends LinearLayout {
         } else {
             mRightIcon_middle.setVisibility(View.GONE);
         }
-        setRightWord(mRightWord_middle, mRightIcon_middle, rightIconId);
+        setIconWord(mRightWord_middle, mRightIcon_middle, rightIconId);
         return this;
     }
 
@@ -763,16 +768,16 @@ public class HxToolBar extends LinearLayout {
         } else {
             mRightIcon_right.setVisibility(View.GONE);
         }
-        setRightWord(mRightWord_right, mRightIcon_right, rightIconId);
+        setIconWord(mRightWord_right, mRightIcon_right, rightIconId);
         return this;
     }
 
     /**
-     * 设置右侧图标下方的文字（按图标查表，未知图标为空）；文字与图标的外边距都在图标的容器里，容器随图标显示或隐藏
+     * 设置图标的文字（按图标查表，未知图标为空）；文字与图标的外边距都在图标的容器里，容器随图标显示或隐藏
      */
-    private void setRightWord(TextView word, ImageView icon, int iconId) {
+    private void setIconWord(TextView word, ImageView icon, int iconId) {
         word.setText("");
-        for (int[] iconWord : RIGHT_ICON_WORDS) {
+        for (int[] iconWord : ICON_WORDS) {
             if (iconWord[0] == iconId) {
                 word.setText(iconWord[1]);
             }
