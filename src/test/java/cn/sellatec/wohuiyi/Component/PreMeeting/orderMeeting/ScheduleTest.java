@@ -73,7 +73,8 @@ public class ScheduleTest {
         assertTrue(held.getLongValue("end_time") - held.getLongValue("start_time") == 1800);
         Flow.back(home);
         await(() -> texts(home).contains("周会"));
-        assertTrue(texts(home).contains(string(R.string.meeting_state_2_be_started)));
+        boolean today = java.time.LocalDate.now().equals(java.time.Instant.ofEpochSecond(held.getLongValue("start_time")).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
+        assertEquals(today, texts(home).contains(string(R.string.meeting_state_2_be_started))); // 待开始 marks only a waiting meeting starting today
     }
 
     @Test
