@@ -274,6 +274,7 @@ public class HxMultipleSelectDialog extends Dialog {
                 holder.ivSelect = convertView.findViewById(R.id.iv_select);
                 holder.ivRight = convertView.findViewById(R.id.iv_right);
                 holder.ivDes = convertView.findViewById(R.id.iv_des);
+                holder.tvDes = convertView.findViewById(R.id.tv_des);
                 holder.divider = convertView.findViewById(R.id.divider);
                 holder.v_line = convertView.findViewById(R.id.v_line);
                 convertView.setTag(holder);
@@ -327,6 +328,7 @@ public class HxMultipleSelectDialog extends Dialog {
             // desText defaults to "" and is read with isEmpty(), so it must not be set to null.
             // INVISIBLE keeps the row width constant whether or not the icon shows.
             holder.ivDes.setVisibility(actionItem.desText.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            holder.tvDes.setVisibility(holder.ivDes.getVisibility());
             // The position is stored under a keyed tag so it does not overwrite the ViewHolder
             // held by the plain tag.
             convertView.setTag(R.layout.cm_item_dialog_action, position);
@@ -365,6 +367,7 @@ public class HxMultipleSelectDialog extends Dialog {
             ImageView ivSelect;
             ImageView ivRight;
             ImageView ivDes;
+            TextView tvDes;
             View divider;
             View v_line;
         }

@@ -648,6 +648,7 @@ public class HxSelectDialog extends Dialog {
                 holder.ivRight = convertView.findViewById(R.id.iv_right);
                 holder.tvRight = convertView.findViewById(R.id.tv_right);
                 holder.ivDes = convertView.findViewById(R.id.iv_des);
+                holder.tvDes = convertView.findViewById(R.id.tv_des);
                 holder.divider = convertView.findViewById(R.id.divider);
                 holder.v_line = convertView.findViewById(R.id.v_line);
                 convertView.setTag(holder);
@@ -778,6 +779,7 @@ public class HxSelectDialog extends Dialog {
             // INVISIBLE rather than GONE keeps the slot's space, so rows stay aligned whether or
             // not they have a description.
             holder.ivDes.setVisibility(item.desText == null || item.desText.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            holder.tvDes.setVisibility(holder.ivDes.getVisibility());
             // When select icons are turned off the slot is removed with GONE. Otherwise unselected
             // rows keep the space with INVISIBLE.
             holder.ivSelect.setVisibility(isShowSelectIcon ? item.isSelected ? View.VISIBLE : View.INVISIBLE : View.GONE);
@@ -829,6 +831,7 @@ public class HxSelectDialog extends Dialog {
             ImageView ivSelect;
             ImageView ivRight;
             ImageView ivDes;
+            TextView tvDes;
             View divider;
             View v_line;
         }

@@ -356,6 +356,7 @@ public class HxSoundQualityEffectsDialog extends Dialog {
                 viewHolder.ivSelect = convertView.findViewById(R.id.iv_select);
                 viewHolder.ivRight = convertView.findViewById(R.id.iv_right);
                 viewHolder.ivDes = convertView.findViewById(R.id.iv_des);
+                viewHolder.tvDes = convertView.findViewById(R.id.tv_des);
                 viewHolder.divider = convertView.findViewById(R.id.divider);
                 viewHolder.v_line = convertView.findViewById(R.id.v_line);
                 convertView.setTag(viewHolder);
@@ -418,6 +419,7 @@ public class HxSoundQualityEffectsDialog extends Dialog {
             // desText defaults to "" and must not be set to null, since isEmpty would throw here
             // and in the click handler below.
             viewHolder.ivDes.setVisibility(actionItem.desText.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            viewHolder.tvDes.setVisibility(viewHolder.ivDes.getVisibility());
 
             // A keyed tag needs an app resource id as its key, so a layout id is used for that;
             // the plain tag still holds the ViewHolder.
@@ -470,6 +472,7 @@ public class HxSoundQualityEffectsDialog extends Dialog {
             ImageView ivSelect;
             ImageView ivRight;
             ImageView ivDes;
+            TextView tvDes;
             View divider;
             View v_line;
         }

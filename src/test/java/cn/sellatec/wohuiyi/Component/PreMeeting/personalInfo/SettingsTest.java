@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.sellatec.hxsdk.HXSdk;
@@ -41,6 +43,7 @@ import cn.sellatec.hxsdk.HxEnum.HXSuppressBackgroundNoiseLevel;
 import cn.sellatec.hxsdk.HxEnum.HXVideoHardwareEncodeType;
 import cn.sellatec.hxsdk.Model.Request.HXBeautyParam;
 import cn.sellatec.hxsdk.Service.iInterface.IHxSettingService;
+import cn.sellatec.wohuiyi.Component.PreMeeting.LanguageTipDataHolder;
 import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.VideoPreview.VideoPreviewActivity;
 import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
@@ -59,7 +62,10 @@ public class SettingsTest {
         server = SdkHarness.server();
         Flow.signIn(server, "13800000001", "Secret123", true);
         Flow.clearToasts();
+        server.tips.add(JSON.parseObject("{\"icode\":111130004,\"ivalue\":[{\"key\":\"10\",\"value\":\"跟随手机的深色模式\"},{\"key\":\"11\",\"value\":\"Follows the phone's dark mode\"}]}"));
+        server.tips.add(JSON.parseObject("{\"icode\":111130020,\"ivalue\":[{\"key\":\"10\",\"value\":\"适合说话\"},{\"key\":\"11\",\"value\":\"For speech\"}]}"));
         home = Start.launcher();
+        SdkHarness.await(() -> !LanguageTipDataHolder.getInstance().getTipByIcode("111130020").isEmpty()); // home fetched the tips
         home.findViewById(R.id.iv_left).performClick();
         Activity centre = SdkHarness.next(home);
         SdkHarness.tap(centre.getWindow().getDecorView(), "设置");
@@ -168,6 +174,20 @@ public class SettingsTest {
         assertTrue(engine().isStereoAudioEnable());
         assertFalse(engine().isHighFidelityMusicModeEnabled());
         assertTrue("the echo cancellation ticked before stays", engine().isEchoCancellationEnabled());
+    }
+
+    @Test
+    public void aSettingsTipAndAnOptionsTipShowByThem() throws Exception { // J7.10
+        View des = settings.findViewById(R.id.item_dark_mode_tracking_system).findViewById(R.id.iv_des);
+        assertEquals(View.VISIBLE, des.getVisibility());
+        des.performClick();
+        assertEquals(Arrays.asList("跟随手机的深色模式"), Start.texts(shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView()));
+
+        Activity audio = open(settings, R.string.advanced_audio_settings);
+        Thread.sleep(1000);
+        SdkHarness.tap(audio.getWindow().getDecorView(), audio.getString(R.string.audio_mode));
+        assertEquals(Arrays.asList("音频模式", "会议模式", "详情", "音乐模式", "取消"), SdkHarness.dialogTexts());
+        assertEquals(View.INVISIBLE, ((View) SdkHarness.find(SdkHarness.dialog(), "音乐模式").getParent()).findViewById(R.id.iv_des).getVisibility());
     }
 
     @Test
