@@ -79,7 +79,7 @@ public class HttpManager {
      */
     public static final String SESSION_ACTION = "com.lc.hx.ACTION_SESSION";
 
-    public static HttpManager instance = null;
+    public static volatile HttpManager instance = null;
 
     /**
      * 服务端的基础地址
@@ -960,6 +960,7 @@ public class HttpManager {
             if (code == 200) {
                 return response;
             } else {
+                response.close();
                 msg = null;
             }
         } catch (Exception e) {
@@ -1016,6 +1017,7 @@ public class HttpManager {
             } else if (code == 206) {
                 return response;
             } else {
+                response.close();
                 msg = null;
             }
         } catch (Exception e) {
@@ -1061,6 +1063,8 @@ public class HttpManager {
                 if (!jo.isNull("msg")) {
                     msg = jo.getString("msg");
                 }
+            } else {
+                response.close();
             }
         } catch (ConnectException e) {
             // Connection refusal maps to -2. Every other failure maps to the HTTP status, or to -1
@@ -1293,6 +1297,7 @@ public class HttpManager {
                 } else {
                     // Any status other than 200 reaches onError with a null exception.
                     deliverException(null, callback);
+                    response.close();
                 }
             }
         });
