@@ -146,16 +146,16 @@ public class HXMeetingServiceJNI {
     CopyOnWriteArrayList<VideoSubscribeCallback> videoSubscribeCallbacks = new CopyOnWriteArrayList<>();
     CopyOnWriteArrayList<ShareCallback> shareCallbacks = new CopyOnWriteArrayList<>();
     /**
-     * This and the following lists are plain ArrayLists, unlike the lists above. Adding to or
-     * removing from one of them while its dispatch loop is running, for example from inside a
-     * callback, throws ConcurrentModificationException.
+     * This and the following lists are declared as List but are also copy-on-write lists, like
+     * the lists above. Adding to or removing from one of them while its dispatch loop is running,
+     * for example from inside a callback, takes effect from the next notification on.
      */
-    List<ShareRenderCallback> shareRenderCallbacks = new ArrayList<>();
-    List<InviteCallback> inviteCallbacks = new ArrayList<>();
-    List<CloudRecordCallback> cloudRecordCallbacks = new ArrayList<>();
-    List<LocalRecordCallback> localRecordCallbacks = new ArrayList<>();
-    List<TimerCallback> timerCallbacks = new ArrayList<>();
-    List<MediaPermissionCallback> mediaPermissionCallbacks = new ArrayList<>();
+    List<ShareRenderCallback> shareRenderCallbacks = new CopyOnWriteArrayList<>();
+    List<InviteCallback> inviteCallbacks = new CopyOnWriteArrayList<>();
+    List<CloudRecordCallback> cloudRecordCallbacks = new CopyOnWriteArrayList<>();
+    List<LocalRecordCallback> localRecordCallbacks = new CopyOnWriteArrayList<>();
+    List<TimerCallback> timerCallbacks = new CopyOnWriteArrayList<>();
+    List<MediaPermissionCallback> mediaPermissionCallbacks = new CopyOnWriteArrayList<>();
 
     // 供SDK的接口回调使用
 
