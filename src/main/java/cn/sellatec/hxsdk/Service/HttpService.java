@@ -580,7 +580,7 @@ public class HttpService implements IHxHttpService {
         // A non-empty email takes precedence, and domain_prefix is used only when email is empty.
         // email must not be null.
         if (!email.isEmpty()) {
-            api = "/login/sso/list?email=" + email;
+            api = "/login/sso/list?email=" + URLEncoder.encode(email);
         } else {
             api = "/login/sso/list?domain_prefix=" + domain_prefix;
         }
