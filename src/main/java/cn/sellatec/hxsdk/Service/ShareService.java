@@ -190,6 +190,9 @@ public class ShareService implements IHxShareService {
         for (String jsonValue : jsonValues) {
             HXMeetingUserInfoModel wbModel = JSON.parseObject(jsonValue, HXMeetingUserInfoModel.class);
             HXMeetingUserInfoModel userInfo = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(wbModel.getMemUuid());
+            if (userInfo == null) {
+                continue;
+            }
             userInfo.setWhiteBoardUUid(wbModel.getWhiteBoardUUid());
             userList.add(userInfo);
         }
