@@ -136,6 +136,12 @@ public class HxVideoView extends TextureViewRenderer {
                     applyTransform();
                 }
                 break;
+
+            case MotionEvent.ACTION_POINTER_UP:
+                int remainingIndex = event.getActionIndex() == 0 ? 1 : 0;
+                lastTouchX = event.getX(remainingIndex);
+                lastTouchY = event.getY(remainingIndex);
+                break;
         }
         return true;
     }
