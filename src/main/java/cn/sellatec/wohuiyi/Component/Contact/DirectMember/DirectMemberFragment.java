@@ -100,17 +100,19 @@ public class DirectMemberFragment extends BaseFragment {
                     searchDirectMemberAdapter.unSelectAll();
                 }
             } else {
-                // setSelect(false) acts on the event's own object. The main list is only redrawn,
-                // so its row updates only if it holds that same instance.
+                // setSelect(false) acts on the event's own object. The main list entry is found by
+                // equals and deselected directly, since it may be a different instance.
                 UserDetail orgMemberModel = (UserDetail) messageEvent.getMessage();
+                orgMemberModel.setSelect(false);
+                if (mViewModel.hxOrgMemberModelList.contains(orgMemberModel)) {
+                    mViewModel.hxOrgMemberModelList.get(mViewModel.hxOrgMemberModelList.indexOf(orgMemberModel)).setSelect(false);
+                    mViewModel.isCheckAll = false;
+                    directMemberAdapter.notifyDataSetChanged();
+                }
                 /**
                  *根据初始化全选框状态
                  * */
                 cb_check_all.setChecked(mViewModel.getIsCheckAll());
-                orgMemberModel.setSelect(false);
-                if (mViewModel.hxOrgMemberModelList.contains(orgMemberModel)) {
-                    directMemberAdapter.notifyDataSetChanged();
-                }
                 if (mViewModel.isShowSearch && mViewModel.searchMemberList.contains(orgMemberModel)){
                     // The search list entry is found by equals and deselected directly, because it
                     // may be a different instance from the event's object.
@@ -180,10 +182,12 @@ public class DirectMemberFragment extends BaseFragment {
             case R.id.ll_call:
                 HxLogUtils.v("devlog", "直属成员点击邀请-------------");
                 // getValue() must be non-null here, since unboxing a null Integer throws. The
-                // event is posted whatever the selection count.
-                boolean isVideoCall = mViewModel.getCallType().getValue() == 1 ?  true : false;
-                EventBus.getDefault().post(new MessageEvent(52, isVideoCall));
-                getActivity().finish();
+                // event is posted only when at least one member is selected.
+                if (ContactDataHolder.getInstance().getSelectedOrgMemberModelList().size() > 0){
+                    boolean isVideoCall = mViewModel.getCallType().getValue() == 1 ?  true : false;
+                    EventBus.getDefault().post(new MessageEvent(52, isVideoCall));
+                    getActivity().finish();
+                }
                 break;
             case R.id.iv_select_call:
                 mViewModel.switchCallType(getContext());
