@@ -101,6 +101,7 @@ public class DirectMemberViewModel extends ViewModel {
         HxOrgSdk.getInstance().getDeptMemberList(orgId, deptId, new HttpCallBack<PageResult<HXOrgMemberModel>>() {
             @Override 
             public void onResponse(PageResult<HXOrgMemberModel> body) {
+                hxOrgMemberModelList.clear();
                 List<HXOrgMemberModel> list = body.getList();
                 for (int i = 0; i < list.size(); i++) {
                     UserDetail userDetail = new UserDetail();
