@@ -344,7 +344,7 @@ public class OrderContactFragment extends BaseFragment {
 
         if (ll_save.getVisibility() == View.VISIBLE) {
             params.bottomMargin = DimenUtils.dp2px(getContext(), 83);
-        } else {
+        } else if (ll_selected_num.getVisibility() != View.VISIBLE) {
             params.bottomMargin = DimenUtils.dp2px(getContext(), 0);
         }
         recyclerView.setLayoutParams(params);
