@@ -155,6 +155,7 @@ public class OrderContactViewModel extends ViewModel {
                                 ContactDataHolder.getInstance().addSelectedOrgMemberModelList(model);
                             }
                             // All members start kept, which means none are checked.
+                            keepMemberList.clear();
                             keepMemberList.addAll(ContactDataHolder.getInstance().getSelectedOrgMemberModelList());
 
                             setRecyclerViewUpdate(getIsRecyclerViewUpdate().getValue() + 1);
@@ -163,10 +164,11 @@ public class OrderContactViewModel extends ViewModel {
                     }, new HttpFailureCallback() {
                         @Override
                         public void onFailure(HXHttpErrorModel hxHttpErrorModel) {
-
+                            HxToast.showIconToast(context, R.drawable.tips_fail, hxHttpErrorModel.getMessage());
                         }
                     });
         } else {
+            keepMemberList.clear();
             keepMemberList.addAll(ContactDataHolder.getInstance().getSelectedOrgMemberModelList());
 
             setRecyclerViewUpdate(getIsRecyclerViewUpdate().getValue() + 1);
