@@ -205,6 +205,7 @@ public class OrgListViewModel extends ViewModel {
             public void onError(HXHttpErrorModel model) {
                 HxLogUtils.i(TAG,"获取部门列表失败="+ JSON.toJSONString(model));
                 if(isLoadMore){
+                    pageIndex--;
                     setLoadMoreFinish(true);
                 }else{
                     setRefreshFinish(true);
@@ -251,6 +252,7 @@ public class OrgListViewModel extends ViewModel {
             @Override
             public void onError(HXHttpErrorModel model) {
                 HxLogUtils.i(TAG,"搜索出直属成员失败="+ JSON.toJSONString(model));
+                setRecyclerViewUpdate(true);
             }
         });
     }
