@@ -75,12 +75,16 @@ public class SelectedOrgMemberAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View view) {
                     // The model is read before removal so it can still be handed to the listener
                     // after the row is gone.
-                    UserDetail model = mList.get(selectedOrgMemberHolder.getAdapterPosition());
-                    mList.remove(selectedOrgMemberHolder.getAdapterPosition());
-                    notifyItemRemoved(selectedOrgMemberHolder.getAdapterPosition());
+                    int position = selectedOrgMemberHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    UserDetail model = mList.get(position);
+                    mList.remove(position);
+                    notifyItemRemoved(position);
 
                     if (onDeleteItemListener != null) {
-                        onDeleteItemListener.onDeleteItemClick(selectedOrgMemberHolder.getAdapterPosition() , model);
+                        onDeleteItemListener.onDeleteItemClick(position , model);
                     }
                 }
             });
