@@ -107,12 +107,12 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Check box visibility follows showCheckBox on every bind.
         slideViewHolder.cb_check.setVisibility(isShowCheckbox ? View.VISIBLE : View.GONE);
-        // This listener is replaced on every bind, so it always records into the flag for the
-        // position being bound now.
+        // This listener is replaced on every bind, and it records into the flag for the holder's
+        // current adapter position.
         slideViewHolder.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                booleanlist.set(position, b);
+                booleanlist.set(slideViewHolder.getAdapterPosition(), b);
                 if (onCheckChangedListener != null)
                     onCheckChangedListener.onCheckChanged(b, slideViewHolder.getAdapterPosition(), mList.get(slideViewHolder.getAdapterPosition()));
             }
@@ -141,6 +141,7 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // member.
                     UserDetail model = mList.get(slideViewHolder.getAdapterPosition());
                     mList.remove(slideViewHolder.getAdapterPosition());
+                    booleanlist.remove(slideViewHolder.getAdapterPosition());
                     notifyItemRemoved(slideViewHolder.getAdapterPosition());
 
                     if (onDeleteItemListener != null) {
