@@ -102,7 +102,8 @@ public class AddExternalFragment extends BaseFragment
         // restoring the snapshot.
         for (UserDetail mode : mViewModel.initMemberList)
         {
-            if (!ContactDataHolder.getInstance().getSelectedOrgMemberModelList().contains(mode))
+            if (!ContactDataHolder.getInstance().getSelectedOrgMemberModelList().contains(mode)
+                    && !mViewModel.deleteMemberList.contains(mode))
             {
                 mViewModel.deleteMemberList.add(mode);
             }
