@@ -43,6 +43,8 @@ public class AddExternalViewModel extends ViewModel {
 
     private final MutableLiveData<Boolean> isRecyclerViewUpdate = new MutableLiveData<>();//列表是否需要刷新
 
+    private int searchSeq = 0;
+
     /**
      * The LiveData starts as null, so the first read seeds it with false and observers never
      * receive null.
@@ -64,20 +66,24 @@ public class AddExternalViewModel extends ViewModel {
      */
     protected void getSearchMemberList(Context context, String searchQuery) {
         searchMemberList.clear();
+        final int seq = ++searchSeq;
         if (AppUtils.isValidPhoneNumber(searchQuery)) {
             HXSdk.getInstance().getMeetingService().getHxHttpService()
                     .searchUserByTel(searchQuery, new HttpSuccessCallBack() {
                         @Override
                         public void onSuccess(String s) {
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             PageResult<UserDetail> userDetailPageResult =
                                     JSON.parseObject(s, new TypeReference<PageResult<UserDetail>>() {
                                     });
                             searchMemberList.addAll(userDetailPageResult.getList());
                             if (isSingleCheck) {
                                 for (int i = 0; i < searchMemberList.size(); i++) {
-                                    // Compares by reference, so only the same instance held by
-                                    // ContactDataHolder is marked, and at most one row is marked.
-                                    if (ContactDataHolder.getInstance().getCurrentBackupHost() != null && ContactDataHolder.getInstance().getCurrentBackupHost() == searchMemberList.get(i)) {
+                                    // Compares using equals() with the backup host held by
+                                    // ContactDataHolder, and at most one row is marked.
+                                    if (ContactDataHolder.getInstance().getCurrentBackupHost() != null && ContactDataHolder.getInstance().getCurrentBackupHost().equals(searchMemberList.get(i))) {
                                         searchMemberList.get(i).setSelect(true);
                                         break;
                                     }
@@ -101,7 +107,9 @@ public class AddExternalViewModel extends ViewModel {
                     }, new HttpFailureCallback() {
                         @Override
                         public void onFailure(HXHttpErrorModel hxHttpErrorModel) {
-
+                            if (seq == searchSeq) {
+                                setRecyclerViewUpdate(true);
+                            }
                         }
                     });
         } else {
