@@ -368,6 +368,12 @@ public class MeetingChatViewModel extends ViewModel {
 
         for (int i = 0; i <timeGroups.size(); i++) {
             ChatTimeGroup group = timeGroups.get(i);
+            // A "today" group whose messages are from an earlier day is re-keyed by its date.
+            if (group.getTime().equals(context.getString(R.string.today)) && !group.getItems().isEmpty()
+                    && !TimeUtils.isToday(group.getItems().get(0).getTimeStamp())) {
+                group = new ChatTimeGroup(TimeUtils.getCustonFormatTime(group.getItems().get(0).getTimeStamp(), "MM-dd"), group.getItems());
+                timeGroups.set(i, group);
+            }
             if (group.getTime().equals(dateKey)) {
                 isAdd = false;
                 group.getItems().add(chatModel);
@@ -398,9 +404,19 @@ public class MeetingChatViewModel extends ViewModel {
 
         int itemCount = adapter.getItemCount();
         int width = recyclerView.getWidth();
-        // The scroll range covers the whole content height, not just the visible part, so the
-        // bitmap fits every item stacked top to bottom.
-        int height = recyclerView.computeVerticalScrollRange();
+        // The height is the sum of every item's measured height, not just the visible part, so
+        // the bitmap fits every item stacked top to bottom.
+        int height = 0;
+        for (int i = 0; i < itemCount; i++) {
+            RecyclerView.ViewHolder measureHolder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(measureHolder, i);
+            measureHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height += measureHolder.itemView.getMeasuredHeight();
+        }
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
 
         // 创建一个与 RecyclerView 内容大小一致的 Bitmap
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
