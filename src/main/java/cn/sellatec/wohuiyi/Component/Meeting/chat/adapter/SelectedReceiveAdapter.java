@@ -98,12 +98,12 @@ public class SelectedReceiveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (searchQuery.isEmpty()){
             holder.tv_name.setText(targetName);
         }else {
-            // Only the first match is coloured. The name is lowercased but the query is used as
-            // given. For the name "Alice" and query "li", n = 1 and the span covers [1, 3).
-            if (targetName.toLowerCase().contains(searchQuery)){
+            // Only the first match is coloured. The name and the query are both lowercased.
+            // For the name "Alice" and query "li", n = 1 and the span covers [1, 3).
+            if (targetName.toLowerCase().contains(searchQuery.toLowerCase())){
                 SpannableString spannableString = new SpannableString(targetName);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getColor(R.color.brand100));
-                int n = targetName.toLowerCase().indexOf(searchQuery);
+                int n = targetName.toLowerCase().indexOf(searchQuery.toLowerCase());
                 spannableString.setSpan(colorSpan, n, n + searchQuery.length() , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tv_name.setText(spannableString);
             }else {
@@ -132,9 +132,9 @@ public class SelectedReceiveAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.root_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only this row's check is shown here. Other rows keep their check until they are
-                // bound again.
-                holder.iv_select.setVisibility(View.VISIBLE);
+                // The tapped member becomes the selection and all rows are bound again.
+                selectedModel = model;
+                notifyDataSetChanged();
                 if (onAdapterListener != null) {
                     onAdapterListener.onItemClick(holder.getAdapterPosition(),model);
                 }
