@@ -203,7 +203,7 @@ public class WaitRoomChatFragment extends MeetingFragment implements ChatCallbac
             }else {
                 mViewModel.sendToUserInfoModel = coHostList.get(0);
             }
-            chat_input_view.setSelectPerson(mViewModel.sendToUserInfoModel.getUserName()+"・"+mContext.getString(R.string.meeting_host)+" >");
+            chat_input_view.setSelectPerson(mViewModel.sendToUserInfoModel.getUserName()+"・"+mContext.getString((hostUserList!=null&&hostUserList.size()>0) ? R.string.meeting_host : R.string.assist_host)+" >");
             mViewModel.current_chat_status = CHAT_STATUS.HOST;
             chat_input_view.setAtEnable(false);
         } else {
