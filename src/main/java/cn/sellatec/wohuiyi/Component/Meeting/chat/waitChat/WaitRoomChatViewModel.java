@@ -128,9 +128,9 @@ public class WaitRoomChatViewModel extends ViewModel {
 
     /**
      * Hosts and co-hosts may pick any sender still found by uuid. Under All, ordinary users may do
-     * the same. Under Public or Host, they may only pick a host or co-host. Any other privilege,
-     * or a sender no longer in the meeting, shows the private-chat dialog and keeps the current
-     * recipient.
+     * the same. Under Public or Host, they may only pick a host or co-host. A sender no longer in
+     * the meeting shows the private-chat dialog, any other privilege shows the public-permission
+     * dialog, and both keep the current recipient.
      */
     void onHeadClick(Context context, HXMeetingChatModel chatModel, MeetingChatInputView chat_input_view) {
         if (isCoHost || isHost) {
@@ -163,7 +163,7 @@ public class WaitRoomChatViewModel extends ViewModel {
             }
         } else {
             //不对用户开放私聊的通知
-            showPrivatePermissonDialog(context);
+            showPublicPermissonDialog(context);
         }
     }
 
@@ -185,13 +185,12 @@ public class WaitRoomChatViewModel extends ViewModel {
     }
 
     private boolean isCanSendMsg(Context context,String memberUuid) {
-        // OK allows the send. Null or Public shows the private-chat dialog, and any other result
+        // OK allows the send. Null shows the private-chat dialog, and any other result
         // shows the public-permission dialog. Every non-OK result returns false.
         HXCanSendChatResult canSend = HXSdk.getInstance().getMeetingService().getHxChatService().canSendMsg(memberUuid);
         if (canSend == HXCanSendChatResult.OK) {
             return true;
-        } else if (canSend == HXCanSendChatResult.Null
-                || canSend == HXCanSendChatResult.Public) {
+        } else if (canSend == HXCanSendChatResult.Null) {
             showPrivatePermissonDialog(context);
         } else {
             showPublicPermissonDialog(context);
