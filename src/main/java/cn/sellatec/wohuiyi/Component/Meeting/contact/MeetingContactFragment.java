@@ -316,7 +316,7 @@ public class MeetingContactFragment extends MeetingFragment implements OnStartDr
             if (mViewModel.isHost || mViewModel.isCoHost) {
                 invitePageIndex = 1;
                 mViewModel.getOrderInviteList();
-                meetingInviteListAdapter.setData(mViewModel.orderInvitelist);
+                orderInviteListAdapter.setData(mViewModel.orderInvitelist);
                 updateInviteTab();
             }
         } else if (vid == R.id.tv_revoke_host) {
@@ -841,8 +841,8 @@ public class MeetingContactFragment extends MeetingFragment implements OnStartDr
     public void onUserLeft(List<String> list) {
         // The bottom bar depends on the member count, the hands-up list and reclaim ability, all
         // of which can change when a user leaves.
-        updateBottomBar();
         mViewModel.updateAllInteractMember();
+        updateBottomBar();
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class MeetingContactFragment extends MeetingFragment implements OnStartDr
 
     @Override
     public void onSpotlightFailNotification(HXMeetingFailCode code) {
-        if (code == HXMeetingFailCode.Success) {
+        if (code != HXMeetingFailCode.Success && code != HXMeetingFailCode.SpotlightLimet) {
             HxToast.showIconToast(getContext(), R.drawable.tips_fail, getString(R.string.ops_fail));
         } else if (code == HXMeetingFailCode.SpotlightLimet) {
             HxAlertDialog.Builder builder = new HxAlertDialog.Builder(getContext());
@@ -1041,7 +1041,7 @@ public class MeetingContactFragment extends MeetingFragment implements OnStartDr
 
     @Override
     public void onLockedFailNotification(HXMeetingFailCode code) {
-        if (code == HXMeetingFailCode.Success) {
+        if (code != HXMeetingFailCode.Success && code != HXMeetingFailCode.LockedVideoFailLimt) {
             HxToast.showIconToast(getContext(), R.drawable.tips_fail, getString(R.string.ops_fail));
         } else if (code == HXMeetingFailCode.LockedVideoFailLimt) {
             HxAlertDialog.Builder builder = new HxAlertDialog.Builder(getContext());
