@@ -416,9 +416,9 @@ public class MeetingContactViewModel extends ViewModel {
                     showResult(HXSdk.getInstance().getMeetingService().getHxParticipantsService().raiseHand(""));
                 }else if(item.name.equals(context.getString(R.string.chat_private))){  //私聊
                     gotoChat(model);
-                }else if(item.name.equals("禁止本地录制")){  //禁止本地录制
+                }else if(item.name.equals(context.getString(R.string.frobid_recording_local))){  //禁止本地录制
                     showResult(HXSdk.getInstance().getMeetingService().getHxRecordService().disallowLocalRecordingForMemberList(model.getMemUuid(),false));
-                }else if(item.name.equals("允许本地录制")){  //允许本地录制
+                }else if(item.name.equals(context.getString(R.string.allow_2_record_local))){  //允许本地录制
                     showResult(HXSdk.getInstance().getMeetingService().getHxRecordService().allowLocalRecordingForMemberList(model.getMemUuid(),false));
                 }else if(item.name.equals(context.getString(R.string.set_as_host))){  //设置主持人
                     if(!HXSdk.getInstance().getMeetingService().getHxParticipantsService().makeHost(model.getMemUuid())){
@@ -628,12 +628,15 @@ public class MeetingContactViewModel extends ViewModel {
             // the meeting gets only their own row refreshed by index.
             if(user.getMemRoomType()== HXMeetingMemRoomType.WaittingRoom){
                 int index = waitlist.indexOf(user);
-                waitlist.get(index).setUserName(newName);
+                if(index >= 0)
+                    waitlist.get(index).setUserName(newName);
                 setWaitMemberListUpdate(true);
             }else {
                 int index = memlist.indexOf(user);
-                memlist.get(index).setUserName(newName);
-                setMemberItemUpdate(index);
+                if(index >= 0){
+                    memlist.get(index).setUserName(newName);
+                    setMemberItemUpdate(index);
+                }
             }
 
         }
@@ -649,6 +652,7 @@ public class MeetingContactViewModel extends ViewModel {
                     // in memlist. Any exception ends the loop silently, and the entries after it
                     // are not applied.
                     int index = memlist.indexOf(user);
+                    if(index < 0) continue;
                     memlist.get(index).setAudioOn(model.getStatus() == HXMeetingAudioStatus.On);
                     memlist.get(index).setAudioType(model.getAudioType());
                     setMemberItemUpdate(index);
@@ -782,30 +786,32 @@ public class MeetingContactViewModel extends ViewModel {
             setCurrentPage(1);
         }
         HxMenuPopWindow.Builder builder = new HxMenuPopWindow.Builder(context);
-        builder.addOptionItem(new HxMenuPopWindow.ActionItem(context.getString(R.string.member_number,memlist.size())).showChecked(true).setChecked(currentPage.getValue()==1));
+        final String memberLabel = context.getString(R.string.member_number,memlist.size());
+        final String notJoinLabel = context.getResources().getString(R.string.not_join_number,meetingInvitelist.size());
+        final String waitLabel = context.getResources().getString(R.string.waiting_room_number,waitlist == null ? 0 : waitlist.size());
+        builder.addOptionItem(new HxMenuPopWindow.ActionItem(memberLabel).showChecked(true).setChecked(currentPage.getValue()==1));
         // This entry appears when either invite list has entries, but its count shows only
         // meetingInvitelist. For example, 0 in-meeting and 3 scheduled invites shows the entry
         // with 0.
         if(!meetingInvitelist.isEmpty()||!orderInvitelist.isEmpty()){
-            builder.addOptionItem(new HxMenuPopWindow.ActionItem(context.getResources().getString(R.string.not_join_number,meetingInvitelist.size())).showChecked(true).setChecked(currentPage.getValue()==2));
+            builder.addOptionItem(new HxMenuPopWindow.ActionItem(notJoinLabel).showChecked(true).setChecked(currentPage.getValue()==2));
         }
         if(isHost||isCoHost){
             // The waiting-room entry is shown only to a host or co-host, and only when someone is
             // waiting.
             if(waitlist != null && waitlist.size()>0)
-                builder.addOptionItem(new HxMenuPopWindow.ActionItem(context.getResources().getString(R.string.waiting_room_number,waitlist.size())).showChecked(true).setChecked(currentPage.getValue()==3));
+                builder.addOptionItem(new HxMenuPopWindow.ActionItem(waitLabel).showChecked(true).setChecked(currentPage.getValue()==3));
         }
         builder.setOnActionLister(new HxMenuPopWindow.OnActionLister() {
             @Override
             public void onActionSelected(HxMenuPopWindow dialog, HxMenuPopWindow.ActionItem item,int position) {
-                // Labels are rebuilt here with the current list sizes and matched with contains. A
-                // match assumes the counts have not changed since the popup was built: a member
-                // joining in between changes the text and no branch runs.
-                if (item.name.contains( context.getString(R.string.member_number,memlist.size()))) {
+                // Labels are matched with contains against the texts used when the popup was
+                // built.
+                if (item.name.contains(memberLabel)) {
                     setCurrentPage(1);
-                }else if(item.name.contains(context.getResources().getString(R.string.not_join_number,meetingInvitelist.size()))){
+                }else if(item.name.contains(notJoinLabel)){
                     setCurrentPage(2);
-                }else if(item.name.contains(context.getResources().getString(R.string.waiting_room_number,waitlist.size()))){
+                }else if(item.name.contains(waitLabel)){
                     // Page 3 (waiting room) is only reachable for a host or co-host, using the
                     // role read when the ViewModel was built.
                     if(isHost||isCoHost){
@@ -1028,11 +1034,14 @@ public class MeetingContactViewModel extends ViewModel {
             public void onActionSelected(HxSelectDialog dialog, HxSelectDialog.ActionItem item,int position) {
                 // position != 0 selects the second option. Position 0 admits for this time only
                 // (false); position 1 admits for the whole meeting (true).
-                showResult(HXSdk.getInstance().getMeetingService().getHxWaitingRoomService().admitToMeeting(model.getMemUuid(),position != 0));
-                // The member is dropped from the local waiting list and the page is refreshed even
-                // when admitToMeeting returned false.
-                waitlist.remove(model);
-                setWaitMemberListUpdate(true);
+                boolean admitted = HXSdk.getInstance().getMeetingService().getHxWaitingRoomService().admitToMeeting(model.getMemUuid(),position != 0);
+                showResult(admitted);
+                // The member is dropped from the local waiting list and the page is refreshed only
+                // when admitToMeeting succeeded.
+                if(admitted){
+                    waitlist.remove(model);
+                    setWaitMemberListUpdate(true);
+                }
             }
         });
         builder.show();
