@@ -82,9 +82,16 @@ public class AreaCodeAdapter extends RecyclerView.Adapter<AreaCodeAdapter.ViewHo
             }else {
                 holder.tvTag.setText(mData.get(position).getLetters());
             }
-            // The first row of a group gets the top-rounded background and a divider below it.
-            holder.ll_item.setBackgroundResource(R.drawable.rounded_rectangle_top_black10_radius8);
-            holder.divider.setVisibility(View.VISIBLE);
+            // The first row of a group gets the top-rounded background and a divider below it,
+            // unless it is the only row of its group, which is rounded on all corners.
+            int nextPosition = position + 1;
+            if (nextPosition < mData.size() && nextPosition != getPositionForSection(getSectionForPosition(nextPosition))) {
+                holder.ll_item.setBackgroundResource(R.drawable.rounded_rectangle_top_black10_radius8);
+                holder.divider.setVisibility(View.VISIBLE);
+            } else {
+                holder.ll_item.setBackgroundResource(R.drawable.rounded_rectangle_black10_radius8);
+                holder.divider.setVisibility(View.GONE);
+            }
         } else {
             int nextSection = position + 1;
             //下一项仍属于同一分类时显示分割线，否则作为该分类的最后一项
