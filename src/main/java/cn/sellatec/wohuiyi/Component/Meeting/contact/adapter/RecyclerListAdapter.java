@@ -215,7 +215,11 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
                 // The position is read at click time, not taken from the bind parameter, because
                 // drags move rows without rebinding them.
                 if(onItemClickListener != null){
-                    onItemClickListener.onItemClick(v, holder.getAdapterPosition(),mItems.get(holder.getAdapterPosition()));
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClickListener.onItemClick(v, pos,mItems.get(pos));
                 }
             }
         });
@@ -229,13 +233,14 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
     @Override
     public boolean onItemReleased(int fromPosition,int toPosition) {
         if(onItemClickListener != null){
-            onItemClickListener.onItemMove(mItems.get(fromPosition),toPosition);
+            onItemClickListener.onItemMove(mItems.get(toPosition),toPosition);
         }
         return false;
     }
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
+        mItems.add(toPosition, mItems.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }
