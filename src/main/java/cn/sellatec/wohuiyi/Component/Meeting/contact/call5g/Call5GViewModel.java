@@ -256,9 +256,10 @@ public class Call5GViewModel extends ViewModel {
             @Override
             public void onError(HXHttpErrorModel httpErrorModel) {
                 Log.e("miki", "获取部门列表失败=" + JSON.toJSONString(httpErrorModel));
-                if (isLoadMore)
+                if (isLoadMore) {
+                    pageIndex--;
                     setLoadMoreFinish(true);
-                else
+                } else
                     setRefreshFinish(true);
             }
         });
@@ -383,7 +384,7 @@ public class Call5GViewModel extends ViewModel {
                         String name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                         String phoneNumber = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         String phoneId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.Photo.CONTACT_ID));
-                        Log.e("miki", "name=" + name + ";phone=" + phoneNumber + ";contactId" + phoneId);
+                        Log.e("miki", "contactId" + phoneId);
 
                         UserDetail contact = new UserDetail();
                         contact.setUser_id(phoneId);
@@ -406,6 +407,7 @@ public class Call5GViewModel extends ViewModel {
             // 切换回主线程更新 UI
             activity.runOnUiThread(() -> {
                 // Results are added on the UI thread, where LiveData setValue must be called.
+                contactList.clear();
                 contactList.addAll(contacts);
                 setPhoneRefreshFinish(true);
             });
