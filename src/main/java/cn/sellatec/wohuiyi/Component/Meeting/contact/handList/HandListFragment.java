@@ -112,7 +112,7 @@ public class HandListFragment extends MeetingFragment implements UserCallback {
         handListAdapter.setOnItemClickListener(new HandListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(HXMeetingUserInfoModel userInfoModel) {
-                isMeOperate = mViewModel.downOneHands(getContext(), userInfoModel);
+                mViewModel.downOneHands(getContext(), userInfoModel);
             }
         });
     }
@@ -135,6 +135,8 @@ public class HandListFragment extends MeetingFragment implements UserCallback {
             if (model != null && mViewModel.handList.contains(model))
                 mViewModel.handList.remove(model);
         }
+        hx_toolbar.setCenterTitle(getString(R.string.all_handsup_m, mViewModel.handList.size()));
+        handListAdapter.setData(mViewModel.handList);
     }
 
     @Override
