@@ -65,6 +65,9 @@ public class CountdownWebViewFragment extends BaseFragment
         super.onDestroyView();
         if (web_view != null)
         {
+            web_view.clearCache(true);
+            web_view.clearHistory();
+            web_view.clearFormData();
             web_view.destroy();
         }
     }
@@ -206,7 +209,8 @@ public class CountdownWebViewFragment extends BaseFragment
 
     private String escapeJavaScriptString(String str)
     {
-        return str.replace("'", "\\'")
+        return str.replace("\\", "\\\\")
+                .replace("'", "\\'")
                 .replace("\n", "\\n")
                 .replace("\r", "\\r")
                 .replace("\"", "\\\"");
@@ -255,7 +259,7 @@ public class CountdownWebViewFragment extends BaseFragment
                     map.put("timerPlayerMember", null);
                     // The reply is a JS call with two single-quoted arguments: the event name, and
                     // the map as JSON text.
-                    final String jsCode = "javascript:window.HaoxinAppsClient.onTimer('" + "init" + "','" + JSON.toJSONString(map) + "')";
+                    final String jsCode = "javascript:window.HaoxinAppsClient.onTimer('" + "init" + "','" + escapeJavaScriptString(JSON.toJSONString(map)) + "')";
                     // evaluateJavascript has to be called on the UI thread.
                     getActivity().runOnUiThread(new Runnable()
                     {
@@ -296,9 +300,5 @@ public class CountdownWebViewFragment extends BaseFragment
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
-
-        web_view.clearCache(true);
-        web_view.clearHistory();
-        web_view.clearFormData();
     }
 }
