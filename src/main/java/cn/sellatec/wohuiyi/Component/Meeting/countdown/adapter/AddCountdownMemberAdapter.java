@@ -148,9 +148,9 @@ public class AddCountdownMemberAdapter extends RecyclerView.Adapter<RecyclerView
             directMemberViewHolder.cb_check.setBackgroundResource(R.drawable.pop_unselect);
         }
         // 处理关键词高亮
-        if (!searchQuery.isEmpty() && name.toLowerCase().contains(searchQuery)) {
+        if (!searchQuery.isEmpty() && name.toLowerCase().contains(searchQuery.toLowerCase())) {
             SpannableString spannableString = new SpannableString(name);
-            int startIndex = name.toLowerCase().indexOf(searchQuery);
+            int startIndex = name.toLowerCase().indexOf(searchQuery.toLowerCase());
             int endIndex = startIndex + searchQuery.length();
             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the span.
             spannableString.setSpan(new ForegroundColorSpan(mContext.getColor(R.color.brand100)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
