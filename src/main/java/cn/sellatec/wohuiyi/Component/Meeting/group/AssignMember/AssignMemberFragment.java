@@ -124,8 +124,10 @@ public class AssignMemberFragment extends MeetingFragment {
 
     @Override
     protected void initData() {
-        mViewModel.getData();
-        // Hands mViewModel.userList to the adapter after getData has filled it just above.
+        if (mViewModel.userList.isEmpty()) {
+            mViewModel.getData();
+        }
+        // Hands mViewModel.userList to the adapter after getData has filled it.
         assignMemberAdapter.setData(mViewModel.userList);
     }
 
