@@ -106,7 +106,9 @@ public class AssignToGroupFragment extends MeetingFragment {
     protected void initData() {
         // getData fills groupList synchronously, so the size logged and the list passed below are
         // already filled.
-        mViewModel.getData();
+        if (mViewModel.groupList.size() == 0) {
+            mViewModel.getData();
+        }
         Log.e("hxlog", "mViewModel.groupList:" + mViewModel.groupList.size());
         // The null check covers the case where initView has not created the adapter yet.
         if (null != groupListAdapter){
