@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 public class BroadcastHistoryFragment extends BaseFragment {
     private BroadcastHistoryViewModel mViewModel;
     int index = 0;
+    private int sizeBeforeLoadMore = 0;
 
     public static BroadcastHistoryFragment newInstance() {
         return new BroadcastHistoryFragment();
@@ -90,6 +91,7 @@ public class BroadcastHistoryFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                sizeBeforeLoadMore = mViewModel.chatList.size();
                 mViewModel.getMeetingChatData(getContext(), true);
             }
         });
@@ -116,11 +118,11 @@ public class BroadcastHistoryFragment extends BaseFragment {
             @Override
             public void onChanged(Boolean finish) {
                 if (finish) {
-                    if (mViewModel.chatList.size() > 0) {
+                    if (mViewModel.chatList.size() > sizeBeforeLoadMore) {
                         broadcastListAdapter.setData(mViewModel.chatList);
                         refreshLayout.finishLoadMore(2000);
                     } else {
-                        // An empty list closes the footer in its failed state.
+                        // A page that adds nothing closes the footer in its failed state.
                         refreshLayout.finishLoadMore(false);
                     }
                 }
