@@ -79,12 +79,13 @@ public class BroadcastHistoryViewModel extends ViewModel {
 
     //// 获取会议聊天历史数据
     protected void getMeetingChatData(Context context, boolean isLoadMore) {
-        // The counter changes before the request is sent. Neither callback rolls it back.
+        // The counter changes before the request is sent. A failed load-more rolls it back.
         if (isLoadMore) {
             pageIndex += 1;
         } else {
             pageIndex = 1;
         }
+        final int requestPage = pageIndex;
 
         HXSdk.getInstance().getMeetingService().getHxHttpService()
                 .getMeetingHistoryChat(meet_uuid, pageIndex, new HttpSuccessCallBack() {
@@ -95,12 +96,14 @@ public class BroadcastHistoryViewModel extends ViewModel {
                         , new TypeReference<PageResult<HxHistoryChatRepModel>>() {
                         });
 
-                // Page 1 replaces the list and later pages append to it. The check reads the field
-                // when the response arrives, not the value that was requested.
-                if (pageIndex == 1) {
-                    chatList.clear();
+                // Page 1 replaces the list and later pages append to it. The check uses the page
+                // that was requested, and a response superseded by a newer request is ignored.
+                if (requestPage == pageIndex) {
+                    if (requestPage == 1) {
+                        chatList.clear();
+                    }
+                    chatList.addAll(result.getList());
                 }
-                chatList.addAll(result.getList());
 
                 // Completion goes to the flag matching the request kind, so only the matching
                 // indicator closes. The failure path signals the same way so the indicator stops
@@ -119,6 +122,9 @@ public class BroadcastHistoryViewModel extends ViewModel {
                 HxToast.showIconToast(context, R.drawable.tips_fail, errorModel.getMessage());
 
                 if (isLoadMore) {
+                    if (requestPage == pageIndex) {
+                        pageIndex -= 1;
+                    }
                     setLoadMoreFinish(true);
                 } else {
                     setRefreshFinish(true);
@@ -175,12 +181,11 @@ public class BroadcastHistoryViewModel extends ViewModel {
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
                 .onGranted(permissions -> {
-
+                    Bitmap saveBitmap = getRecyclerViewFullScreenshot(recyclerView);
+                    BitmapUtils.saveBitmapToGallery(context, saveBitmap, "111111111111111");
                 })
                 .onDenied(permissions -> {
                     Log.e("miki", "onDenied");
-                    Bitmap saveBitmap = getRecyclerViewFullScreenshot(recyclerView);
-                    BitmapUtils.saveBitmapToGallery(context, saveBitmap, "111111111111111");
                 })
                 .start();
     }
@@ -193,14 +198,13 @@ public class BroadcastHistoryViewModel extends ViewModel {
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
                 .onGranted(permissions -> {
-
-                })
-                .onDenied(permissions -> {
                     // 导出聊天记录
                     String savePath = Environment.getExternalStorageDirectory().getPath() + "/haoxin";
                     Log.e("miki", "保存路径=" + savePath);
                     String result = HXSdk.getInstance().getMeetingService().getHxChatService().exportChat(savePath);
                     Log.e("miki", "保存result=" + result);
+                })
+                .onDenied(permissions -> {
                 })
                 .start();
     }
