@@ -205,7 +205,7 @@ public class GroupDiscussionViewModel extends ViewModel {
         builder.setOnActionLister(new HxSelectDialog.OnActionLister() {
             @Override
             public void onActionSelected(HxSelectDialog dialog, HxSelectDialog.ActionItem item, int index) {
-                if(item.name.equals(context.getString(R.string.add_template))){
+                if(item.name.equals(context.getString(R.string.save_as_new_template))){
 
                 }else if(item.name.equals(context.getString((R.string.save_2_original_template)))){
 
@@ -223,7 +223,7 @@ public class GroupDiscussionViewModel extends ViewModel {
         builder.setOnActionLister(new HxSelectDialog.OnActionLister() {
             @Override
             public void onActionSelected(HxSelectDialog dialog, HxSelectDialog.ActionItem item, int index) {
-                if(item.name.equals(context.getString(R.string.add_template))){
+                if(item.name.equals(context.getString(R.string.save_as_new_template))){
 
                 }else if(item.name.equals(context.getString((R.string.save_2_original_template)))){
 
