@@ -100,7 +100,9 @@ public class MoveToGroupFragment extends MeetingFragment {
     @Override
     protected void initData() {
         // getData must run before setData so the adapter gets the filled list.
-        mViewModel.getData();
+        if (mViewModel.groupList.isEmpty()) {
+            mViewModel.getData();
+        }
         Log.e("miki", "mViewModel.groupList:" + mViewModel.groupList.size());
         // The adapter is built in initView; this covers initData running without it.
         if (groupListAdapter != null) {
