@@ -649,6 +649,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 			wait_preview_video.setVisibility(View.VISIBLE);
 			wait_no_video.setVisibility(View.GONE);
 		}
+		myUserid = PreferencesManager.getLoginUser(getContext()).getUser_id();
+		myAvatar = PreferencesManager.getLoginUser(getContext()).getAvatar();
 		String url = HxContant.imageUrl + myAvatar;
 		iv_wait_big_header.setNetImageBlur(getContext(), url);
 		iv_wait_small_header.loadImage(url);
@@ -740,7 +742,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 		}
 		// This restarts a preview stopped earlier, for example by the virtual background button,
 		// but only while still in the waiting room.
-		if (!isWaitSubscription) {
+		if (!isWaitSubscription && !isWaitCloseVideo) {
 			if (HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InWaitingRoom) {
 				startWaitPerview();
 			}
@@ -768,6 +770,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 		meeting_video_view.allUnSubscribe();
 		activeVideoView = null;
 		stopWaitPreview();
+		unbindScreenCapturerService();
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		EventBus.getDefault().unregister(this);
 		// Removes pending handler messages so none reach views that are already destroyed.
@@ -1384,6 +1387,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
                                     }
                                 }
+                                mSurface.release();
                             }
 
                             @Override
@@ -2050,6 +2054,9 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                         HxToast.hidePermissonToast(R.string.mic_permission_c);
                         HXSdk.getInstance().getMeetingService().getPermissionService().updateAudioPermission(1);// 更新音频权限
                         ab.set(HXSdk.getInstance().getMeetingService().getHxShareService().enableShareComputerSound(shareAudio));
+                        if (ab.get()) {
+                            screen_share_control_view.setShareAudio(HXSdk.getInstance().getMeetingService().getHxShareService().isSupportEnableShareComputerSound());
+                        }
                     })
                     .onDenied(data -> {
                         HXSdk.getInstance().getMeetingService().getPermissionService().updateAudioPermission(2);// 更新音频权限
@@ -2172,7 +2179,10 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
     @Override
     protected void initData() {
-        tv_wait_meeting_theme.setText(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingTopic());
+        HXMeetingInfoModel meetingInfo = HXSdk.getInstance().getMeetingService().getMeetingInfo();
+        if (meetingInfo != null) {
+            tv_wait_meeting_theme.setText(meetingInfo.getMeetingTopic());
+        }
         mViewModel.getMeetingInfo();
     }
 
@@ -2345,6 +2355,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 if (!result) {
                     HxToast.showIconToast(getActivity(), R.drawable.tips_fail, getString(R.string.ops_fail));
                 }
+            } else {
+                unbindScreenCapturerService();
             }
         }
     }
@@ -2790,7 +2802,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                     }
                 }
                 screen_share_control_view.updateShareScreenMicIcon(mViewModel.myModel);
-                break;
+                continue;
             }
 
 
@@ -3734,6 +3746,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
         Intent intent = new Intent();
         intent.setClass(getContext(), ScreenCapturerService.class);
 
+        unbindScreenCapturerService();
         mServiceCapturerConnection = new ScreenCapturerServiceConnection();
         this.getActivity().bindService(intent, mServiceCapturerConnection, Context.BIND_AUTO_CREATE);
     }
@@ -3747,6 +3760,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
         if (mServiceCapturerConnection != null) {
             HxLogUtils.v(TAG, "unbindScreenCapturerService");
             this.getActivity().unbindService(mServiceCapturerConnection);
+            mServiceCapturerConnection = null;
         }
     }
 
