@@ -1428,6 +1428,10 @@ public class MeetingHomeFragmentViewModel extends ViewModel {
             startRecordAudioOffDialog.dismiss();
         }
 
+        if (startRecordAudioDisconnectDialog != null) {
+            startRecordAudioDisconnectDialog.dismiss();
+        }
+
         if (hxWhiteboardLimitDialogBuidler != null) {
             hxWhiteboardLimitDialogBuidler.dismiss();
         }
