@@ -133,8 +133,10 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<MeetingVideoAdapte
            }else{
                memberVideoView.initWithMemberModel(allMemberList.get((currentPageGallery+1)*number));
            }
-       }else{
+       }else if (currentPageGallery > 0 && allMemberList.size() == number * currentPageGallery + 1){
            notifyItemRemoved(currentPageGallery);
+       }else{
+           notifyItemChanged(currentPageGallery);
        }
    }
 
@@ -297,7 +299,7 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<MeetingVideoAdapte
                int number1 = number * itemCount - allMemberList.size();
                if (number1 == number || number1 == 0){
                    //会新增一页
-                   notifyItemInserted(itemCount+1);
+                   notifyItemInserted(itemCount);
                }else{
                    if (currentPage+1 == itemCount-1 ){
                        notifyItemChanged(itemCount-1);
