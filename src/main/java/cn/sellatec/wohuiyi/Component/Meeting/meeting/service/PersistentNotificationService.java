@@ -101,7 +101,6 @@ public class PersistentNotificationService extends Service {
             notificationLayout.setTextViewText(R.id.tv_meeting_id, meetID);
         }
 
-        notificationLayout.setTextViewText(R.id.tv_meeting_id, hxAllMeetingInfoRepModel.getMeet_id());
         notificationLayout.setTextViewText(R.id.tv_start_time, TimeUtils.getCustomFormatTimeForTimeZone(hxAllMeetingInfoRepModel.getStart_time().getTime(), getString(R.string.format_hh_mm), hxAllMeetingInfoRepModel.getTime_zone()));
         notificationLayout.setTextViewText(R.id.tv_start_date, TimeUtils.getCustomFormatTimeForTimeZone(hxAllMeetingInfoRepModel.getStart_time().getTime(), getString(R.string.formate_yyyy_m_d), hxAllMeetingInfoRepModel.getTime_zone()));
         //时区替换解析
