@@ -248,11 +248,9 @@ public class ActiveVideoView extends RelativeLayout implements VideoSubscribeCal
         } else {
             ll_member_info.setVisibility(INVISIBLE);
         }
-        // Mirroring is only set for the local user's video. Other users' tiles keep whatever
-        // mirror state they already had.
-        if (model.isMe()) {
-            this.video_view.setVideoMirror(isOpenMirror);
-        }
+        // Mirroring is only applied to the local user's video. Other users' video is never
+        // mirrored.
+        this.video_view.setVideoMirror(model.isMe() && isOpenMirror);
     }
 
     /**
