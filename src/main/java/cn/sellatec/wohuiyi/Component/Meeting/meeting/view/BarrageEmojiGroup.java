@@ -124,6 +124,8 @@ public class BarrageEmojiGroup extends FrameLayout {
                 }
             });
             emojiView.startAnimation(set);
+        } else {
+            emojiView.postDelayed(() -> removeView(emojiView), 1000);
         }
     }
 }
