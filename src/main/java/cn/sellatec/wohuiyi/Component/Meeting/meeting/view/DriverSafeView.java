@@ -289,6 +289,9 @@ public class DriverSafeView extends FrameLayout implements View.OnClickListener 
         if(!myUser.isAudioOn() || myUser.getAudioType() == HXMeetingAudioType.None){
             return ;
         }
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(200);
         // Repeats every 200 ms until stopImageSwitchingAnimation is called.
