@@ -130,6 +130,18 @@ public class HxMeetingInfoDialog extends Dialog implements View.OnClickListener 
         super.show();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        orientationEventListener.disable();
+    }
+
     private boolean isLandscape = false;
 
     /**
@@ -492,7 +504,7 @@ public class HxMeetingInfoDialog extends Dialog implements View.OnClickListener 
                 params.height = DimenUtils.getScreenHeight(context);
                 dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
                 dialog.getWindow().setAttributes(params);
-                dialog.getWindow().setFlags(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             } else {
                 Window window = dialog.getWindow();
                 params.width = DimenUtils.getScreenWidth(context);
