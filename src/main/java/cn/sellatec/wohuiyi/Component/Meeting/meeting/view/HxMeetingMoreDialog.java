@@ -174,6 +174,18 @@ public class HxMeetingMoreDialog extends Dialog implements View.OnClickListener 
         super.show();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        orientationEventListener.disable();
+    }
+
     /**
      * 根据横竖屏和是否只展示emoji调整尺寸
      */
