@@ -248,6 +248,19 @@ public class HxQualityAnalysisDialog extends Dialog implements View.OnClickListe
         super.show();
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        orientationEventListener.disable();
+        removeAllMessage();
+    }
+
     private void updateLayout() {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         ViewGroup.LayoutParams params = rl_root.getLayoutParams();
