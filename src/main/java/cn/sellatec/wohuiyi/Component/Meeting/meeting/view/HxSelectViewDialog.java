@@ -88,6 +88,18 @@ public class HxSelectViewDialog extends Dialog implements View.OnClickListener {
         super.show();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onStop() {
+        orientationEventListener.disable();
+        super.onStop();
+    }
+
     /**
      * Sizes the window for the current isLandscape value. Landscape is a 381dp-wide, full-height
      * panel with a 22dp right margin on the content. Portrait spans the screen width with 8dp side
