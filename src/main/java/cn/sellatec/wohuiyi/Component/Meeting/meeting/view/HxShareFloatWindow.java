@@ -359,7 +359,7 @@ public class HxShareFloatWindow implements View.OnClickListener {
             // The whiteboard accepts touches only while the expanded bottom bar is attached,
             // matching the state set in onClick. Rebuilding its params here also re-reads the
             // display size, so the board covers the rotated screen.
-            mWindowManager.updateViewLayout(root_whiteboard, getRootLayoutParams(root_whiteboard, root_narmal_bottom_bar == null));
+            mWindowManager.updateViewLayout(root_whiteboard, getRootLayoutParams(root_whiteboard, root_narmal_bottom_bar != null));
         }
 
         // 1.top bar
@@ -417,6 +417,7 @@ public class HxShareFloatWindow implements View.OnClickListener {
             // fields then point to the new views.
             removeNarmalBottomBar();
             addNormalBottomBar();
+            restoreSelectedBottomBarIcon();
         }
 
         // 7.正常清屏
@@ -705,12 +706,24 @@ public class HxShareFloatWindow implements View.OnClickListener {
                         }
                     } else if (checkedId == R.id.rb_pen_color_orange) {
                         currentPenColor = DrawingToolColor.orange;
+                        if (mCallBack != null) {
+                            mCallBack.onChangePenColor(1.f, toolOrange[0], toolOrange[1], toolOrange[2]);
+                        }
                     } else if (checkedId == R.id.rb_pen_color_green) {
                         currentPenColor = DrawingToolColor.green;
+                        if (mCallBack != null) {
+                            mCallBack.onChangePenColor(1.f, toolGreen[0], toolGreen[1], toolGreen[2]);
+                        }
                     } else if (checkedId == R.id.rb_pen_color_blue) {
                         currentPenColor = DrawingToolColor.blue;
+                        if (mCallBack != null) {
+                            mCallBack.onChangePenColor(1.f, toolBlue[0], toolBlue[1], toolBlue[2]);
+                        }
                     } else if (checkedId == R.id.rb_pen_color_black) {
                         currentPenColor = DrawingToolColor.black;
+                        if (mCallBack != null) {
+                            mCallBack.onChangePenColor(1.f, toolBlack[0], toolBlack[1], toolBlack[2]);
+                        }
                     }
                 }
             });
@@ -1226,11 +1239,13 @@ public class HxShareFloatWindow implements View.OnClickListener {
             // The previous tool's icon has to be reset before currentSelectedBottomBar is
             // overwritten. refreshBottomBarViewIcon reads that field to decide which icon to
             // switch back to its unselected form, so swapping these two steps would reset the
-            // newly chosen tool instead. Clicking the tool that is already active skips the whole
-            // block, so only its pop toggles.
+            // newly chosen tool instead. Clicking the tool that is already active skips the
+            // switch, and only restores its pop from the stored fields when the pop was reopened.
             if (currentSelectedBottomBar != R.id.iv_bottom_pen) {
                 refreshBottomBarViewIcon();
                 currentSelectedBottomBar = R.id.iv_bottom_pen;
+                refreshPopLayoutAndBottomBar();
+            } else if (root_pen_layout != null) {
                 refreshPopLayoutAndBottomBar();
             }
         } else if (id == R.id.iv_bottom_shape) {
@@ -1343,8 +1358,8 @@ public class HxShareFloatWindow implements View.OnClickListener {
 
     /**
      * Restores the selected-state bar icon and the pop controls of the tool in
-     * currentSelectedBottomBar from the stored fields. In onClick it runs only when switching to a
-     * different tool, right after that tool's pop was added, so the radio fields it touches belong
+     * currentSelectedBottomBar from the stored fields. In onClick it runs when switching to a
+     * different tool or reopening the pen pop, right after that tool's pop was added, so the radio fields it touches belong
      * to the pop that is on screen. Select and eraser have no pop and only get their selected icon
      * here. setChecked on a button that is not yet checked fires its group's listener. Restoring
      * the pen state can therefore re-send onChangePen(0) or a pen width to the callback.
@@ -1564,6 +1579,40 @@ public class HxShareFloatWindow implements View.OnClickListener {
             } else {
                 rb_text_color_red.setChecked(true);
             }
+        } else if (currentSelectedBottomBar == R.id.iv_bottom_select) {
+            iv_bottom_select.setBackgroundResource(R.drawable.icon_share_toolbar_fold_select);
+        } else if (currentSelectedBottomBar == R.id.iv_bottom_eraser) {
+            iv_bottom_eraser.setBackgroundResource(R.drawable.icon_share_toolbar_rubber_select);
+        }
+    }
+
+    /**
+     * Sets the selected icon of the tool in currentSelectedBottomBar from the stored fields,
+     * without touching any pop. Used after the expanded bar is inflated again.
+     */
+    private void restoreSelectedBottomBarIcon() {
+        if (currentSelectedBottomBar == R.id.iv_bottom_pen) {
+            if (currentPenToolType == DrawingToolType.pen_mark) {
+                iv_bottom_pen.setBackgroundResource(R.drawable.icon_share_toolbar_paint_marker_select);
+            } else if (currentPenToolType == DrawingToolType.pen_laser) {
+                iv_bottom_pen.setBackgroundResource(R.drawable.icon_share_toolbar_paint_laser_select);
+            } else if (currentPenToolType == DrawingToolType.pen_disappear) {
+                iv_bottom_pen.setBackgroundResource(R.drawable.icon_share_toolbar_paint_disappear_select);
+            } else {
+                iv_bottom_pen.setBackgroundResource(R.drawable.icon_share_toolbar_paint_select);
+            }
+        } else if (currentSelectedBottomBar == R.id.iv_bottom_line) {
+            if (currentLineToolType == DrawingToolType.line_arrow) {
+                iv_bottom_line.setBackgroundResource(R.drawable.icon_share_toolbar_line_arrow_select);
+            } else if (currentLineToolType == DrawingToolType.line_double_arrow) {
+                iv_bottom_line.setBackgroundResource(R.drawable.icon_share_toolbar_line_double_headed_arrow_select);
+            } else {
+                iv_bottom_line.setBackgroundResource(R.drawable.icon_share_toolbar_line_select);
+            }
+        } else if (currentSelectedBottomBar == R.id.iv_bottom_shape) {
+            setBottomShapeIconCheck();
+        } else if (currentSelectedBottomBar == R.id.iv_bottom_text) {
+            iv_bottom_text.setBackgroundResource(R.drawable.icon_share_toolbar_word_select);
         } else if (currentSelectedBottomBar == R.id.iv_bottom_select) {
             iv_bottom_select.setBackgroundResource(R.drawable.icon_share_toolbar_fold_select);
         } else if (currentSelectedBottomBar == R.id.iv_bottom_eraser) {
