@@ -207,8 +207,8 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
     private boolean isShowCurrentShareScreen;
 
     /**
-     * Registers with the SDK before the views exist. onDestroy removes the meeting and
-     * waiting-room registrations.
+     * Registers with the SDK before the views exist. onDestroy removes the meeting,
+     * waiting-room and chat registrations.
      */
     public MeetingOptionBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -960,6 +960,7 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
     public void onDestroy() {
         HXSdk.getInstance().getMeetingService().unRegisterMeetingCallback(this);
         HXSdk.getInstance().getMeetingService().unRegisterWaitingRoomCallback(this);
+        HXSdk.getInstance().getMeetingService().unRegisterChatCallback(this);
     }
 
     /**
