@@ -142,7 +142,6 @@ public class MemberTextureView extends RelativeLayout implements
         tv_subscribe_again.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                HXSdk.getInstance().getMeetingService().getHxVideoSubscribeService().subscribe(video_view, video_view.toString(), meetingUserInfoModel.getMemUuid(), 2);
                 HxLogUtils.v(TAG, "再次订阅=");
                 resetSubscribe();
             }
@@ -236,6 +235,7 @@ public class MemberTextureView extends RelativeLayout implements
             }
             if (isRendererInitialized) {
                 video_view.release();
+                HxMeetingActivityManager.getInstance().removeEglThreadCount();
                 isRendererInitialized = false;
             }
             video_view.setVisibility(View.GONE);
