@@ -138,13 +138,6 @@ public class MemberVideoView extends RelativeLayout implements VideoSubscribeCal
             }
         });
 
-        // These four registrations are undone in onDetachedFromWindow. A tile that is never
-        // attached and detached stays registered.
-        HXSdk.getInstance().getMeetingService().registerVideoSubscribeCallback(this);
-        HXSdk.getInstance().getMeetingService().registerUserCallback(this);
-        HXSdk.getInstance().getMeetingService().registerVideoCallback(this);
-        HXSdk.getInstance().getMeetingService().registerAudioCallback(this);
-
         isOpenMirror = HXSdk.getInstance().getMeetingService().getHxSettingService().isVideoMirrorEffectEnabled();
 
         video_view.setVideoRenderMode(RendererCommon.VideoRenderMode.RENDER_AUTO);
@@ -156,6 +149,17 @@ public class MemberVideoView extends RelativeLayout implements VideoSubscribeCal
                 resetSubscribe();
             }
         });
+    }
+
+
+    // These four registrations are made on attach and undone in onDetachedFromWindow.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        HXSdk.getInstance().getMeetingService().registerVideoSubscribeCallback(this);
+        HXSdk.getInstance().getMeetingService().registerUserCallback(this);
+        HXSdk.getInstance().getMeetingService().registerVideoCallback(this);
+        HXSdk.getInstance().getMeetingService().registerAudioCallback(this);
     }
 
 
@@ -314,8 +318,8 @@ public class MemberVideoView extends RelativeLayout implements VideoSubscribeCal
 
         // 判断是否显示名字
         HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysShowNameOnVideoEnabled();
-        // The username label and role and audio markers are filled only on this branch. When names
-        // are hidden, tv_username keeps whatever text it had.
+        // The role and audio markers are filled only on this branch. When names are hidden,
+        // tv_username still gets the name but stays invisible.
         if (HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysShowNameOnVideoEnabled()) {
             ll_member_info.setVisibility(VISIBLE);
             tv_username.setText(model.getUserName());
@@ -358,6 +362,7 @@ public class MemberVideoView extends RelativeLayout implements VideoSubscribeCal
         } else {
             // INVISIBLE keeps the info bar's space in the layout, unlike GONE in placeholderView.
             ll_member_info.setVisibility(INVISIBLE);
+            tv_username.setText(model.getUserName());
         }
 
 
