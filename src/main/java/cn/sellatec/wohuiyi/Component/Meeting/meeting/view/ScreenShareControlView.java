@@ -109,6 +109,7 @@ public class ScreenShareControlView extends RelativeLayout implements View.OnCli
             removeView(mContentView);
         }
         init(getContext());
+        setShareAudio(isShareAudio);
     }
 
     public void setShowMicIcon(boolean showMicIcon) {
