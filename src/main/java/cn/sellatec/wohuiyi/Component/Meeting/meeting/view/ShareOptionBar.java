@@ -487,6 +487,12 @@ public class ShareOptionBar extends FrameLayout implements View.OnClickListener 
 			Log.e("miki","ll_collapse_clear_my_comments=====");
 			if (mCallBack != null) mCallBack.onClickMyComments();
 			cv_clear_collapse_comments.setVisibility(View.GONE);
+		} else if (view.getId() == R.id.ll_narmal_clear_all_comments) {
+			if (mCallBack != null) mCallBack.onClickAllComments();
+			cv_clear_narmal_comments.setVisibility(View.GONE);
+		} else if (view.getId() == R.id.ll_collapse_clear_all_comments) {
+			if (mCallBack != null) mCallBack.onClickAllComments();
+			cv_clear_collapse_comments.setVisibility(View.GONE);
 		} 
 		//上一步
 		else if (view.getId() == R.id.iv_normal_previous) {
