@@ -482,6 +482,16 @@ public class WhiteBoardOptionBar extends FrameLayout implements View.OnClickList
                 mCallBack.onClickMyComments();
             }
             cv_clear_collapse_comments.setVisibility(GONE);
+        } else if (viewId == R.id.ll_narmal_clear_all_comments) {
+            if (mCallBack != null) {
+                mCallBack.onClickAllComments();
+            }
+            cv_clear_narmal_comments.setVisibility(GONE);
+        } else if (viewId == R.id.ll_collapse_clear_all_comments) {
+            if (mCallBack != null) {
+                mCallBack.onClickAllComments();
+            }
+            cv_clear_collapse_comments.setVisibility(GONE);
         } else if (viewId == R.id.iv_normal_previous) {//撤回上一步
             Log.e("miki", "iv_normal_previous=====");
             if (mCallBack != null) {
@@ -528,7 +538,7 @@ public class WhiteBoardOptionBar extends FrameLayout implements View.OnClickList
             Log.e("miki", "iv_add_page");
             if (whiteBoardList.size() <= 11) {
                 WhiteboardModel newWBPage = new WhiteboardModel();
-                String name = mContext.getString(R.string.certain_page,selectedPage+2);
+                String name = mContext.getString(R.string.certain_page,whiteBoardList.size()+1);
                 newWBPage.setName(name);
 
                 whiteBoardList.add(newWBPage);
@@ -2191,6 +2201,10 @@ public class WhiteBoardOptionBar extends FrameLayout implements View.OnClickList
 
                         selectedPage = needSelectedPage;
                         whiteboardPageAdapter.setSelectedPage(selectedPage);
+                        updatePageIcon();
+                        if (mCallBack != null) {
+                            mCallBack.onChangePage(whiteBoardList.get(selectedPage - 1).getKey());
+                        }
                     }
                 });
         builder.show();
