@@ -63,13 +63,13 @@ public class RemoveMemberViewModel extends ViewModel
                         removeList.remove(i);
                     }
                 }
-                // Only exactly one success gets the single-name message. Zero successes also fall
-                // into the multi-name branch, with an empty name string.
+                // Only exactly one success gets the single-name message. Zero successes show no
+                // message.
                 if (modelList.size() == 1)
                 {
                     HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.sb_moved_u_out, modelList.get(0).getUserName()));
                 }
-                else //多人
+                else if (modelList.size() > 1) //多人
                 {
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < modelList.size(); i++)
