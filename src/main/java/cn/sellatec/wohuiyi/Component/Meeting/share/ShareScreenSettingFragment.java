@@ -369,8 +369,14 @@ public class ShareScreenSettingFragment extends MeetingFragment implements Share
 
     @Override
     public void OnEnableFocusModeChanged(boolean enable) {
-        // Only the section's visibility changes; its check icons keep whatever state they had.
+        // Shows or hides the section; when shown, its check icons are set from the current setting.
         ll_who_can_view_share_content.setVisibility(enable ? View.VISIBLE : View.GONE);
+        if (enable) {
+            boolean isAllRecv = HXSdk.getInstance().getMeetingService().getHxSettingService()
+                    .isAllCanRecvShare();
+            iv_view_share_content_all.setVisibility(isAllRecv ? View.VISIBLE : View.INVISIBLE);
+            iv_view_share_content_host.setVisibility(isAllRecv ? View.INVISIBLE : View.VISIBLE);
+        }
     }
 
     @Override
