@@ -218,12 +218,12 @@ public class AroundVideoLayout extends RelativeLayout {
         }
 
         // Rect order must match child order. Index 0 is the big view, and rects 1 and 2 are
-        // stacked to its right, reaching to widthSize and down to the big view's bottom.
+        // stacked to its right, one small width wide and reaching down to the big view's bottom.
         viewRects.add(new Rect(0, 0, bigheight, bigwidth));
-        Rect rect1 = new Rect(DimenUtils.dp2px(getContext(), 4) + bigheight, 0, widthSize, height);
+        Rect rect1 = new Rect(DimenUtils.dp2px(getContext(), 4) + bigheight, 0, DimenUtils.dp2px(getContext(), 4) + bigheight + width, height);
         viewRects.add(rect1);
         Rect rect2 = new Rect(DimenUtils.dp2px(getContext(), 4) + bigheight, DimenUtils.dp2px(getContext(), 4) + height,
-                widthSize, bigwidth);
+                DimenUtils.dp2px(getContext(), 4) + bigheight + width, bigwidth);
         viewRects.add(rect2);
         int rowTop = bigwidth + DimenUtils.dp2px(getContext(), 4);
         int rowLeft = bigheight + DimenUtils.dp2px(getContext(), 4);
