@@ -464,10 +464,14 @@ public class MeetingLayoutView extends LinearLayout implements View.OnClickListe
             }
         } else if (userList.size() < 4) {
             if (videoType == MyMeetingVideoType.spotlight) {
+                MyMeetingVideoType userVideoType = initVideoType;
                 setMyMeetingVideoType(MyMeetingVideoType.spotlight);
+                initVideoType = userVideoType;
                 gridVideoAdapter.setNumber(4);
             } else if (videoType == MyMeetingVideoType.lock) {
+                MyMeetingVideoType userVideoType = initVideoType;
                 setMyMeetingVideoType(MyMeetingVideoType.lock);
+                initVideoType = userVideoType;
                 gridVideoAdapter.setNumber(4);
             } else if (videoType != MyMeetingVideoType.grid || gridNumber != 4) {
                 setMyMeetingVideoType(MyMeetingVideoType.grid);
@@ -1047,7 +1051,7 @@ public class MeetingLayoutView extends LinearLayout implements View.OnClickListe
             }
         } else if (totalPage == 2) {
             // With exactly two pages only dots 1 and 3 are used; dot 2 is hidden further down.
-            if (firstVisibleItemPosition == 0) {
+            if (firstVisibleItemPosition <= 0) {
                 if (!isInit && isShowToast) {
                     HxToast.showIconToast(context, R.drawable.tips_warn_orange, context.getString(R.string.first_page));
                 }
@@ -1557,6 +1561,10 @@ public class MeetingLayoutView extends LinearLayout implements View.OnClickListe
     }
 
     private void toBeforeSurroundView() {
+        if (arroundPageIndex <= 0) {
+            updateFlipPageBtn(0, true);
+            return;
+        }
         arroundPageIndex--;
         around_video_layout.removeAllMemberView();
         around_video_layout.addActiveView(activeVideoView);
@@ -2339,14 +2347,14 @@ public class MeetingLayoutView extends LinearLayout implements View.OnClickListe
             gridVideoAdapter.removeUser(model, -1, false);
             stackVideoAdapter.removeUser(model, firstVisiblePosition, isNeedRefresh);
             linearVideoAdapter.removeUser(model, -1, false);
-            totalPage = (userList.size() + 1) % 3 == 0 ? (userList.size() + 1) / 3 : (userList.size() + 1) / 3 + 1;
+            totalPage = userList.size() % 3 == 0 ? userList.size() / 3 : userList.size() / 3 + 1;
             updateFlipPageBtn(firstVisiblePosition, false);
         } else if (videoType == MyMeetingVideoType.linear) {
             int firstVisiblePosition = ((LinearLayoutManager) linear_recycler_view.getLayoutManager()).findFirstVisibleItemPosition();
             gridVideoAdapter.removeUser(model, -1, false);
             stackVideoAdapter.removeUser(model, -1, false);
             linearVideoAdapter.removeUser(model, firstVisiblePosition, isNeedRefresh);
-            totalPage = (userList.size() + 1) % 3 == 0 ? (userList.size() + 1) / 3 : (userList.size() + 1) / 3 + 1;
+            totalPage = userList.size() % 3 == 0 ? userList.size() / 3 : userList.size() / 3 + 1;
             updateFlipPageBtn(firstVisiblePosition, false);
 
         } else if (videoType == MyMeetingVideoType.around) {
@@ -2357,7 +2365,7 @@ public class MeetingLayoutView extends LinearLayout implements View.OnClickListe
             if (arroundPageIndex + 1 == totalPage) {
                 refreshSurroundView(false);
             }
-            totalPage = (userList.size() + 1) % 5 == 0 ? (userList.size() + 1) / 5 : (userList.size() + 1) / 5 + 1;
+            totalPage = userList.size() % 5 == 0 ? userList.size() / 5 : userList.size() / 5 + 1;
             updateFlipPageBtn(arroundPageIndex, false);
         }
 
