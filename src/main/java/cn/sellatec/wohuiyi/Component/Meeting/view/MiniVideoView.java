@@ -308,6 +308,10 @@ public class MiniVideoView extends RelativeLayout {
                     }
                 }
                     layout(left, top, right, bottom);
+                    RelativeLayout.LayoutParams params = (LayoutParams) getLayoutParams();
+                    params.leftMargin = left;
+                    params.topMargin = top;
+                    setLayoutParams(params);
             }
             // 当手指离开屏幕时,如果设置为可拖动状态,就不再将该事件传递下去,将标识为复位到不可拖动状态
             mHandler.removeCallbacks(mLongClickRunnable);
