@@ -374,11 +374,11 @@ public class WhiteBoardPermissionSettingsFragment extends BaseFragment implement
                 // the service call returns.
                 if (postion== 0)
                 {
-                    showResult(context,HXSdk.getInstance().getMeetingService().getHxShareService().enableMarkToSharedScreen(false));
+                    showResult(context,HXSdk.getInstance().getMeetingService().getHxShareService().enableMarkToSharedWhiteboard(false));
                 }
                 else
                 {
-                    showResult(context,HXSdk.getInstance().getMeetingService().getHxShareService().enableMarkToSharedScreen(true));
+                    showResult(context,HXSdk.getInstance().getMeetingService().getHxShareService().enableMarkToSharedWhiteboard(true));
                 }
             }
         });
@@ -456,18 +456,18 @@ public class WhiteBoardPermissionSettingsFragment extends BaseFragment implement
     @Override
     public void onEnableMarkToSharedWhiteboardChanged(boolean isEnabled)
     {
+        HxLogUtils.v(TAG,"onEnableMarkToSharedWhiteboardChanged:"+isEnabled);
 
+        // Stores the pushed value into the flag that drives the annotate row, then redraws so the
+        // row label follows it.
+        this.isMarkToSharedWhiteboardEnable=isEnabled;
+        refreshView();
     }
 
     @Override
     public void onEnableMarkToSharedScreenChanged(boolean isEnabled)
     {
         HxLogUtils.v(TAG,"onEnableMarkToSharedScreenChanged:"+isEnabled);
-
-        // Stores the pushed value into the flag that drives the annotate row, then redraws so the
-        // row label follows it.
-        this.isMarkToSharedWhiteboardEnable=isEnabled;
-        refreshView();
     }
 
     @Override
