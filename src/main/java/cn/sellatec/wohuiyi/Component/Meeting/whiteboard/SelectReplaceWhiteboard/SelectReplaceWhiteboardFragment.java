@@ -69,9 +69,11 @@ public class SelectReplaceWhiteboardFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // Fills mViewModel.dataList before initData passes that list to the adapter. Each call
-        // adds ten more entries.
-        mViewModel.getList();
+        // Fills mViewModel.dataList, when still empty, before initData passes that list to the
+        // adapter. Each call adds ten more entries.
+        if (mViewModel.dataList.isEmpty()) {
+            mViewModel.getList();
+        }
         hx_toolbar = root.findViewById(R.id.hx_toolbar);
         recyclerView = root.findViewById(R.id.recyclerView);
 
