@@ -64,10 +64,12 @@ public class WhiteboardHomeFragment extends BaseFragment {
         whiteboard_option_bar = root.findViewById(R.id.whiteboard_option_bar);
         meeting_option_bar = root.findViewById(R.id.meeting_option_bar);
 
-        // Adds one empty WhiteboardModel every time initView runs, then hands temList to the
+        // Adds one empty WhiteboardModel when temList is empty, then hands temList to the
         // option bar.
-        WhiteboardModel whiteboardModel = new WhiteboardModel();
-        mViewModel.temList.add(whiteboardModel);
+        if (mViewModel.temList.isEmpty()) {
+            WhiteboardModel whiteboardModel = new WhiteboardModel();
+            mViewModel.temList.add(whiteboardModel);
+        }
         whiteboard_option_bar.setWhiteBoardList(mViewModel.temList);
 
         Button btn1 = root.findViewById(R.id.btn1);
