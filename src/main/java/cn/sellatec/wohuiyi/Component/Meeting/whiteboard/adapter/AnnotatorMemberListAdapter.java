@@ -74,10 +74,11 @@ public class AnnotatorMemberListAdapter extends RecyclerView.Adapter<RecyclerVie
         annotatorMemberViewHolder.item_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onAdapterListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (onAdapterListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // The position is read at click time rather than at bind time, so the reported
                     // model matches the row even after items shift.
-                    onAdapterListener.onItemClick(holder.getAdapterPosition(), data.get(holder.getAdapterPosition()));
+                    onAdapterListener.onItemClick(adapterPosition, data.get(adapterPosition));
                 }
             }
         });
