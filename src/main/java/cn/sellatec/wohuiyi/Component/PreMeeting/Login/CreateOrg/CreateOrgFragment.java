@@ -178,7 +178,10 @@ public class CreateOrgFragment extends BaseFragment {
 
             @Override
             public void onFailure(cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel errMsg) {
-
+                Log.e("miki", "绑定企业结果onFailure:" + com.alibaba.fastjson.JSON.toJSONString(errMsg));
+                if (null != errMsg && null != errMsg.getMessage()) {
+                    tv_error_text.setText(errMsg.getMessage());
+                }
             }
         });
 
