@@ -101,7 +101,7 @@ public class FingerprintLoginFragment extends BaseFragment {
                         gotoOrgHome();
                     }else {
                         BiometricManager biometricManager = BiometricManager.from(getContext());
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             switch (biometricManager.canAuthenticate()) {
                                 case BiometricManager.BIOMETRIC_SUCCESS:
                                     showBiometricPrompt();
@@ -114,6 +114,9 @@ public class FingerprintLoginFragment extends BaseFragment {
                                     break;
                                 case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                                     HxToast.showIconToast(getContext(), R.drawable.tips_fail,"用户没有录入生物识别数据");
+                                    break;
+                                default:
+                                    HxToast.showIconToast(getContext(), R.drawable.tips_fail,"生物识别功能当前不可用");
                                     break;
                             }
                         }
