@@ -231,6 +231,8 @@ public class JoinOrgFragment extends BaseFragment {
 
             @Override
             public void onFailure(cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel errorModel) {
+                Log.e("miki", "绑定企业结果错误：" + JSON.toJSONString(errorModel));
+                HxToast.showIconToast(getContext(), R.drawable.tips_fail, errorModel.getMessage());
             }
         });
     }
