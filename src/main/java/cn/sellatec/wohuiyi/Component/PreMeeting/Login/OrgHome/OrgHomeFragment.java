@@ -117,7 +117,7 @@ public class OrgHomeFragment extends BaseFragment {
         // The org SDK is re-initialised on every resume with the token stored at that moment,
         // before the list is fetched.
         String token = PreferencesManager.getLoginUser(getContext()).getToken();
-        Log.e("miki", "HxOrgSdk-init=====================" + token);
+        Log.e("miki", "HxOrgSdk-init=====================");
         HxOrgSdk.getInstance().initSdk(HxContant.baseUrl, token, getContext());
         // Refetches on every resume, so returning from the join or create screens shows the
         // current accounts.
