@@ -227,13 +227,14 @@ public class OrgHomeFragment1 extends BaseFragment {
         }else{
             pageIndex = 1;
         }
-        HxOrgSdk.getInstance().getOrgInfoList(0, pageIndex, new HttpCallBack<HXOrgListModel>() {
+        final int requestPage = pageIndex;
+        HxOrgSdk.getInstance().getOrgInfoList(0, requestPage, new HttpCallBack<HXOrgListModel>() {
             @Override
             public void onResponse(HXOrgListModel response) {
                 Log.e("miki","===获取企业列表："+ JSON.toJSONString(response));
                 // A page-1 response replaces the whole list. The shared myUserModel with mainId 0
                 // is always put first, so org entries from the server follow it.
-                if(pageIndex == 1){
+                if(requestPage == 1){
                     orgList.clear();
                     myUserModel.setMainId(0);
                     orgList.add(myUserModel);
@@ -262,9 +263,12 @@ public class OrgHomeFragment1 extends BaseFragment {
             }
             @Override
             public void onError(HXHttpErrorModel error) {
-                // On failure only the indicator is closed. The list and visibility stay as they
-                // were.
+                // On failure the indicator is closed and a failed load-more page is fetched again
+                // next time. The list and visibility stay as they were.
                 if(isLoadMore){
+                    if(pageIndex == requestPage){
+                        pageIndex--;
+                    }
                     refreshLayout.finishLoadMore(2000);
                 }else{
                     refreshLayout.finishRefresh(2000);
