@@ -68,6 +68,15 @@ public class SSOLoginWebViewFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (web_view != null) {
+            // 清除缓存
+            web_view.clearCache(true);
+
+            // 清除WebView的历史记录
+            web_view.clearHistory();
+
+            // 清除表单数据
+            web_view.clearFormData();
+
             web_view.destroy();
         }
     }
@@ -172,9 +181,9 @@ public class SSOLoginWebViewFragment extends BaseFragment {
         // A non-empty domain prefix takes priority over the email. The query is appended directly,
         // so SSO_Login must already end with "?" or "&".
         if (sso_domain != null && !sso_domain.isEmpty()) {
-            web_view.loadUrl(HxContant.SSO_Login + "domain_prefix=" + sso_domain);
+            web_view.loadUrl(HxContant.SSO_Login + "domain_prefix=" + Uri.encode(sso_domain));
         } else {
-            web_view.loadUrl(HxContant.SSO_Login + "email=" + sso_email);
+            web_view.loadUrl(HxContant.SSO_Login + "email=" + Uri.encode(sso_email));
         }
     }
 
@@ -245,15 +254,6 @@ public class SSOLoginWebViewFragment extends BaseFragment {
         // too. flush() writes the cleared state to storage.
         cookieManager.removeAllCookies(null);
         cookieManager.flush();
-
-        // 清除缓存
-        web_view.clearCache(true);
-
-        // 清除WebView的历史记录
-        web_view.clearHistory();
-
-        // 清除表单数据
-        web_view.clearFormData();
     }
 
     public class HxWebClientInterface {
@@ -265,7 +265,7 @@ public class SSOLoginWebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void emitSSO(String jsonParam) throws UnsupportedEncodingException {
-            Log.e("miki", "===========================emitSSO==========================" + jsonParam);
+            Log.e("miki", "===========================emitSSO==========================");
             // Bridge calls are ignored unless the page currently loaded has the same scheme, host
             // and port as SSO_Login.
             if (!isSSOPage(currentPageUrl)) {
@@ -296,7 +296,7 @@ public class SSOLoginWebViewFragment extends BaseFragment {
 
             } else if (type.equals("LoginSuc")) {
                 Map<String, Object> dataMap = (Map<String, Object>) map.get("data");
-                Log.e("miki", "dataMap---------" + JSON.toJSONString(map.get("data")));
+                Log.e("miki", "dataMap---------");
                 // The data map is serialized and parsed again so fastjson can bind it into
                 // HxLoginRepModel.
                 HxLoginRepModel hxLoginRepModel = JSON.parseObject(JSON.toJSONString(map.get("data")), HxLoginRepModel.class);
