@@ -210,6 +210,9 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
 
             }
+        }else{
+            orgViewHolder.iv_check.setVisibility(View.GONE);
+            orgViewHolder.item_root.setOnClickListener(null);
         }
 
     }
