@@ -97,6 +97,9 @@ public class CreateMeetingFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         // 在 onDestroyView 阶段解除
         EventBus.getDefault().unregister(this);
 
