@@ -102,7 +102,8 @@ public class PersonalCoverFragment extends BaseFragment implements View.OnClickL
         mViewModel.getCoverBitmap().observe(getViewLifecycleOwner(), new Observer<Bitmap>() {
             @Override
             public void onChanged(Bitmap bitmap) {
-                iv_cover.setImageBitmap(bitmap);
+                if(bitmap != null || mViewModel.meet_background == null || mViewModel.meet_background.isEmpty())
+                    iv_cover.setImageBitmap(bitmap);
                 // With no bitmap and no remote background, the default cover is shown. A non-empty
                 // background is loaded by Glide in initData instead.
                 if(bitmap == null){
