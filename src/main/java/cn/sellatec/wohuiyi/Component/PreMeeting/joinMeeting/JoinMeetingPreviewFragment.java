@@ -88,6 +88,10 @@ public class JoinMeetingPreviewFragment extends BaseFragment implements MeetingC
         // A ViewModel scoped to this fragment, so the join parameters and toggles survive
         // configuration changes.
         mViewModel = new ViewModelProvider(this).get(JoinMeetingPreviewViewModel.class);
+        if (savedInstanceState == null) {
+            mViewModel.isMuteMic = HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysMuteMicWhenJoinVoipEnabled();
+            mViewModel.isCloseVideo = HXSdk.getInstance().getMeetingService().getHxSettingService().isAutoTurnOffVideoWhenJoinMeetingEnabled();
+        }
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -124,8 +128,9 @@ public class JoinMeetingPreviewFragment extends BaseFragment implements MeetingC
     }
 
     /**
-     * Settings are re-read on every resume because onStop tears the preview down and the settings
-     * may have changed on another screen. updateVideo then restarts or keeps stopping the preview.
+     * The mirror setting is re-read on every resume because onStop tears the preview down and it
+     * may have changed on another screen. The mic and video choices are kept from onActivityCreated.
+     * updateVideo then restarts or keeps stopping the preview.
      */
     @Override
     public void onResume() {
@@ -136,10 +141,8 @@ public class JoinMeetingPreviewFragment extends BaseFragment implements MeetingC
         iv_mirror.setImageResource(isOpenMirror ? R.drawable.addmeet_mirror_selected : R.drawable.addmeet_mirror);
         video_view.setVideoMirror(isOpenMirror);
         //是否静音
-        mViewModel.isMuteMic = HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysMuteMicWhenJoinVoipEnabled();
         iv_mic.setImageResource(mViewModel.isMuteMic ? R.drawable.meet_microphone_off : R.drawable.icon_view_toolbar_audio3);
         //是否关闭视频
-        mViewModel.isCloseVideo = HXSdk.getInstance().getMeetingService().getHxSettingService().isAutoTurnOffVideoWhenJoinMeetingEnabled();
         iv_video.setImageResource(mViewModel.isCloseVideo ? R.drawable.icon_view_toolbar_video_off : R.drawable.icon_view_toolbar_video);
         updateVideo();
     }
