@@ -96,6 +96,7 @@ public class JoinMeetingViewModel extends ViewModel {
                                             }
                                         });
 
+                                loadingDialog.dismiss();
                                 builder.show();
                             } else {
                                 gotoJoin(activity);
@@ -121,6 +122,7 @@ public class JoinMeetingViewModel extends ViewModel {
             Log.e("miki", "isParticipantsUnMuteSelfVideoAllowed()=" + HXSdk.getInstance().getMeetingService().getHxParticipantsService().isParticipantsUnMuteSelfVideoAllowed());
             showInputPwdDialog(activity);
         } else {
+            password = "";
             //如果预览页面开关打开了，则开始跳转预览
             if (HXSdk.getInstance().getMeetingService().getHxSettingService().isVideoPreviewDialogEnabled()) {
                 gotoJoinMeetingPreview(activity);
@@ -195,6 +197,7 @@ public class JoinMeetingViewModel extends ViewModel {
                             }
                         } else {
                             HxToast.showIconToast(activity.getBaseContext(), R.drawable.tips_fail, activity.getString(R.string.pw_wrong_m));
+                            builder.dismiss();
                             showInputPwdDialog(activity);
                         }
                     }
