@@ -308,10 +308,10 @@ public class CycleListViewModel extends ViewModel {
                 if (mFirstHXCycleMeetingInfoRepModel == null) {
                     mFirstHXCycleMeetingInfoRepModel = tempModel;
                 }
-                // Wraps the first token of the zone name in brackets by turning each space into
-                // ")". "GMT+08:00 Beijing" becomes "(GMT+08:00)Beijing"; a name with more spaces
-                // gets one ")" per space.
-                String timeZone = "(" + hxMeetingDetailRepModel.getTimezone().getName().replace(" ", ")");
+                // Wraps the first token of the zone name in brackets by turning the first space
+                // into ")". "GMT+08:00 Beijing" becomes "(GMT+08:00)Beijing"; later spaces are
+                // kept.
+                String timeZone = "(" + hxMeetingDetailRepModel.getTimezone().getName().replaceFirst(" ", ")");
 
                 // Summary line: cycle description, date of the last meeting, number of remaining
                 // meetings, and zone.
