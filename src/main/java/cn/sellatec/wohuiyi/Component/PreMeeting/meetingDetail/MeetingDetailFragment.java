@@ -254,6 +254,9 @@ public class MeetingDetailFragment extends BaseFragment implements MeetingCallba
         ll_mark.setVisibility(View.VISIBLE);
         ll_host.setVisibility(View.VISIBLE);
         btn_start.setVisibility(View.VISIBLE);
+        btn_start.setClickable(true);
+        btn_start.setTextColor(getContext().getColor(R.color.white));
+        btn_start.setBackgroundResource(R.color.brand100);
         ll_member.setVisibility(View.VISIBLE);
         // Two data sources: hxAllMeetingInfoRepModel only when the meeting is in progress and
         // meet_type is 0; every other case reads hxMeetingDetailRepModel.
@@ -323,6 +326,7 @@ public class MeetingDetailFragment extends BaseFragment implements MeetingCallba
             if (item_meeting_host_key.getVisibility()==View.GONE&&item_meeting_pwd.getVisibility()==View.GONE){
                 item_meeting_id.setIsLast(true);
             }else if (item_meeting_host_key.getVisibility()==View.GONE&&item_meeting_pwd.getVisibility()==View.VISIBLE){
+                item_meeting_id.setIsLast(false);
                 item_meeting_pwd.setIsLast(true);
             }else{
                 item_meeting_id.setIsLast(false);
