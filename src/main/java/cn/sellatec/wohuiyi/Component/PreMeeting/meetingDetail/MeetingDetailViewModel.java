@@ -649,7 +649,7 @@ public class MeetingDetailViewModel extends ViewModel {
     protected void showAddMarkDialog(Context context) {
         HxAlertInputDialog.Builder builder = new HxAlertInputDialog.Builder(context);
         // Empty input is accepted, so confirming with a blank field clears the remark.
-        builder.setTitle(R.string.meeting_notes).setEditText(hxMeetingDetailRepModel.getRemark())
+        builder.setTitle(R.string.meeting_notes).setEditText(hxMeetingDetailRepModel != null ? hxMeetingDetailRepModel.getRemark() : "")
                 .setEditHeight(80).setFilter(20).setEditIsCanEmpty(true).setHint(R.string.meeting_notes_text)
                 .setNegativeButton(R.string.cancel, new HxAlertInputDialog.OnClickInputListener() {
                     @Override
@@ -1126,8 +1126,8 @@ public class MeetingDetailViewModel extends ViewModel {
             bundle.putString("durationTime", TimeUtils.getBetweenTime(hxMeetingDetailRepModel.getStart_time()*1000L, hxMeetingDetailRepModel.getEnd_time()*1000L));// 显示会议持续时间
             bundle.putString("meetingPwd", hxMeetingDetailRepModel.getMeet_pwd());
         }
-        // The id comes from the logged-in user's profile, not from either meeting model.
-        bundle.putString("meetingId",PreferencesManager.getLoginUser(context).getMeet_id());
+        // The id comes from the join model, which both load paths fill.
+        bundle.putString("meetingId",hxAllMeetingInfoRepModel.getMeet_id());
         bundle.putInt("meet_type", meet_type);
         bundle.putBoolean("isPersonalSetting",false);
 
