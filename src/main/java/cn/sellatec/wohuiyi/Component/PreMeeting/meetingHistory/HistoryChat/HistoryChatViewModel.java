@@ -78,17 +78,18 @@ public class HistoryChatViewModel extends ViewModel {
         } else {
             pageIndex = 1;
         }
+        final int requestPage = pageIndex;
         HXSdk.getInstance().getMeetingService().getHxHttpService().getMeetingHistoryChat(
                 meet_uuid,
-                pageIndex,
+                requestPage,
                 new HttpSuccessCallBack() {
                     @Override
                     public void onSuccess(String data) {
                         Log.e("devlog","获取历史聊天记录成功 ====  :"+data);
                         PageResult<HxHistoryChatRepModel> result = JSON.parseObject(data,new TypeReference<PageResult<HxHistoryChatRepModel>>(){});
-                        // The page is checked when the response arrives. Page 1 replaces earlier
+                        // The requested page decides the merge. Page 1 replaces earlier
                         // records and later pages append.
-                        if( pageIndex == 1 ) {
+                        if( requestPage == 1 ) {
                             chatList.clear();
                         }
 
@@ -109,6 +110,9 @@ public class HistoryChatViewModel extends ViewModel {
                     public void onFailure(HXHttpErrorModel errorModel) {
                         Log.e("devlog","获取列表失败 ====  :" + errorModel.getMessage() + "code = " + errorModel.getErrcode());
                         HxToast.showIconToast(context, R.drawable.tips_fail, errorModel.getMessage());
+                        if( isLoadMore && pageIndex == requestPage ){
+                            pageIndex--;
+                        }
                         if( isLoadMore ){
                             setLoadMoreFinish( true);
                         }else {
@@ -122,7 +126,7 @@ public class HistoryChatViewModel extends ViewModel {
     /**
      * Draws every adapter item, not only the visible ones, by binding a fresh holder for each
      * position. Returns null when there is no adapter. Call it after layout, because a zero width
-     * or scroll range makes Bitmap.createBitmap throw.
+     * or total row height makes Bitmap.createBitmap throw.
      */
     public Bitmap getRecyclerViewFullScreenshot(RecyclerView recyclerView) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -133,11 +137,7 @@ public class HistoryChatViewModel extends ViewModel {
         int totalHeight = 0;
         int maxWidth = recyclerView.getWidth();
 
-        // ARGB_8888 takes 4 bytes per pixel. A 1080 x 5000 list needs about 21.6 MB.
-        Bitmap fullScreenshot = Bitmap.createBitmap(maxWidth, recyclerView.computeVerticalScrollRange(),Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(fullScreenshot);
-        canvas.drawColor(recyclerView.getSolidColor());
-
+        List<View> itemViews = new ArrayList<>();
         for (int i = 0; i < itemCount; i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
@@ -148,11 +148,20 @@ public class HistoryChatViewModel extends ViewModel {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             holder.itemView.layout(0, 0, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight());
 
-            holder.itemView.draw(canvas);
+            itemViews.add(holder.itemView);
+            totalHeight += holder.itemView.getMeasuredHeight();
+        }
+
+        // ARGB_8888 takes 4 bytes per pixel. A 1080 x 5000 list needs about 21.6 MB.
+        Bitmap fullScreenshot = Bitmap.createBitmap(maxWidth, totalHeight,Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(fullScreenshot);
+        canvas.drawColor(recyclerView.getSolidColor());
+
+        for (View itemView : itemViews) {
+            itemView.draw(canvas);
             // Moves the origin down by this row's height so the next row is drawn below it. With
             // rows of 40 and 60 px, the third row starts at y = 100.
-            canvas.translate(0, holder.itemView.getMeasuredHeight());
-            totalHeight += holder.itemView.getMeasuredHeight();
+            canvas.translate(0, itemView.getMeasuredHeight());
         }
         return fullScreenshot;
     }
@@ -166,12 +175,12 @@ public class HistoryChatViewModel extends ViewModel {
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(permissions -> {
                     // Storage permission are allowed.
+                    Bitmap fullScreenshot = getRecyclerViewFullScreenshot(recyclerView);
+                    BitmapUtils.saveBitmapToGallery(context,fullScreenshot, "111111111111111");
                 })
                 .onDenied(permissions -> {
                     // Storage permission are not allowed.
                     Log.e("devlog","onDenied");
-                    Bitmap fullScreenshot = getRecyclerViewFullScreenshot(recyclerView);
-                    BitmapUtils.saveBitmapToGallery(context,fullScreenshot, "111111111111111");
                 })
                 .start();
     }
@@ -181,13 +190,13 @@ public class HistoryChatViewModel extends ViewModel {
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(permissions -> {
                     // Storage permission are allowed.
-                })
-                .onDenied(permissions -> {
-                    // Storage permission are not allowed.
                     String filePath = Environment.getExternalStorageDirectory().getPath()+"/haoxin";
                     Log.e("devlog","保存路径=" + filePath);
                     String b = HXSdk.getInstance().getMeetingService().getHxChatService().exportChat(filePath);
                     Log.e("devlog","保存result=" + b);
+                })
+                .onDenied(permissions -> {
+                    // Storage permission are not allowed.
                 })
                 .start();
     }
