@@ -232,10 +232,10 @@ public class MeetingHistoryDetailViewModel extends ViewModel {
         // 创建一个会议设置模型
         HXMeetingCreateSettingsModel model = new HXMeetingCreateSettingsModel();
         model.setEnableWaitingRoom(hxPersonalMeetingSettingsModel.getIs_enable_waiting_room() == 1);
-        // The host audio flag maps 0 to On, while the other three flags map 0 to Off, so with the
-        // defaults above the host starts with audio On and video Off, and members start with video
+        // All four flags map 0 to Off, so with the defaults above the host starts with audio and
+        // video Off, and members start with video
         // On.
-        model.setHostOnJoinOpenAudio(hxPersonalMeetingSettingsModel.getHost_on_join_open_audio() == 0 ? HXJoinMeetingAudioMuteType.On:HXJoinMeetingAudioMuteType.Off);
+        model.setHostOnJoinOpenAudio(hxPersonalMeetingSettingsModel.getHost_on_join_open_audio() == 0 ? HXJoinMeetingAudioMuteType.Off:HXJoinMeetingAudioMuteType.On);
         model.setHostOnJoinOpenVideo(hxPersonalMeetingSettingsModel.getHost_on_join_open_video() == 0 ? HXJoinMeetingVideoMuteType.Off:HXJoinMeetingVideoMuteType.On);
         model.setMemOnJoinOpenAudio(hxPersonalMeetingSettingsModel.getMem_on_join_open_audio() == 0 ? HXJoinMeetingAudioMuteType.Off:HXJoinMeetingAudioMuteType.On);
         model.setMemOnJoinOpenVideo(hxPersonalMeetingSettingsModel.getMem_on_join_open_video() == 0 ? HXJoinMeetingVideoMuteType.Off:HXJoinMeetingVideoMuteType.On);
