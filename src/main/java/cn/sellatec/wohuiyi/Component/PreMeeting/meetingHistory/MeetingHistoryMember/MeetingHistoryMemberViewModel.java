@@ -88,8 +88,9 @@ public class MeetingHistoryMemberViewModel extends ViewModel {
                         Log.e("miki", "获取列表失败 ====  :"+error.getMessage()+"code = "+error.getErrcode() );
                         HxToast.showIconToast(context,R.drawable.tips_fail,error.getMessage());
                         // On failure the list is left unchanged, but true is still posted so the
-                        // spinner stops.
+                        // spinner stops. A failed load-more steps the page index back so it is retried.
                         if (isLoadMore){
+                            pageIndex--;
                             setLoadMoreFinish(true);
                         }else{
                             setRefreshFinish(true);
