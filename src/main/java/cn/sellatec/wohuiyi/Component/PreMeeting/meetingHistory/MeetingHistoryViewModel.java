@@ -84,6 +84,7 @@ public class MeetingHistoryViewModel extends ViewModel {
         } else {
             pageIndex = 1;
         }
+        final int requestPage = pageIndex;
 
         String timeStart= "";
         String timeEnd = "";
@@ -107,14 +108,14 @@ public class MeetingHistoryViewModel extends ViewModel {
                     public void onSuccess(String data) {
                         HxLogUtils.i(TAG, "获取会议历史列表成功 ====  :"+data);
                         PageResult<HXMeetingHistoryRepModel> result = JSON.parseObject(data,new TypeReference<PageResult<HXMeetingHistoryRepModel>>(){});
-                        // pageIndex is read when the response arrives, not when the request was
-                        // sent. Page 1 replaces the list and later pages append to it.
-                        if( pageIndex == 1 ) {
+                        // The page is taken from when the request was sent. Page 1 replaces the
+                        // list and later pages append to it, unless a newer request superseded them.
+                        if( requestPage == 1 ) {
                             historyList.clear();
                         }
                         // If the response parses to null, the list stays unchanged but completion
                         // is still signalled.
-                        if(null!=result){
+                        if(null!=result && (!isLoadMore || requestPage == pageIndex)){
                             historyList.addAll(result.getList());
                         }
 
@@ -133,6 +134,9 @@ public class MeetingHistoryViewModel extends ViewModel {
                     public void onFailure(HXHttpErrorModel errorModel) {
                         HxLogUtils.i(TAG,"获取会议历史列表失败 ====  :"+JSON.toJSONString(errorModel));
                         HxToast.showIconToast(context, R.drawable.tips_fail, errorModel.getMessage());
+                        if( isLoadMore && requestPage == pageIndex ){
+                            pageIndex--;
+                        }
                         if( isLoadMore ){
                             setLoadMoreFinish( true);
                         }else {
