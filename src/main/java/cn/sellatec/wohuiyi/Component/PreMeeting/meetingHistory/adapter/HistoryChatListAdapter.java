@@ -88,14 +88,14 @@ public class HistoryChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // bound to another row before.
         if (position > 0) {
             beforeItem = groups.get(position - 1);
-            if (TimeUtils.isSameDay(beforeItem.getSender_time_stamp(), item.getSender_time_stamp())) {
+            if (TimeUtils.isSameDay(beforeItem.getSender_time_stamp() * 1000L, item.getSender_time_stamp() * 1000L)) {
                 itemHolder.groupTime.setVisibility(View.GONE);
             } else {
                 itemHolder.groupTime.setVisibility(View.VISIBLE);
             }
             // Sender details are collapsed only when all three conditions hold: same user id as
             // the row above, within five minutes by TimeUtils, and on the same day.
-            if (item.getUser_id().equals(beforeItem.getUser_id()) && TimeUtils.isBetweenFiveMinute(beforeItem.getSender_time_stamp(), item.getSender_time_stamp()) && TimeUtils.isSameDay(beforeItem.getSender_time_stamp(), item.getSender_time_stamp())) {
+            if (item.getUser_id().equals(beforeItem.getUser_id()) && TimeUtils.isBetweenFiveMinute(beforeItem.getSender_time_stamp() * 1000L, item.getSender_time_stamp() * 1000L) && TimeUtils.isSameDay(beforeItem.getSender_time_stamp() * 1000L, item.getSender_time_stamp() * 1000L)) {
                 itemHolder.rl_header.setVisibility(View.GONE);
                 itemHolder.ll_name_and_time.setVisibility(View.GONE);
             } else {
