@@ -788,8 +788,9 @@ public class OrderMeetingFragment extends BaseFragment implements View.OnClickLi
                 if (!mViewModel.isEditCycleSingle)
                     mViewModel.showRequiresAuthenticationDialog(getActivity(), item_requires_authentication);
             }else if(v.getId()==R.id.item_pre_assign_group_rooms){
-                // Group rooms have no single-occurrence guard, so the dialog opens in every mode.
-                mViewModel.showGroupTemplateDialog(getContext(), item_pre_assign_group_rooms);
+                // Group rooms are locked for a single occurrence, like the rows above.
+                if (!mViewModel.isEditCycleSingle)
+                    mViewModel.showGroupTemplateDialog(getContext(), item_pre_assign_group_rooms);
             } else if (v.getId() == R.id.item_member_need_register_to_join) {
                 HxToast.showIconToast(getActivity(), R.drawable.tips_details_blue, getActivity().getString(R.string.new_feature_coming_soon));
             } else if (v.getId() == R.id.item_pre_create_vote) {
@@ -852,7 +853,7 @@ public class OrderMeetingFragment extends BaseFragment implements View.OnClickLi
                 mViewModel.tempModel.setHost_secret_key(s.toString());
                 // Compared with the host key loaded by refreshView. Editing the text back to the
                 // loaded key leaves the tips as they are, because nothing here hides them.
-                if (!initHostKey.equals(s.toString())) {
+                if (!s.toString().equals(initHostKey)) {
                     // Resets the red marking that the isUpdateItem observer puts on this field.
                     rl_host_key.setTextColor(R.color.black100);
                     showPersonalSettingsTips();
@@ -1138,10 +1139,9 @@ public class OrderMeetingFragment extends BaseFragment implements View.OnClickLi
                 // the zone. For example, 00:30 on a Monday at UTC+8 is 16:30 on Sunday at UTC.
                 if (!mViewModel.timezone.equals(selectTimeZone.getKey())){
                     mViewModel.timezone = selectTimeZone.getKey();
-                    item_start_time.setRightText(TimeUtils.getCustomFormatTimeForTimeZone(mViewModel.beginTimestamp,"MM月dd日 HH:mm",mViewModel.timezone));
-                    // The end label is beginTimestamp plus 1800000 ms, which is 30 × 60 × 1000,
-                    // the same 30 minutes used in initData.
-                    item_end_time.setRightText(TimeUtils.getCustomFormatTimeForTimeZone(mViewModel.beginTimestamp+ 1800000L,"MM月dd日 HH:mm",mViewModel.timezone));
+                    item_start_time.setRightText(TimeUtils.getCustomFormatTimeForTimeZone(mViewModel.startTime,getString(R.string.format_mm_dd_hh_mm),mViewModel.timezone));
+                    // The end label shows the stored end time in the new zone.
+                    item_end_time.setRightText(TimeUtils.getCustomFormatTimeForTimeZone(mViewModel.endTime,getString(R.string.format_mm_dd_hh_mm),mViewModel.timezone));
 
                     //重复信息，星期几，多少号等信息都要变化
                     //      重复多选时间格式："EVERY_DAY|TWO_WEEK_DAY_NUM|WEEK_DAY_NUM|MONTH_DAY_NUM|YEAR_DAY_NUM|NONE"
