@@ -605,7 +605,6 @@ public class OrderMeetingViewModel extends ViewModel {
         createOrderMeetingModel.setFocus_mode(focus_mode);
         createOrderMeetingModel.setAttend_user(attend_user);
         //将设置界面的配置作为本次会议的设置
-        createOrderMeetingModel.setTheme(tempModel.getSelf_meet_theme_name());
         createOrderMeetingModel.setMax_video_res(tempModel.getMax_video_res());
         createOrderMeetingModel.setMeet_pwd(tempModel.getMeet_pwd());
         createOrderMeetingModel.setHost_secret_key(tempModel.getHost_secret_key());
@@ -865,7 +864,8 @@ public class OrderMeetingViewModel extends ViewModel {
             @Override
             public void onFailure(HXHttpErrorModel error) {
                 HxLogUtils.i(TAG, "更新个人设置失败：" + JSON.toJSONString(error));
-
+                HxToast.showIconToast(activity, R.drawable.tips_fail, error.getMessage());
+                activity.finish();
             }
         });
     }
