@@ -64,6 +64,7 @@ public class TemplateDetailAdapter extends BaseExpandableRecyclerViewAdapter<HXG
         // The header shows the group name and its member count, e.g. a group with 3 children reads
         // "name (3)".
         holder.nameTv.setText(groupItem.getGroup_name()+" ("+groupItem.getChildCount()+")");
+        holder.foldIv.setImageResource(isExpand ? R.drawable.navbar_up : R.drawable.navbar_down);
     }
 
     @Override
