@@ -27,6 +27,7 @@ public class AboutAppViewModel extends ViewModel {
      * 0.
      */
     int progress = 0;
+    private Timer downloadTimer;
     /**
      * 版本介绍
      */
@@ -63,13 +64,19 @@ public class AboutAppViewModel extends ViewModel {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                if (downloadTimer != null) {
+                    downloadTimer.cancel();
+                }
             }
         });
         builder.create().show();
         // Fires immediately, then every 300 ms in steps of 5. It reaches 100 after 20 ticks (6 s),
-        // then keeps reporting 100. setProgress is called on the Timer thread.
+        // then stops. setProgress is called on the Timer thread.
         Timer timer = new Timer();
+        if (downloadTimer != null) {
+            downloadTimer.cancel();
+        }
+        downloadTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -77,6 +84,9 @@ public class AboutAppViewModel extends ViewModel {
                     progress += 5;
                 }
                 builder.setProgress(progress);
+                if (progress >= 100) {
+                    timer.cancel();
+                }
             }
         }, 0, 300);
 
@@ -112,6 +122,14 @@ public class AboutAppViewModel extends ViewModel {
         intent.putExtra("url", HxContant.PrivacyProtocol);
         intent.putExtra("name", activity.getString(R.string.privacy_policy));
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (downloadTimer != null) {
+            downloadTimer.cancel();
+        }
     }
 
 
