@@ -153,6 +153,16 @@ public class AccountAndSafeViewModel extends ViewModel {
         }, new HttpFailureCallback() {
             @Override
             public void onFailure(HXHttpErrorModel error) {
+                HxLogUtils.i(TAG,"----检查能否注销失败");
+                HxAlertDialog.Builder builder = new HxAlertDialog.Builder(context);
+                builder.setTitle(R.string.deregister_fail)
+                        .setShowCheckIcon(false)
+                        .setPositiveButton(R.string.i_get_it, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        });
+                builder.show();
             }
         });
 
