@@ -201,6 +201,8 @@ public class AddAccountFragment extends BaseFragment {
                     accountListAdapter.setData(orgList);
 
                 }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, new HttpFailureCallback() {
             @Override
@@ -210,6 +212,8 @@ public class AddAccountFragment extends BaseFragment {
 
                 orgList.add(MeetingDataHolder.getInstance().getPersonalAbilityRepModel(getContext()));
                 accountListAdapter.setData(orgList);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 
