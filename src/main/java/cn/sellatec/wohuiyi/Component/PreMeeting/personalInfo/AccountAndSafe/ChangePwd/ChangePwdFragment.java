@@ -174,8 +174,15 @@ public class ChangePwdFragment extends BaseFragment {
 
         //验证码变化监听
         mViewModel.getVerificationCodeUpdate().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+            //已保留的旧值不再触发倒计时
+            private boolean skipRetained = mViewModel.getVerificationCodeUpdate().getValue() != null;
+
             @Override
             public void onChanged(Integer integer) {
+                if (skipRetained) {
+                    skipRetained = false;
+                    return;
+                }
                 if(integer != -1){
                     //有变化
                     Log.e("rina", "getVerificationCodeUpdate="+integer);
