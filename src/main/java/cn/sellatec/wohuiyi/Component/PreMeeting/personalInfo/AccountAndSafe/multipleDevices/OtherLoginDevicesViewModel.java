@@ -71,6 +71,7 @@ public class OtherLoginDevicesViewModel extends ViewModel {
                     // C]. Parse errors fall through to the catch, and the list keeps whatever it
                     // held.
                     PageResult<HxLoginDeviceRepModel> result = JSON.parseObject(recvData,  new TypeReference<PageResult<HxLoginDeviceRepModel>>(){});
+                    modelList.clear();
                     // 本机设备排在列表首位
                     for(int i=0;i<result.getList().size();i++){
                         if(result.getList().get(i).getMachine_id().equals(AppUtils.getMachineId(context))){
