@@ -117,6 +117,7 @@ public class AdvancedAudioSettingsFragment extends BaseFragment implements View.
                     }
 
                     item_audio_mode.setRightText(getString(R.string.meeting_audio_optimize_mode));
+                    item_audio_mode.setIsSingle(false);
                     mViewModel.currentNoiseSuppression = HXSdk.getInstance().getMeetingService().getHxSettingService().getSuppressBackgroundNoiseLevel();
                     // Levels 1 to 4 map to auto, low, middle and high. Other values leave the text
                     // unchanged.
@@ -142,6 +143,7 @@ public class AdvancedAudioSettingsFragment extends BaseFragment implements View.
                     item_sound_quality_effects.setIsLast(true);
                     item_select_level_noise_suppression.setVisibility(View.GONE);
                     item_audio_mode.setRightText(getString(R.string.musical_mode));
+                    item_audio_mode.setIsSingle(false);
                     // Each enabled feature is followed by a one-character separator: "," after
                     // stereo, "、" after the others. Stereo and hifi on gives "stereo,hifi、", which
                     // is trimmed to "stereo,hifi".
