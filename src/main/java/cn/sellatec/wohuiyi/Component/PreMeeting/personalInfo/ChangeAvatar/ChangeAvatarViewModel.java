@@ -270,7 +270,7 @@ public class ChangeAvatarViewModel extends ViewModel {
                         }
                     });
                 } catch (IOException e) {
-
+                    HxToast.showIconToast(CrashReport.getContext(), R.drawable.tips_fail, activity.getString(R.string.ops_fail));
                 }
             }
         }
