@@ -123,6 +123,10 @@ public class ClearCacheFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (rotationAnimator != null) {
+            rotationAnimator.removeAllListeners();
+            rotationAnimator.cancel();
+        }
         super.onDestroyView();
     }
 
