@@ -163,7 +163,7 @@ public class DefaultAvatarFragment extends BaseFragment {
                 }, new HttpFailureCallback() {
                     @Override
                     public void onFailure(HXHttpErrorModel model) {
-
+                        HxToast.showIconToast(getContext(), R.drawable.tips_fail, model.getMessage());
                     }
                 }
         );
