@@ -126,8 +126,15 @@ public class FeedbackFragment extends BaseFragment {
         // Tied to the view lifecycle, so the observer goes away with the view. getIsUpdate seeds
         // false first, and the check below ignores that value.
         mViewModel.getIsUpdate().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            // A true already held when this observer is attached belongs to an earlier submit.
+            private boolean skipHeldValue = Boolean.TRUE.equals(mViewModel.getIsUpdate().getValue());
+
             @Override
             public void onChanged(Boolean aBoolean) {
+                if (skipHeldValue) {
+                    skipHeldValue = false;
+                    return;
+                }
                 if (aBoolean) {
 //说明：把EditText置为空
                     et_feedbak_content.setText("");
