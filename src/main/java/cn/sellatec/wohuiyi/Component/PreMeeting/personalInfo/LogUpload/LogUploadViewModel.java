@@ -106,7 +106,7 @@ public class LogUploadViewModel extends ViewModel {
 
                 // Converts the picked label into the format_yyyy_mm_dd_1 text kept in
                 // selectedData. showTimePicker parses that text, and commit sends it.
-                selectedData = TimeUtils.getCustonFormatTime(TimeUtils.timeStamp(context.getString(R.string.formate_yyyy_m_d), result), context.getString(R.string.format_yyyy_mm_dd_1));
+                selectedData = TimeUtils.getCustonFormatTime(TimeUtils.timeStamp(context.getString(R.string.formate_yyyy_m_d), mDateUnits.get(position)), context.getString(R.string.format_yyyy_mm_dd_1));
                 // A new date resets the hour range. Today runs from 00:00 to the next full hour;
                 // any earlier day gets the whole 00:00 to 24:00.
                 if (TimeUtils.isToday(TimeUtils.timeStamp(context.getString(R.string.formate_yyyy_m_d), mDateUnits.get(position)))) {
@@ -191,7 +191,7 @@ public class LogUploadViewModel extends ViewModel {
                                 endTime = currentHour;
                                 // The start list entry at endTime+1 matches the end label for
                                 // endTime; for example, endTime 14 shows 15:00.
-                                item_end_time.setRightText(position != 23 ? mDateUnits.get((endTime + 1)) : "24:00");
+                                item_end_time.setRightText(endTime != 23 ? mDateUnits.get((endTime + 1)) : "24:00");
                             }
                         } else {
                             // A start at or after the end collapses the range to the single hour
@@ -223,7 +223,7 @@ public class LogUploadViewModel extends ViewModel {
                     if (today) {
                         // For today, an end more than one hour past the current hour is clamped to
                         // currentHour, which is the slot ending at the next full hour.
-                        if (position > currentHour + 1) {
+                        if (position > currentHour) {
                             endTime = currentHour;
                             item_end_time.setRightText(mDateUnits.get(endTime));
                         } else {
