@@ -55,8 +55,8 @@ public class NetAgentViewModel extends ViewModel {
         String proxy_stylr_tip = LanguageTipDataHolder.getInstance().getTipByIcode("111130029");
         HxSelectDialog.Builder builder = new HxSelectDialog.Builder(context);
         builder.setTitleItem(new HxSelectDialog.ActionItem(context.getResources().getString(R.string.proxy_style)));
-        builder.addOptionItem(new HxSelectDialog.ActionItem(context.getResources().getString(R.string.gobal_mode)).setIsSelected(true));
-        builder.addOptionItem(new HxSelectDialog.ActionItem(context.getResources().getString(R.string.smart_mode)).setIsSelected(false).setIsShowDes(true).setDesText(proxy_stylr_tip));
+        builder.addOptionItem(new HxSelectDialog.ActionItem(context.getResources().getString(R.string.gobal_mode)).setIsSelected(proxyType != 1));
+        builder.addOptionItem(new HxSelectDialog.ActionItem(context.getResources().getString(R.string.smart_mode)).setIsSelected(proxyType == 1).setIsShowDes(true).setDesText(proxy_stylr_tip));
         builder.setOnActionLister(new HxSelectDialog.OnActionLister() {
             @Override
             public void onActionSelected(HxSelectDialog dialog, HxSelectDialog.ActionItem actionItem, int index) {
@@ -78,9 +78,9 @@ public class NetAgentViewModel extends ViewModel {
 
         HxSelectDialog.Builder builder = new HxSelectDialog.Builder(context);
         builder.setTitleItem(new HxSelectDialog.ActionItem(context.getResources().getString(R.string.proxy_protocol)));
-        builder.addOptionItem(new HxSelectDialog.ActionItem("SOCKS5").setIsSelected(true));
-        builder.addOptionItem(new HxSelectDialog.ActionItem("HTTP").setIsSelected(false));
-        builder.addOptionItem(new HxSelectDialog.ActionItem(context.getResources().getString(R.string.proxy)).setIsSelected(false));
+        builder.addOptionItem(new HxSelectDialog.ActionItem("SOCKS5").setIsSelected(agencyAgreement != 1 && agencyAgreement != 2));
+        builder.addOptionItem(new HxSelectDialog.ActionItem("HTTP").setIsSelected(agencyAgreement == 1));
+        builder.addOptionItem(new HxSelectDialog.ActionItem(context.getResources().getString(R.string.proxy)).setIsSelected(agencyAgreement == 2));
         builder.setOnActionLister(new HxSelectDialog.OnActionLister() {
             @Override
             public void onActionSelected(HxSelectDialog dialog, HxSelectDialog.ActionItem actionItem, int index) {
