@@ -222,6 +222,7 @@ public class PersonalInfoFragment extends BaseFragment {
                 iv_status.setImageResource(actionItem.rightIcon);
                 tv_status.setText(actionItem.name);
                 PreferencesManager.saveLoginStatus(getContext(), status);
+                currentLoginstatus = status;
 
             }
         }, new HttpFailureCallback() {
