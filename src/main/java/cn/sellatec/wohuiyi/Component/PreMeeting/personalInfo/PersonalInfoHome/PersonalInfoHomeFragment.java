@@ -346,6 +346,9 @@ public class PersonalInfoHomeFragment extends BaseFragment {
                     String[] params = query.split("&");
                     for (String param : params) {
                         int index = param.indexOf("=");
+                        if (index < 0) {
+                            continue;
+                        }
                         String key = URLDecoder.decode(param.substring(0, index), "UTF-8");
                         String value = URLDecoder.decode(param.substring(index + 1), "UTF-8");
                         //参数中不要存在key字段
@@ -353,6 +356,7 @@ public class PersonalInfoHomeFragment extends BaseFragment {
                             map.put(key, value);
                         }
                     }
+                }
                     if (map.containsKey("type")) {
                         // type must parse as an integer; otherwise the exception goes to the catch
                         // below.
@@ -412,9 +416,11 @@ public class PersonalInfoHomeFragment extends BaseFragment {
                     }
 
                     HxLogUtils.i(TAG, "扫描结果是:" + JSON.toJSONString(map));
-                }
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                HxLogUtils.i(TAG, "扫描结果解析失败:" + e);
+                HxAlertDialog.Builder builder = new HxAlertDialog.Builder(getContext());
+                builder.setTitle("" + codedContent).setPositiveButton(R.string.i_get_it);
+                builder.show();
             }
         }
     }
