@@ -157,12 +157,12 @@ public class PersonalSettingsFragment extends BaseFragment implements View.OnCli
             }
         }
         // Checks run top to bottom. "system" and "cn" are compared case-insensitively, and any
-        // value containing "zh" matches the Simplified Chinese branch before later branches are
-        // tried. A value matching no branch leaves the right text as the layout set it.
+        // value containing "zh" other than "zh-rTW" matches the Simplified Chinese branch before
+        // later branches are tried. A value matching no branch leaves the right text as the layout set it.
         if (mViewModel.language.toLowerCase().equals("system")) {
             item_select_language.setRightText(R.string.switch_with_system);
-        } else if (mViewModel.language.toLowerCase().equals("cn") || mViewModel.language
-                .contains("zh")) {
+        } else if (mViewModel.language.toLowerCase().equals("cn") || (mViewModel.language
+                .contains("zh") && !mViewModel.language.equals("zh-rTW"))) {
             // These display names must match the exact strings that showSwitchLanguageDialog
             // compares with equals. Changing one here without changing it there breaks the mapping
             // from label to language.
