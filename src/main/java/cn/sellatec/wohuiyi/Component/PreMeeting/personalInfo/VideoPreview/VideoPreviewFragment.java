@@ -59,6 +59,9 @@ public class VideoPreviewFragment extends BaseFragment {
      */
     private boolean isShowDialog = true;
 
+    /** Set once the camera permission has been denied on this screen. */
+    private boolean isCameraDenied = false;
+
     public static VideoPreviewFragment newInstance() {
         return new VideoPreviewFragment();
     }
@@ -130,10 +133,12 @@ public class VideoPreviewFragment extends BaseFragment {
                     if (isShowDialog){
                         // While the dialog is hidden, the icon shows the pop-up image.
                         iv_operate.setImageResource(R.drawable.icon_addmeet_pop_up);
-                        beautyBuilder.dismiss();
+                        if (beautyBuilder != null) beautyBuilder.dismiss();
+                        if (virtualBackgroundBuilder != null) virtualBackgroundBuilder.dismiss();
                     }else {
                         iv_operate.setImageResource(R.drawable.icon_addmeet_retract);
-                        beautyBuilder.show();
+                        if (beautyBuilder != null) beautyBuilder.show();
+                        if (virtualBackgroundBuilder != null) virtualBackgroundBuilder.show();
                     }
                     isShowDialog = !isShowDialog;
                     break;
@@ -161,7 +166,7 @@ public class VideoPreviewFragment extends BaseFragment {
         super.onResume();
         // onStop stops the preview, so coming back to the screen starts it again unless it is
         // still running.
-        if (!isSubscription) {
+        if (!isSubscription && (!isCameraDenied || AppUtils.hasCameraPermission(getContext()))) {
             startPerview();
         }
 
@@ -175,7 +180,7 @@ public class VideoPreviewFragment extends BaseFragment {
         } else {
             HxToast.showPermissonToast(getActivity(), R.string.camera_permission, R.string.camera_permission_c);
             // The request is asynchronous, so isSubscription is set in the grant callback. After a
-            // denial the flag stays false, and the next onResume asks again.
+            // denial the flag stays false, and onResume does not ask again on this screen.
             AndPermission.with(this)
                     .runtime()
                     .permission("android.permission.CAMERA")
@@ -186,6 +191,7 @@ public class VideoPreviewFragment extends BaseFragment {
                     })
                     .onDenied(permissions -> {
                         HXSdk.getInstance().getMeetingService().getPermissionService().updateVideoPermission(2);
+                        isCameraDenied = true;
                         HxToast.hidePermissonToast(R.string.camera_permission_c);
                     })
                     .start();
