@@ -703,11 +703,11 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                     URI uri = new URI(qrCode);
                     String query = uri.getQuery();
                     Map<String, String> map = new HashMap<>();
-                    // Nothing below runs when the scanned code has no query string, so a plain URL
-                    // or plain text without "?" is ignored silently: no web view and no dialog.
+                    // Without a query string the map stays empty, so a plain URL or plain text
+                    // without "?" takes the URL-or-text handling below.
                     // Any parse failure here, including a code that is not a valid URI, a
                     // parameter without "=", or a non-numeric type, reaches the catch at the
-                    // bottom and is rethrown unchecked.
+                    // bottom and is shown as text.
                     if (query != null) {
                         for (String param : query.split("&")) {
                             // Each parameter is split at its first "=", so "a=b=c" gives key "a"
@@ -724,6 +724,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                                 map.put(key, value);
                             }
                         }
+                    }
                         if (map.containsKey("type")) {
                             mViewModel.scanType = Integer.parseInt(map.get("type"));
                             HxLogUtils.i(TAG,"mViewModel.scanType:"+mViewModel.scanType);
@@ -774,9 +775,10 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                             }
                         }
                         HxLogUtils.i(TAG, "扫描结果是:" + JSON.toJSONString(map));
-                    }
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    HxAlertDialog.Builder builder = new HxAlertDialog.Builder(getContext());
+                    builder.setTitle(qrCode).setPositiveButton(R.string.i_get_it);
+                    builder.show();
                 }
             }
         }
@@ -916,6 +918,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
     public void onReceiveInvite(String meetId, String meetTheme, String inviterUserId, String inviterName,
                                 String inviterImage, String meetTime, int duration, HXInviteType inviteType) {
         HxLogUtils.v(TAG, "onReceiveInvite:meetId=" + meetId + ";inviterUserId=" + inviterUserId);
+        mHandler.removeMessages(DELETE_INVITE_DIALOG, (meetId + inviterUserId).intern());
         // A repeated invite for the same meeting from the same inviter closes the dialog already
         // showing before a new one is stored under that key.
         if (inviteMap.containsKey(meetId + inviterUserId)) {
@@ -932,7 +935,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
         inviteMap.put(meetId + inviterUserId, builder);
         Message message1 = mHandler.obtainMessage();
         message1.what = DELETE_INVITE_DIALOG;
-        message1.obj = meetId + inviterUserId;
+        message1.obj = (meetId + inviterUserId).intern();
         // Each invite schedules its own removal 30000 ms (30 s) later; the message carries the map
         // key, not the dialog.
         mHandler.sendMessageDelayed(message1, 30000);
@@ -973,8 +976,8 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
         HXMeetingJoinParamModel hxMeetingJoinParamModel = new HXMeetingJoinParamModel();
         hxMeetingJoinParamModel.setMeetingId(meetId);
         hxMeetingJoinParamModel.setMeetingPwd(password);
-        hxMeetingJoinParamModel.setOpenaudio(!HXSdk.getInstance().getMeetingService().getHxSettingService().isAutoTurnOffVideoWhenJoinMeetingEnabled());
-        hxMeetingJoinParamModel.setOpenvideo(!HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysMuteMicWhenJoinVoipEnabled());
+        hxMeetingJoinParamModel.setOpenaudio(!HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysMuteMicWhenJoinVoipEnabled());
+        hxMeetingJoinParamModel.setOpenvideo(!HXSdk.getInstance().getMeetingService().getHxSettingService().isAutoTurnOffVideoWhenJoinMeetingEnabled());
         String name = PreferencesManager.getLoginUser(getContext()).getReal_name();
         // Falls back to the user name when the real name is null or empty.
         hxMeetingJoinParamModel.setUserName(name == null || name.isEmpty() ? PreferencesManager.getLoginUser(getContext()).getUser_name() : name);
@@ -1054,6 +1057,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                     @Override
                     public void run() {
                         if (moreData) {
+                            mViewModel.pageIndex--;
                             loadMoreFinish();
                         } else {
                             refreshFinish();
