@@ -382,7 +382,8 @@ public class PreMeetingViewModel extends ViewModel {
             @Override
             public void onClick(DialogInterface dialog, int which, String inputText) {
                 if (inputText.contains("/")) {
-                    inputText = inputText.substring(inputText.lastIndexOf("uuid")+1, inputText.length());
+                    int uuidIndex = inputText.lastIndexOf("uuid=");
+                    inputText = uuidIndex >= 0 ? inputText.substring(uuidIndex + "uuid=".length()).split("&")[0] : inputText.substring(inputText.lastIndexOf("/") + 1);
                 }
                 // Posts the input, trimmed when it contains a slash, as event 49. The receiver is
                 // whoever subscribes to that event code.
