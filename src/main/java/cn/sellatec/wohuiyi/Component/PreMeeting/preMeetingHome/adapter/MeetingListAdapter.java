@@ -91,14 +91,14 @@ public class MeetingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HxLogUtils.i("adapter","onBindViewHolder---"+meetingInfo.getTheme()+";position="+position);
         itemViewholder.meeting_theme.setText(meetingInfo.getTheme());
         // IDs longer than 8 characters are split 3+3+rest, so "1234567890" becomes "123 456 7890".
-        // Other IDs are split 4+4, so "12345678" becomes "1234 5678".
+        // Other IDs are split after the fourth character, so "12345678" becomes "1234 5678".
         if(meetingInfo.getMeet_id() != null){
             if(meetingInfo.getMeet_id().length() > 8) {
                 itemViewholder.meeting_id.setText(meetingInfo.getMeet_id().substring(0, 3)
                         + " " + meetingInfo.getMeet_id().substring(3, 6) + " " + meetingInfo.getMeet_id().substring(6, meetingInfo.getMeet_id().length()));
             }else{
-                itemViewholder.meeting_id.setText(meetingInfo.getMeet_id().substring(0, 4)
-                        + " " + meetingInfo.getMeet_id().substring(4, 8));
+                itemViewholder.meeting_id.setText(meetingInfo.getMeet_id().substring(0, Math.min(4, meetingInfo.getMeet_id().length()))
+                        + " " + meetingInfo.getMeet_id().substring(Math.min(4, meetingInfo.getMeet_id().length())));
             }
         }
         // Times are taken as seconds and scaled to milliseconds; the 1000L keeps the product in
