@@ -199,6 +199,8 @@ public class ScanResultFragment extends BaseFragment implements MeetingCallback 
             @Override
             public void onFailure(HXHttpErrorModel model) {
                 Log.e("debug", "----获取个人信息失败====="+JSON.toJSONString(model));
+                HxToast.showIconToast(getContext(),R.drawable.tips_fail,getString(R.string.ops_fail));
+                getActivity().finish();
             }
         });
     }
