@@ -257,7 +257,7 @@ public class ScanResultInMeetingFragment extends BaseFragment implements Meeting
                             tv_meeting_status.setText(R.string.meeting_state_2_be_started);
                             tv_meeting_status.setBackgroundResource(R.drawable.rounded_rectangle_lightorange_radius6);
                             tv_meeting_status.setVisibility(View.VISIBLE);
-                        } else if (mViewModel.hxMeetingDetailRepModel.getStatus() == 2) {
+                        } else {
                             tv_meeting_status.setVisibility(View.GONE);
                         }
                         if (mViewModel.hxMeetingDetailRepModel.getEnd_time() != 0) {
