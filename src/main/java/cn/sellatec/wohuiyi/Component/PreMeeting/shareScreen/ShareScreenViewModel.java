@@ -85,6 +85,7 @@ public class ShareScreenViewModel extends ViewModel {
                             }
                         }
                     });
+                    loadingDialog.dismiss();
                     builder.show();
                 } else {
                     gotoJoin(activity);
