@@ -39,7 +39,7 @@ public class HxPreMeetingHomeButton extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HxPreMeetingHomeButton);
         title.setText(typedArray.getString(R.styleable.HxPreMeetingHomeButton_HxPreMeetingHomeButton_title));
-        icon.setBackgroundResource(typedArray.getResourceId(R.styleable.HxPreMeetingHomeButton_HxPreMeetingHomeButton_icon,-1));
+        icon.setBackgroundResource(typedArray.getResourceId(R.styleable.HxPreMeetingHomeButton_HxPreMeetingHomeButton_icon,0));
         // All attribute values are read before this; the TypedArray must not be touched after
         // recycle.
         typedArray.recycle();
