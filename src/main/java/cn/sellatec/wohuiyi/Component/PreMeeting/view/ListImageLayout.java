@@ -100,6 +100,10 @@ public class ListImageLayout extends RelativeLayout {
         if (viewRects == null) {
             viewRects = new ArrayList<>();
         }
+        // Children and their rects are built once per list; setUserDetailList() clears them.
+        if (getChildCount() > 0) {
+            return;
+        }
         viewRects.clear();
         int left = 0;
         int top = 0;
