@@ -58,10 +58,13 @@ public class HxAlertDialog extends Dialog {
         private DialogInterface.OnClickListener positiveClickListener;
         private DialogInterface.OnClickListener negativeClickListener;
         /**
-         * -1 means no colour was given; create() then keeps the layout's own colour.
+         * The flags record whether a colour was given; without one create() keeps the layout's
+         * own colour.
          */
         private int positiveTextColor = -1;
         private int negativeTextColor = -1;
+        private boolean positiveTextColorSet = false;
+        private boolean negativeTextColorSet = false;
         /**
          * Applied by create(). show() and showCannotRefuse() overwrite it after creation.
          */
@@ -259,6 +262,7 @@ public class HxAlertDialog extends Dialog {
 
         public Builder setPositiveButton(int positiveButtonText, int textColor,
                                          DialogInterface.OnClickListener listener) {
+            this.positiveTextColorSet = true;
             this.positiveButtonText = context.getText(positiveButtonText);
             if (null != btnPositive)
                 btnPositive.setText(this.positiveButtonText);
@@ -269,6 +273,7 @@ public class HxAlertDialog extends Dialog {
 
         public Builder setPositiveButton(int positiveButtonText, int textColor,
                                          OnResultPositiveListener listener) {
+            this.positiveTextColorSet = true;
             this.positiveButtonText = context.getText(positiveButtonText);
             if (null != btnPositive)
                 btnPositive.setText(this.positiveButtonText);
@@ -279,6 +284,7 @@ public class HxAlertDialog extends Dialog {
 
         public Builder setPositiveButton(CharSequence positiveButtonText, int textColor,
                                          DialogInterface.OnClickListener listener) {
+            this.positiveTextColorSet = true;
             this.positiveButtonText = positiveButtonText;
             if (null != btnPositive)
                 btnPositive.setText(this.positiveButtonText);
@@ -289,6 +295,7 @@ public class HxAlertDialog extends Dialog {
 
         public Builder setPositiveButton(CharSequence positiveButtonText, int textColor,
                                          OnResultPositiveListener listener) {
+            this.positiveTextColorSet = true;
             this.positiveButtonText = positiveButtonText;
             if (null != btnPositive)
                 btnPositive.setText(this.positiveButtonText);
@@ -333,6 +340,7 @@ public class HxAlertDialog extends Dialog {
 
         public Builder setNegativeButton(int negativeButtonText, int textColor,
                                          DialogInterface.OnClickListener listener) {
+            this.negativeTextColorSet = true;
             this.negativeButtonText = context.getText(negativeButtonText);
             if (null != btnNegative)
                 btnNegative.setText(this.negativeButtonText);
@@ -343,6 +351,7 @@ public class HxAlertDialog extends Dialog {
 
         public Builder setNegativeButton(CharSequence negativeButtonText, int textColor,
                                          DialogInterface.OnClickListener listener) {
+            this.negativeTextColorSet = true;
             this.negativeButtonText = negativeButtonText;
             if (null != btnNegative)
                 btnNegative.setText(this.negativeButtonText);
@@ -484,8 +493,8 @@ public class HxAlertDialog extends Dialog {
             }
             llChecked.setLayoutParams(params);
             btnPositive = (TextView) layout.findViewById(R.id.tv_positive);
-            // -1 means the colour from the layout is kept.
-            if (this.positiveTextColor != -1) {
+            // Without a given colour, the colour from the layout is kept.
+            if (this.positiveTextColorSet) {
                 btnPositive.setTextColor(this.positiveTextColor);
             }
             // An empty text hides the button and attaches no click handler, so a listener without
@@ -520,7 +529,7 @@ public class HxAlertDialog extends Dialog {
                 btnPositive.setVisibility(View.GONE);
             }
             btnNegative = (TextView) layout.findViewById(R.id.tv_cancel);
-            if (this.negativeTextColor != -1) {
+            if (this.negativeTextColorSet) {
                 btnNegative.setTextColor(this.negativeTextColor);
             }
             if (!TextUtils.isEmpty(negativeButtonText)) {
