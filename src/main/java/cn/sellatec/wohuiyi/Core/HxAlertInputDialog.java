@@ -378,15 +378,15 @@ public class HxAlertInputDialog extends Dialog {
             }
 
 
-            // Runs after the initial text has gone through the watcher, so this color replaces the
-            // one the watcher picked.
+            // Runs after the initial text has gone through the watcher; the disabled color is only
+            // applied while the field is still empty.
             if (isCanEmpty) {
                 if (positiveTextColor != -1) {
                     btnPositive.setTextColor(positiveTextColor);
                 } else {
                     btnPositive.setTextColor(context.getColor(R.color.brand100));
                 }
-            } else {
+            } else if (edit_message.getText().toString().trim().length() == 0) {
                 if (positiveDisEnableTextColor != -1) {
                     btnPositive.setTextColor(positiveDisEnableTextColor);
                 } else {
@@ -429,7 +429,7 @@ public class HxAlertInputDialog extends Dialog {
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (negativeClickListener != null)
-                            negativeClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE, edit_message.getText().toString());
+                            negativeClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE, edit_message.getText().toString());
                         context = null;
                     }
                 });
@@ -446,7 +446,7 @@ public class HxAlertInputDialog extends Dialog {
             } else {
                 tv_content.setVisibility(View.GONE);
             }
-            if (editHeight != -1 || editHeight != 0) {
+            if (editHeight != -1 && editHeight != 0) {
                 ViewGroup.LayoutParams etParams = rl_edit_message.getLayoutParams();
                 // 设置高度
                 etParams.height = DimenUtils.dp2px(context, editHeight);
