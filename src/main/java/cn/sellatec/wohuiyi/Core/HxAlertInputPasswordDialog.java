@@ -263,12 +263,15 @@ public class HxAlertInputPasswordDialog extends Dialog {
                 tvMessage.setHint(hint);
             }
 
-            // Runs after the initial text has gone through the watcher, so this color replaces the
-            // one the watcher picked.
-            if (positiveDisEnableTextColor != -1) {
-                btnPositive.setTextColor(positiveDisEnableTextColor);
-            } else {
-                btnPositive.setTextColor(dialog.getContext().getColor(R.color.QuarteraryColor));
+            // Runs after the initial text has gone through the watcher; an empty field still needs
+            // the disabled state, since the watcher has not run for it.
+            if (tvMessage.getText().length() == 0) {
+                if (positiveDisEnableTextColor != -1) {
+                    btnPositive.setTextColor(positiveDisEnableTextColor);
+                } else {
+                    btnPositive.setTextColor(dialog.getContext().getColor(R.color.QuarteraryColor));
+                }
+                btnPositive.setEnabled(false);
             }
 
             if (!TextUtils.isEmpty(positiveButtonText)) {
@@ -301,7 +304,7 @@ public class HxAlertInputPasswordDialog extends Dialog {
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (negativeClickListener != null) {
-                            negativeClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE, tvMessage.getText().toString());
+                            negativeClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE, tvMessage.getText().toString());
                         }
                         context = null;
                     }
