@@ -233,31 +233,31 @@ public class HxBeautyDialog extends Dialog implements View.OnClickListener {
 
                 if(currentBeauty == R.id.rb_smoother){
                     hxBeautyParam.setGrindingSkin(curent);
-                    hxBeautyParam.setEnable(true);
+                    hxBeautyParam.setEnable(fromUser || hxBeautyParam.isEnable());
                     if(onActionLister!=null){
                         onActionLister.onBeautyChange(hxBeautyParam);
                     }
                 }else if(currentBeauty == R.id.rb_whitening ){
                     hxBeautyParam.setSkinWhitening(curent);
-                    hxBeautyParam.setEnable(true);
+                    hxBeautyParam.setEnable(fromUser || hxBeautyParam.isEnable());
                     if(onActionLister!=null){
                         onActionLister.onBeautyChange(hxBeautyParam);
                     }
                 }else if( currentBeauty == R.id.rb_blush){
                     hxBeautyParam.setPowderBlusher(curent);
-                    hxBeautyParam.setEnable(true);
+                    hxBeautyParam.setEnable(fromUser || hxBeautyParam.isEnable());
                     if(onActionLister!=null){
                         onActionLister.onBeautyChange(hxBeautyParam);
                     }
                 }else if(currentBeauty == R.id.rb_face_slimming){
                     hxBeautyParam.setThinFace(curent);
-                    hxBeautyParam.setEnable(true);
+                    hxBeautyParam.setEnable(fromUser || hxBeautyParam.isEnable());
                     if(onActionLister!=null){
                         onActionLister.onBeautyChange(hxBeautyParam);
                     }
                 }else if(currentBeauty == R.id.rb_big_eye){
                     hxBeautyParam.setBigeyelevel(curent);
-                    hxBeautyParam.setEnable(true);
+                    hxBeautyParam.setEnable(fromUser || hxBeautyParam.isEnable());
                     if(onActionLister!=null){
                         onActionLister.onBeautyChange(hxBeautyParam);
                     }
