@@ -126,9 +126,11 @@ public class HxDesignationHostDialog extends Dialog {
                         if (positiveClickListener != null) {
                             positiveClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                         }
-                        // From here the builder is single-use, because create() and setEnable()
+                        // Once dismissed, the builder is single-use, because create() and setEnable()
                         // both read context.
-                        context = null;
+                        if (isCancel) {
+                            context = null;
+                        }
                     }
                 }
             });
@@ -161,6 +163,9 @@ public class HxDesignationHostDialog extends Dialog {
             tv_continue.setTextColor(context.getColor(isEnable ? R.color.Red : R.color.brand50));
 
             dialog.setContentView(layout);
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setGravity(gravity);
+            }
 
             dialog.setCancelable(cancelable);
 
