@@ -66,7 +66,8 @@ public class HxDeviceItem extends LinearLayout {
         setLeftText(ta.getString(R.styleable.HxDeviceItem_HxDeviceItem_leftText));
         setStatusText(ta.getString(R.styleable.HxDeviceItem_HxDeviceItem_statusText));
         mStatusText.setTextColor(ta.getColor(R.styleable.HxDeviceItem_HxDeviceItem_statusTextColor, context.getColor(R.color.white)));
-        mStatusText.setBackgroundResource(ta.getResourceId(R.styleable.HxDeviceItem_HxDeviceItem_statusTextBg, -1));
+        int statusTextBg = ta.getResourceId(R.styleable.HxDeviceItem_HxDeviceItem_statusTextBg, -1);
+        if (statusTextBg != -1) mStatusText.setBackgroundResource(statusTextBg);
         // -1 marks an unset attribute; the icon setters skip it and keep the layout's own image.
         setLeftIcon(ta.getResourceId(R.styleable.HxDeviceItem_HxDeviceItem_leftIcon, -1));
         setRightIcon(ta.getResourceId(R.styleable.HxDeviceItem_HxDeviceItem_rightIcon, -1));
