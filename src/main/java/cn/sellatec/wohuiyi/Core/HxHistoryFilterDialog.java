@@ -126,7 +126,7 @@ public class HxHistoryFilterDialog extends Dialog implements View.OnClickListene
         viewList.add(tv_custom);
 
         // The initial highlight and visibility follow the type copied from the builder. If no type
-        // was set, no branch matches and no option is highlighted. Custom also shows the wheel and
+        // was set, the builder's ALL default is highlighted. Custom also shows the wheel and
         // targets the start time.
         if (currentTimeFilterType == TimeFilterType.ALL) {
             tv_all.setBackgroundResource(R.drawable.rounded_border_brand100_bg_brabd10_radius6);
@@ -236,7 +236,7 @@ public class HxHistoryFilterDialog extends Dialog implements View.OnClickListene
 
     public static class Builder {
         Context context;
-        private TimeFilterType currentTimeFilterType;
+        private TimeFilterType currentTimeFilterType = TimeFilterType.ALL;
 
         OnActionLister onActionLister;
         OnFinishClickListener onFinishClickListener;
