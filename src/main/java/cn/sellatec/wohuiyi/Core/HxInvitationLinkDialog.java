@@ -240,6 +240,9 @@ public class HxInvitationLinkDialog extends Dialog {
             // Applied after the content is set. With the default false, the dialog can only be
             // closed from code or the cancel button.
             dialog.setCancelable(cancelable);
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setGravity(gravity);
+            }
             return dialog;
 
         }
