@@ -31,8 +31,8 @@ public class HxLogDateDialog extends Dialog implements View.OnClickListener {
     private TextView tv_dialog_cancel, tv_dialog_sure, tv_dialog_title;
     private WheelView wl_time;
     /**
-     * Set only by the wheel callback. The sure button reports whatever was last stored here and in
-     * selectedIndex.
+     * Set from currentItem in onCreate and then by the wheel callback. The sure button reports
+     * whatever was last stored here and in selectedIndex.
      */
     private String selectedItem = "";
     private int selectedIndex, currentItem;
@@ -78,6 +78,10 @@ public class HxLogDateDialog extends Dialog implements View.OnClickListener {
         wl_time = findViewById(R.id.wl_time);
         // currentItem is a position in the wheel's items, as passed to Builder.setCurrentTime.
         wl_time.setCurrentItem(currentItem);
+        selectedIndex = currentItem;
+        if (currentItem >= 0 && currentItem < dataList.size()) {
+            selectedItem = dataList.get(currentItem);
+        }
         LinearLayout ll_timepicker = findViewById(R.id.timepicker);
         initWheelTime(ll_timepicker);
         tv_dialog_cancel.setOnClickListener(this);
