@@ -354,6 +354,8 @@ public class HxMenuPopWindow extends Dialog {
                 } else {
                     holder.iconRight.setColorFilter(getContext().getResources().getColor(R.color.black100), PorterDuff.Mode.SRC_IN);
                 }
+            } else {
+                holder.iconRight.setImageDrawable(null);
             }
             //只处理左边的选中icon
             if (actionItem.isShowCheck) {
