@@ -48,7 +48,7 @@ public class HxNickEditText extends LinearLayout {
         setHintText(attr_array.getString(R.styleable.HxNickEditText_HxNickEditText_editHint));
         LinearLayout.LayoutParams layoutParams = (LayoutParams) root_layout.getLayoutParams();
         // The title_margin attribute is taken as an integer in dp and converted to pixels.
-        layoutParams.topMargin = DimenUtils.dp2px(context,attr_array.getInt(R.styleable.HxNickEditText_HxNickEditText_title_margin, DimenUtils.dp2px(context,17)));
+        layoutParams.topMargin = DimenUtils.dp2px(context,attr_array.getInt(R.styleable.HxNickEditText_HxNickEditText_title_margin, 17));
         root_layout.setLayoutParams(layoutParams);
         // Without a maxLength attribute, the limit is 1000000 characters.
         InputFilter[] filters = {new InputFilter.LengthFilter(attr_array.getInt(R.styleable.HxNickEditText_HxNickEditText_maxLength, 1000000))};
