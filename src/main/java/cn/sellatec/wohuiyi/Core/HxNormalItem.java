@@ -109,7 +109,7 @@ public class HxNormalItem extends LinearLayout {
             //隐藏密码按钮
             mShowPwd.setVisibility(a.getBoolean(R.styleable.HxNormalItem_HxNormalItem_isPassword, false) ? VISIBLE : GONE);
             mEditRight.setHint(a.getString(R.styleable.HxNormalItem_HxNormalItem_editHint));
-            mEditRight.setInputType(a.getBoolean(R.styleable.HxNormalItem_HxNormalItem_isPassword, false) ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
+            mEditRight.setInputType(a.getBoolean(R.styleable.HxNormalItem_HxNormalItem_isPassword, false) ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
             if (a.getBoolean(R.styleable.HxNormalItem_HxNormalItem_isPassword, false)) {
                 // Masking is applied explicitly so the field starts hidden, which matches
                 // isPasswordVisible starting as false.
@@ -340,6 +340,9 @@ public class HxNormalItem extends LinearLayout {
         // The star is appended in red with flag 33 (SPAN_EXCLUSIVE_EXCLUSIVE). For example, "Name"
         // becomes "Name*" with the span covering 4..5. isShowStar is set only from XML, so calls
         // made before it is read get no star.
+        if (leftString == null) {
+            leftString = "";
+        }
         SpannableString spannableLast = new SpannableString(leftString + "*");
         int start = leftString.length();
         int end = leftString.length() + 1;
