@@ -272,6 +272,7 @@ public class HxOptionDialog extends Dialog {
                 });
             } else {
                 leftBtn.setVisibility(View.GONE);
+                centerLine.setVisibility(View.GONE);
             }
 
             righBtn = layout_2.findViewById(R.id.tv_right_dialog);
@@ -287,8 +288,7 @@ public class HxOptionDialog extends Dialog {
                 });
             } else {
                 righBtn.setVisibility(View.GONE);
-                // The divider between the buttons goes away only when the right button is hidden.
-                // A lone right button keeps it.
+                // The divider between the buttons goes away when either button is hidden.
                 centerLine.setVisibility(View.GONE);
             }
             dialog.setContentView(layout_2);
