@@ -65,7 +65,7 @@ public class HxPhoneEditText extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = (LayoutParams) root_layout.getLayoutParams();
         // The title_margin attribute is read as a plain int and passed through dp2px, so it is
         // taken as dp and stored as pixels on root_layout.
-        layoutParams.topMargin=DimenUtils.dp2px(context,a.getInt(R.styleable.HxPhoneEditText_HxPhoneEditText_title_margin, DimenUtils.dp2px(context,17)));
+        layoutParams.topMargin=DimenUtils.dp2px(context,a.getInt(R.styleable.HxPhoneEditText_HxPhoneEditText_title_margin, 17));
         root_layout.setLayoutParams(layoutParams);
 
         // The number input class brings up a digit keyboard for this field.
