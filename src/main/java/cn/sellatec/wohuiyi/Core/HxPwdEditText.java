@@ -79,7 +79,7 @@ public class HxPwdEditText extends LinearLayout {
         if (isShowForgetPwd){
             inputType= InputType.TYPE_CLASS_TEXT;
         }else{
-            inputType= InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            inputType= InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         }
         // Filters run in array order: the character check first, then the length cap. With
         // maxLength unset, 1000000 leaves no practical limit.
@@ -92,7 +92,7 @@ public class HxPwdEditText extends LinearLayout {
         et_title.setInputType(inputType);
         setHintText(a.getString(R.styleable.HxPwdEditText_HxPwdEditText_editHint));
         LinearLayout.LayoutParams layoutParams = (LayoutParams) root_layout.getLayoutParams();
-        layoutParams.topMargin=DimenUtils.dp2px(context,a.getInt(R.styleable.HxPwdEditText_HxPwdEditText_title_margin, DimenUtils.dp2px(context,17)));
+        layoutParams.topMargin=DimenUtils.dp2px(context,a.getInt(R.styleable.HxPwdEditText_HxPwdEditText_title_margin, 17));
         root_layout.setLayoutParams(layoutParams);
         isHasClearBtn=a.getBoolean(R.styleable.HxPwdEditText_HxPwdEditText_isHasClear,true);
         a.recycle();
