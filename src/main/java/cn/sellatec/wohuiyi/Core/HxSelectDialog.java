@@ -281,6 +281,18 @@ public class HxSelectDialog extends Dialog {
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onStop() {
+        orientationEventListener.disable();
+        super.onStop();
+    }
+
     /**
      * The popup only ever restores the anchor view to tips_info_gray, whatever image it had
      * before.
