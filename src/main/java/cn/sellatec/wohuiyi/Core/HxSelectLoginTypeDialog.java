@@ -121,9 +121,11 @@ public class HxSelectLoginTypeDialog extends BottomSheetDialog {
             } else {
                 holder.tv_content.setVisibility(View.GONE);
             }
-            // -1 is the "no icon" value, and the image background is then left untouched.
+            // -1 is the "no icon" value, and the image background is then cleared.
             if (optionItem.leftIcon != -1) {
                 holder.iv_left.setBackgroundResource(optionItem.leftIcon);
+            } else {
+                holder.iv_left.setBackgroundResource(0);
             }
 
             convertView.setTag(R.layout.item_dialog_select_login_type, position);
