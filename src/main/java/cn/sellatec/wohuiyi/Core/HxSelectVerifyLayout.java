@@ -466,6 +466,8 @@ public class HxSelectVerifyLayout extends LinearLayout implements View.OnClickLi
             ll_verify.setVisibility(GONE);
             ll_bind.setVisibility(GONE);
             ll_two.setVisibility(VISIBLE);
+            item_pwd_edit.setVisibility(isPwdLogin ? VISIBLE : GONE);
+            item_verification_code_edit.setVisibility(isPwdLogin ? GONE : VISIBLE);
             iv_two.setBackgroundResource(R.drawable.circle_brand100);
             iv_three.setBackgroundResource(R.drawable.circle_gray5);
             item_verification_code_edit.setText("");
@@ -476,6 +478,7 @@ public class HxSelectVerifyLayout extends LinearLayout implements View.OnClickLi
             stepIndex = 1;
             ll_by_code.setVisibility(VISIBLE);
             ll_by_pwd.setVisibility(VISIBLE);
+            ll_by_wx.setVisibility(VISIBLE);
             ll_two.setVisibility(GONE);
             ll_bind.setVisibility(GONE);
             iv_two.setBackgroundResource(R.drawable.circle_gray5);
