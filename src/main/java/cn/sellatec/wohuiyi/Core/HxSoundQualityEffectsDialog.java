@@ -253,6 +253,18 @@ public class HxSoundQualityEffectsDialog extends Dialog {
         orientationEventListener.enable();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        orientationEventListener.disable();
+    }
+
     /**
      * Row model for the list. optionItems holds the Builder's own list, and the adapter changes
      * isSelected in place, so callers' instances reflect the taps.
