@@ -198,6 +198,18 @@ public class HxSwitchShareDialog extends Dialog {
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        orientationEventListener.disable();
+    }
+
 
     /**
      * Reads optionItems from the dialog on every call; null counts as an empty list.
@@ -268,6 +280,8 @@ public class HxSwitchShareDialog extends Dialog {
 
             if (!TextUtils.isEmpty(actionItem.name)) {
                 holder.tv_username.setText(actionItem.name);
+            } else {
+                holder.tv_username.setText("");
             }
 
 
