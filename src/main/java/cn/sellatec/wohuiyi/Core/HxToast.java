@@ -21,6 +21,7 @@ import cn.sellatec.wohuiyi.R;
 import com.hx.hxutils.DimenUtils;
 import com.hx.hxutils.Router.RouterTable;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class HxToast {
     /**
      * Keyed by message text: identical text is dropped until its entry is removed.
      */
-    private static Map<String, View>  normalToastMap = new HashMap<>();
+    private static Map<String, View>  normalToastMap = Collections.synchronizedMap(new HashMap<>());
     private static Map<Integer, View>  permissonToastMap = new HashMap<>();
 
 
@@ -89,7 +90,8 @@ public class HxToast {
                 }
             }, (long) (2.5 * 1000));
         }catch (Exception exception){
-            if (Looper.myLooper() == null) {
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) {
                 Looper.prepare();
             }
 
@@ -98,7 +100,18 @@ public class HxToast {
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(view);
             toast.show();
-            Looper.loop();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    normalToastMap.remove(content);
+                    if (ownLooper) {
+                        Looper.myLooper().quit();
+                    }
+                }
+            }, (long) (2.5 * 1000));
+            if (ownLooper) {
+                Looper.loop();
+            }
         }
 
 
