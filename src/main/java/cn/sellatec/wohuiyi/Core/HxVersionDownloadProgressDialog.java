@@ -80,6 +80,16 @@ public class HxVersionDownloadProgressDialog extends Dialog {
             progressBar.setProgress(progress);
             tvTitle.setText(title);
             tvMessage.setText(message);
+            final HxVersionDownloadProgressDialog dialog = exportDialog;
+            tvCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onCancelClickListener != null) {
+                        onCancelClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    }
+                    dialog.dismiss();
+                }
+            });
 
             exportDialog.setContentView(view);
             // Neither the back key nor an outside touch closes it; it only closes through
