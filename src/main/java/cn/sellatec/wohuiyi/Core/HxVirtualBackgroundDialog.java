@@ -343,6 +343,8 @@ public class HxVirtualBackgroundDialog extends Dialog implements View.OnClickLis
             if (!actionItem.text.isEmpty()) {
                 holder.tv_text.setText(actionItem.text);
                 holder.tv_text.setTextColor(context.getColor(actionItem.textColor));
+            } else {
+                holder.tv_text.setText("");
             }
             holder.iv_image.setImageResource(actionItem.iconRes);
             // Comparison is by reference, so highlighting follows the exact instance that was
