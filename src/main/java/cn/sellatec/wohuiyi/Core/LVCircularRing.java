@@ -88,7 +88,7 @@ public class LVCircularRing extends View {
         // Moves 5° per frame counterclockwise; invalidate() asks for the next frame, which keeps
         // the animation running.
         startAngle -= 5f;
-        if (startAngle > 360) startAngle = 0;
+        if (startAngle <= -360) startAngle = 0;
         invalidate();
     }
 
