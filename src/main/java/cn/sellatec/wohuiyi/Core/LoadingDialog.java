@@ -14,10 +14,11 @@ import cn.sellatec.wohuiyi.R;
  */
 public class LoadingDialog {
     /**
-     * Static: each new LoadingDialog replaces this shared dialog, so show() and dismiss() on any
-     * instance act on the latest one.
+     * Static: each new LoadingDialog replaces this shared dialog, so it refers to the latest one;
+     * show() and dismiss() act on the instance's own dialog.
      */
     public static Dialog mLoadingDialog;
+    private Dialog mDialog;
     LVCircularRing mLoadingView;
 
     public LoadingDialog(Context context, String content)
@@ -28,7 +29,7 @@ public class LoadingDialog {
         TextView tvContent = dialogView.findViewById(R.id.loading_text);
         tvContent.setText(content);
 
-        mLoadingDialog = new Dialog(context, R.style.loading_dialog);
+        mLoadingDialog = mDialog = new Dialog(context, R.style.loading_dialog);
         // Outside taps do not close it; back press still can, since setCancelable is never called.
         mLoadingDialog.setCanceledOnTouchOutside(false);
         mLoadingDialog.setContentView(mainView, new LinearLayout.LayoutParams(
@@ -44,7 +45,7 @@ public class LoadingDialog {
         // With no content the text view is removed from the layout, leaving only the spinner.
         tvContent.setVisibility(View.GONE);
 
-        mLoadingDialog = new Dialog(context, R.style.loading_dialog);
+        mLoadingDialog = mDialog = new Dialog(context, R.style.loading_dialog);
         mLoadingDialog.setCanceledOnTouchOutside(false);
         mLoadingDialog.setContentView(mainView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -54,7 +55,7 @@ public class LoadingDialog {
     {
         // Any exception from show is swallowed; the dialog then simply does not appear.
         try {
-            mLoadingDialog.show();
+            mDialog.show();
         }catch (Exception e){
 
         }
@@ -63,7 +64,7 @@ public class LoadingDialog {
     public boolean isShowing()
     {
         try {
-            return mLoadingDialog.isShowing();
+            return mDialog.isShowing();
         }catch (Exception e){
 
         }
@@ -74,8 +75,8 @@ public class LoadingDialog {
     public void dismiss()
     {
         try {
-            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                mLoadingDialog.dismiss();
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
             }
         }catch (Exception e){
 
