@@ -176,7 +176,11 @@ public class HistoryWheelTime {
                 }
 
                 // Calendar.MONTH is zero-based, so month 8 is stored as 7.
+                int selectedDay = mSelectedTime.get(Calendar.DAY_OF_MONTH);
+                mSelectedTime.set(Calendar.DAY_OF_MONTH, 1);
                 mSelectedTime.set(Calendar.MONTH, Integer.valueOf(selectedMonth) - 1);
+                mSelectedTime.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay,
+                        mSelectedTime.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 // Only the day range depends on the month, so the month list is left as it is.
                 linkageDayUnit();
                 if (mSelectChangeCallback != null) {
@@ -212,8 +216,8 @@ public class HistoryWheelTime {
         int minMonth, maxMonth;
         if (mBeginYear == mEndYear) {
             // 表示开始结束同一年时候
-            minMonth = mBeginMonth;
-            maxMonth = mEndMonth;
+            minMonth = mEndMonth;
+            maxMonth = mBeginMonth;
         } else if (selectedYear == mBeginYear) {
             // 起始年
             minMonth = 1;
@@ -238,6 +242,7 @@ public class HistoryWheelTime {
         int selectedMonth = getValueInRange(mSelectedTime.get(Calendar.MONTH) + 1, minMonth,
                 maxMonth);
         mSelectedTime.set(Calendar.MONTH, selectedMonth - 1);
+        wv_month.setCurrentItem(selectedMonth - minMonth);
 
 
         // Must follow setting the month, since the day range reads the month of mSelectedTime.
@@ -255,16 +260,16 @@ public class HistoryWheelTime {
         int minDate, maxDate;
         if (mBeginYear == mEndYear && mBeginMonth == mEndMonth) {
             // 表示开始结束同一年同同月份
-            minDate = mBeginDay;
-            maxDate = mEndDay;
+            minDate = mEndDay;
+            maxDate = mBeginDay;
         } else if (selectedYear == mBeginYear && selectedMonth == mBeginMonth) {
             // 起始年同一月份
             minDate = mSelectedTime.getActualMinimum(Calendar.DAY_OF_MONTH);
             maxDate = mBeginDay;
         } else if (selectedYear == mEndYear && selectedMonth == mEndMonth) {
             // 末尾年同一月份
-            minDate = 1;
-            maxDate = mEndDay;
+            minDate = mEndDay;
+            maxDate = mSelectedTime.getActualMaximum(Calendar.DAY_OF_MONTH);
         } else {
             minDate =1;
             maxDate = mSelectedTime.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -282,6 +287,7 @@ public class HistoryWheelTime {
         // becomes 30.
         int selectedDay = getValueInRange(mSelectedTime.get(Calendar.DAY_OF_MONTH), minDate, maxDate);
         mSelectedTime.set(Calendar.DAY_OF_MONTH, selectedDay);
+        wv_day.setCurrentItem(selectedDay - minDate);
     }
 
 
