@@ -13,6 +13,7 @@ import cn.sellatec.hxsdk.PreferencesManager;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler mInstance;
     private Context mContext;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     private CrashHandler() {
     }
@@ -29,6 +30,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void register(Context context) {
         // Kept for saveCrashData, so register before any crash can happen.
         mContext = context;
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous != this) {
+            mDefaultHandler = previous;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
     @Override
@@ -39,5 +44,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         HxLogUtils.e("CrashHandler", "出现异常:" + t.getName() + ";e=" +
                 e.getMessage());
         HxLogUtils.e("CrashHandler", "异常堆栈:" + Arrays.toString(e.getStackTrace()) );
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 }
