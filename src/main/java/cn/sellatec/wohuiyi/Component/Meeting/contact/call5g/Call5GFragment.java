@@ -187,12 +187,13 @@ public class Call5GFragment extends MeetingFragment {
                 phoneContactAdapter.unSelectAll();
             }else{
                 UserDetail userDetail = (UserDetail) event.getMessage();
-                // isCheckAll is not reset in this branch; the box instead follows getIsCheckAll.
-                cb_check_all.setChecked(mViewModel.getIsCheckAll());
                 userDetail.setSelect(false);
                 if (mViewModel.contactList.contains(userDetail)){
+                    mViewModel.contactList.get(mViewModel.contactList.indexOf(userDetail)).setSelect(false);
                     phoneContactAdapter.notifyDataSetChanged();
                 }
+                // isCheckAll is not reset in this branch; the box instead follows getIsCheckAll.
+                cb_check_all.setChecked(mViewModel.getIsCheckAll());
             }
             updateSelectedPhoneNumber();
         }
