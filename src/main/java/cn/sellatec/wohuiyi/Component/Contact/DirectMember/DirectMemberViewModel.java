@@ -159,6 +159,7 @@ public class DirectMemberViewModel extends ViewModel {
         HxOrgSdk.getInstance().searchDeptAllMember(orgId, deptId, searchQuery, new HttpCallBack<PageResult<HXOrgMemberModel>>() {
             @Override
             public void onResponse(PageResult<HXOrgMemberModel> body) {
+                searchMemberList.clear();
                 List<HXOrgMemberModel> list = body.getList();
                 for (int i = 0; i < list.size(); i++) {
                     UserDetail userDetail = new UserDetail();
@@ -184,6 +185,7 @@ public class DirectMemberViewModel extends ViewModel {
             @Override
             public void onError(HXHttpErrorModel error) {
                 HxLogUtils.i(TAG, "搜索出直属成员失败="+JSON.toJSONString(error));
+                setRecyclerViewUpdate(true);
             }
         });
     }
