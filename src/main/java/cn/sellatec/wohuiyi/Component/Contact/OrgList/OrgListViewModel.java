@@ -221,6 +221,7 @@ public class OrgListViewModel extends ViewModel {
         HxOrgSdk.getInstance().searchOrgAllMember(orgModel.getOrgid(), searchQuery, new HttpCallBack<PageResult<HXOrgMemberModel>>() {
             @Override
             public void onResponse(PageResult<HXOrgMemberModel> result) {
+                searchMemberList.clear();
                 List<HXOrgMemberModel> list = result.getList();
                 for(int i=0;i<list.size();i++){
                     UserDetail user = new UserDetail();
