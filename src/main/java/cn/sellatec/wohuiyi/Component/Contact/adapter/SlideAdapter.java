@@ -139,6 +139,9 @@ public class SlideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
                     // The model is captured before removal so the listener receives the removed
                     // member.
+                    if (slideViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     UserDetail model = mList.get(slideViewHolder.getAdapterPosition());
                     mList.remove(slideViewHolder.getAdapterPosition());
                     booleanlist.remove(slideViewHolder.getAdapterPosition());
