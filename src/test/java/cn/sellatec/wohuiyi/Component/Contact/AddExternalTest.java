@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -66,6 +67,30 @@ public class AddExternalTest {
         assertTrue(add.isFinishing());
         assertEquals("13800000002", ContactDataHolder.getInstance().getSelectedOrgMemberModelList().get(0).getUser_tel());
         assertEquals(order.getString(R.string.some_body, 1), ((HxNormalItem) order.findViewById(R.id.item_invite_meeting_member)).getRightText());
+    }
+
+    @Test
+    public void anInviteeUncheckedAndCheckedAgainAfterViewingTheSelectionStaysInvited() throws Exception {
+        search("13800000002");
+        SdkHarness.await(() -> Start.texts(add.findViewById(R.id.search_recyclerView)).contains("李四"));
+        SdkHarness.tap(add.findViewById(R.id.search_recyclerView), "李四");
+        add.findViewById(R.id.btn_add).performClick();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSingleCheck", false);
+        bundle.putBoolean("isInvite", false);
+        RouterTable.startActivityWithBundle(RouterTable.AddExternal, bundle).navigate(order); // the member list's "add"
+        add = SdkHarness.next(order);
+        search("13800000002");
+        SdkHarness.await(() -> Start.texts(add.findViewById(R.id.search_recyclerView)).contains("李四"));
+        SdkHarness.tap(add.findViewById(R.id.search_recyclerView), "李四");
+        add.findViewById(R.id.tv_view_selected).performClick();
+        SdkHarness.next(add).finish();
+        Start.back(add);
+        SdkHarness.tap(add.findViewById(R.id.search_recyclerView), "李四");
+        SdkHarness.pace(1010);
+        add.findViewById(R.id.btn_add).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals("13800000002", ContactDataHolder.getInstance().getSelectedOrgMemberModelList().get(0).getUser_tel());
     }
 
     @Test
