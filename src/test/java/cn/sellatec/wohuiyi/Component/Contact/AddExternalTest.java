@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hx.hxutils.Router.RouterTable;
 
@@ -91,6 +94,19 @@ public class AddExternalTest {
         add.findViewById(R.id.btn_add).performClick();
         assertTrue(add.isFinishing());
         assertEquals("13800000002", ContactDataHolder.getInstance().getSelectedOrgMemberModelList().get(0).getUser_tel());
+    }
+
+    @Test
+    public void aSelectedMemberDeletedWithAQuickDoubleTapIsRemovedOnce() throws Exception {
+        search("13800000002");
+        SdkHarness.await(() -> Start.texts(add.findViewById(R.id.search_recyclerView)).contains("李四"));
+        SdkHarness.tap(add.findViewById(R.id.search_recyclerView), "李四");
+        add.findViewById(R.id.tv_view_selected).performClick();
+        Activity selected = SdkHarness.next(add);
+        View delete = ((RecyclerView) selected.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertTrue(ContactDataHolder.getInstance().getSelectedOrgMemberModelList().isEmpty());
     }
 
     @Test
