@@ -285,7 +285,7 @@ public class MeetingChatFragment extends MeetingFragment implements ChatCallback
                     }
                     HxLogUtils.v(TAG, "主持人是=" + JSON.toJSONString(mViewModel.sendToUserInfoModel));
 
-                    chat_input_view.setSelectPersonWithArrow(mViewModel.sendToUserInfoModel.getUserName() + "・" + getContext().getString(R.string.meeting_host));
+                    chat_input_view.setSelectPersonWithArrow(mViewModel.sendToUserInfoModel.getUserName() + "・" + getContext().getString((hostmembers != null && hostmembers.size() > 0) ? R.string.meeting_host : R.string.assist_host));
                 }
 
 
