@@ -180,7 +180,7 @@ public class MeetingChatViewModel extends ViewModel {
                     showPrivatePermissonDialog(context);
                 }
             } else {
-                showPrivatePermissonDialog(context);
+                showPublicPermissonDialog(context);
             }
         }
 
@@ -237,7 +237,7 @@ public class MeetingChatViewModel extends ViewModel {
                     } else {
                         //选择人是某个人，是私聊发送，提示没有权限
                         if (current_chat_status == CHAT_STATUS.SOMEONE) {
-                            showPrivatePermissonDialog(context);
+                            showPublicPermissonDialog(context);
                         } else {
                             sendText(context, content);
                         }
@@ -316,7 +316,7 @@ public class MeetingChatViewModel extends ViewModel {
         HXCanSendChatResult canSendMsg = HXSdk.getInstance().getMeetingService().getHxChatService().canSendMsg(mrmuuid);
         if (canSendMsg == HXCanSendChatResult.OK) {
             return true;
-        } else if (canSendMsg == HXCanSendChatResult.Null || canSendMsg == HXCanSendChatResult.Public) {
+        } else if (canSendMsg == HXCanSendChatResult.Null) {
             showPrivatePermissonDialog(context);
         } else {
             showPublicPermissonDialog(context);
