@@ -124,11 +124,11 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // 高亮搜索关键字
-        if (!searchQuery.isEmpty() && name.toLowerCase().contains(searchQuery)) {
+        if (!searchQuery.isEmpty() && name.toLowerCase().contains(searchQuery.toLowerCase())) {
             // Name and phone are tested on their own, so one query can colour both. Only the name
             // is lowercased, and only the first match is coloured.
             SpannableString spannableString = new SpannableString(name);
-            int startIndex = name.toLowerCase().indexOf(searchQuery);
+            int startIndex = name.toLowerCase().indexOf(searchQuery.toLowerCase());
             int endIndex = startIndex + searchQuery.length();
             spannableString.setSpan(new ForegroundColorSpan(mContext.getColor(R.color.brand100)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.tv_name.setText(spannableString);
