@@ -152,12 +152,12 @@ public class DirectMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // 高亮搜索关键字
             if (isSearchName) {
-                // Only the name is lowercased, not the query, and only the first match is
+                // The name and the query are lowercased, and only the first match is
                 // coloured. Example: name "Zhang San", query "san" gives start 6 and end 9, so
                 // "San" is coloured.
-                if (!searchQuery.isEmpty() && name.toLowerCase().contains(searchQuery)) {
+                if (!searchQuery.isEmpty() && name.toLowerCase().contains(searchQuery.toLowerCase())) {
                     SpannableString spannableString = new SpannableString(name);
-                    int startIndex = name.toLowerCase().indexOf(searchQuery);
+                    int startIndex = name.toLowerCase().indexOf(searchQuery.toLowerCase());
                     int endIndex = startIndex + searchQuery.length();
                     spannableString.setSpan(new ForegroundColorSpan(mContext.getColor(R.color.brand100)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     viewHolder.tv_name.setText(spannableString);
