@@ -54,6 +54,28 @@ public class ParticipantsTest extends WithOthers {
     }
 
     @Test
+    public void aMemberOutsideTheSearchIsRenamed() throws Exception {
+        Activity meeting = hostMeeting();
+        String id = HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId();
+        Participant li = other("13900000002", "李四");
+        Participant wang = other("13900000003", "王五");
+        li.join(id, "");
+        wang.join(id, "");
+        idle();
+
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        idle();
+        ((EditText) contact.findViewById(R.id.et_search)).setText("王");
+        idle();
+        li.act("name", "name", "李老师");
+        await(() -> "李老师".equals(HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).getUserName()));
+        idle();
+        List<String> shown = Start.texts(contact.findViewById(R.id.member_recyclerView));
+        assertTrue(shown.toString(), shown.contains("王五") && !shown.contains("李老师"));
+    }
+
+    @Test
     public void aStartedScheduledMeetingListsItsInviteesNotYetIn() throws Exception { // J6.12
         Participant li = other("13900000002", "李四");
         Participant wang = other("13900000003", "王五");
