@@ -260,6 +260,20 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
+    public void theHostKeyButtonShowsWhenTheLastOtherMemberLeaves() throws Exception { // J6.10
+        Participant li = other("13900000002", "李四");
+        Activity meeting = joinMeeting(li.create("周会", "654321", false), HXMeetingStatus.InMeeting);
+        meeting.findViewById(R.id.iv_contact).performClick();
+        Activity contact = next();
+        idle();
+        assertFalse(contact.findViewById(R.id.tv_host_key).isShown());
+        li.leave(null);
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 1);
+        idle();
+        assertTrue(contact.findViewById(R.id.tv_host_key).isShown());
+    }
+
+    @Test
     public void theOnlyMemberTakesTheHostRoleWithTheHostKey() throws Exception { // J6.10
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "654321", false);
