@@ -103,7 +103,7 @@ public class HistoryBroadcastListAdapter extends RecyclerView.Adapter<RecyclerVi
         if (position > 0) {
             beforeItem = groups.get(position - 1);//前一条数据
             //时间逻辑
-            boolean is = TimeUtils.isSameDay(beforeItem.getSender_time_stamp(), item.getSender_time_stamp());
+            boolean is = TimeUtils.isSameDay(beforeItem.getSender_time_stamp() * 1000L, item.getSender_time_stamp() * 1000L);
             // The day header appears only when this message falls on a different day from the one
             // above it.
             if (is) {
@@ -112,8 +112,8 @@ public class HistoryBroadcastListAdapter extends RecyclerView.Adapter<RecyclerVi
                 handler.groupTime.setVisibility(View.VISIBLE);
             }
             //头像显示 logo 5分钟内
-            boolean is_5m = TimeUtils.isBetweenFiveMinute(beforeItem.getSender_time_stamp(), item.getSender_time_stamp());
-            boolean is_time = TimeUtils.isSameDay(beforeItem.getSender_time_stamp(), item.getSender_time_stamp());
+            boolean is_5m = TimeUtils.isBetweenFiveMinute(beforeItem.getSender_time_stamp() * 1000L, item.getSender_time_stamp() * 1000L);
+            boolean is_time = TimeUtils.isSameDay(beforeItem.getSender_time_stamp() * 1000L, item.getSender_time_stamp() * 1000L);
 
             // Avatar, name and time fold into the previous message's block only for the same
             // sender, within five minutes, on the same day. Crossing midnight starts a new block
