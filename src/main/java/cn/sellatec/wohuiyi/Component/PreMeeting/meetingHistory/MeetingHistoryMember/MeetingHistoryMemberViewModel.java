@@ -62,16 +62,17 @@ public class MeetingHistoryMemberViewModel extends ViewModel {
         }else{
             pageIndex = 1;
         }
+        final int requestPage = pageIndex;
         HXSdk.getInstance().getMeetingService()
                 .getHxHttpService()
-                .getMeetingHistoryMember(meet_uuid, pageIndex,new HttpSuccessCallBack() {
+                .getMeetingHistoryMember(meet_uuid, requestPage,new HttpSuccessCallBack() {
                     @Override
                     public void onSuccess(String jsonBean) {
                         Log.e("miki", "获取历史参会人成功 ====  :"+jsonBean );
                         PageResult<UserDetail> pageResult =
                                 JSON.parseObject(jsonBean, new TypeReference<PageResult<UserDetail>>() {});
                         // Only page 1 replaces the list, and later pages append to it.
-                        if (pageIndex ==1){ memberList.clear(); }
+                        if (requestPage ==1){ memberList.clear(); }
                         memberList.addAll(pageResult.getList());
 
                         // Posts true so the fragment stops the matching spinner. setValue is only
@@ -90,7 +91,7 @@ public class MeetingHistoryMemberViewModel extends ViewModel {
                         // On failure the list is left unchanged, but true is still posted so the
                         // spinner stops. A failed load-more steps the page index back so it is retried.
                         if (isLoadMore){
-                            pageIndex--;
+                            if (pageIndex == requestPage) pageIndex--;
                             setLoadMoreFinish(true);
                         }else{
                             setRefreshFinish(true);
