@@ -32,6 +32,7 @@ import cn.sellatec.wohuiyi.Component.PreMeeting.Login.adapter.AccountListAdapter
 import cn.sellatec.wohuiyi.Component.PreMeeting.preMeetingHome.PreMeetingHomeActivity;
 import cn.sellatec.wohuiyi.Core.HxMenuPopWindow;
 import cn.sellatec.wohuiyi.Core.HxSelectDialog;
+import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import cn.sellatec.wohuiyi.R;
@@ -290,6 +291,7 @@ public class OrgHomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(HXHttpErrorModel errorModel) {
+                HxToast.showIconToast(getContext(), R.drawable.tips_fail, errorModel.getMessage());
             }
         });
     }
