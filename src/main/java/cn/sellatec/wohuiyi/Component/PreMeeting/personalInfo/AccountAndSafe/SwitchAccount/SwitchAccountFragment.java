@@ -209,6 +209,7 @@ public class SwitchAccountFragment extends BaseFragment {
         }, new HttpFailureCallback() {
             @Override
             public void onFailure(HXHttpErrorModel model) {
+                HxToast.showIconToast(getActivity(), R.drawable.tips_fail, model.getMessage());
             }
         });
 
