@@ -26,6 +26,7 @@ import cn.sellatec.wohuiyi.BaseFragment;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Login.adapter.OrgListAdapter;
 import cn.sellatec.wohuiyi.Core.HxMenuPopWindow;
 import cn.sellatec.wohuiyi.Core.HxSelectDialog;
+import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
@@ -336,6 +337,7 @@ public class OrgHomeFragment1 extends BaseFragment {
         }, new HttpFailureCallback() {
             @Override
             public void onFailure(cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel error) {
+                HxToast.showIconToast(getContext(), R.drawable.tips_fail, error.getMessage());
             }
         });
     }
