@@ -103,6 +103,21 @@ public class JoinMeetingTest {
     }
 
     @Test
+    public void previewKeepsTheMicTurnedOffAfterTheAppComesBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HXSdk.getInstance().getMeetingService().getHxSettingService().enableVideoPreviewDialog(true);
+        Activity join = joinScreen(R.id.join_meeting);
+        tap(join, R.id.btn_join);
+        password("1234");
+        Activity preview = Flow.awaitNext(join);
+        tap(preview, R.id.iv_mic); // the microphone, on by the settings, turned off
+        Flow.back(preview); // the app went to the background and came back
+        tap(preview, R.id.btn_join);
+        await(() -> server.meetings.get(number).members.contains(me.user_id));
+        assertFalse(MeetingDataHolder.getInstance().isMember_on_join_open_audio());
+    }
+
+    @Test
     public void shareScreenJoinsToShare() throws Exception {
         Activity share = joinScreen(R.id.share_meeting);
         tap(share, R.id.btn_start);
