@@ -26,6 +26,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -102,6 +103,17 @@ public class MeetingDetailTest {
         detail.findViewById(R.id.item_meeting_id).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void qrCodeShowsThisMeetingsNumber() throws Exception {
+        JSONObject held = Flow.schedule(server, me, "季度复盘", 60, "NONE", 0);
+        Activity detail = detail(me, "季度复盘");
+        tap(detail, R.id.icon_right_middle);
+        tap(dialog().findViewById(R.id.ll_qr));
+        Activity qr = next(detail);
+        String id = held.getString("meet_id");
+        assertEquals(id.substring(0, 3) + " " + id.substring(3, 6) + " " + id.substring(6), ((TextView) qr.findViewById(R.id.tv_meeting_id)).getText().toString());
     }
 
     @Test
