@@ -214,8 +214,15 @@ public class ChangePhoneFragment extends BaseFragment {
         // 0 starts the login-code countdown and 1 the bind-code countdown. The ViewModel's initial
         // -1 matches neither, so nothing starts on first observation.
         mViewModel.getVerificationCodeUpdate().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+            //已保留的旧值不再触发倒计时
+            private boolean skipRetained = mViewModel.getVerificationCodeUpdate().getValue() != null;
+
             @Override
             public void onChanged(Integer integer) {
+                if (skipRetained) {
+                    skipRetained = false;
+                    return;
+                }
                 if(integer == 0){
                     item_select_verify.startSendCode();
                 }else if( integer == 1){
