@@ -173,8 +173,15 @@ public class UnbindWeChatFragment extends BaseFragment {
             }
         });
         mViewModel.getVerificationCodeUpdate().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+            //已保留的旧值不再触发倒计时
+            private boolean skipRetained = mViewModel.getVerificationCodeUpdate().getValue() != null;
+
             @Override
             public void onChanged(Integer integer) {
+                if (skipRetained) {
+                    skipRetained = false;
+                    return;
+                }
                 // Values other than 0 and 1 are ignored; a null value would throw on unboxing.
                 if (integer == 0) {
                     item_select_verify.startSendCode();
