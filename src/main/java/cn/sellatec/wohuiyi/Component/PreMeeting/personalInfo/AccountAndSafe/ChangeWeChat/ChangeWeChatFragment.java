@@ -236,8 +236,15 @@ public class ChangeWeChatFragment extends BaseFragment {
             }
         });
         mViewModel.getVerificationCodeUpdate().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+            //已保留的旧值不再触发倒计时
+            private boolean skipRetained = mViewModel.getVerificationCodeUpdate().getValue() != null;
+
             @Override
             public void onChanged(Integer amn) {
+                if (skipRetained) {
+                    skipRetained = false;
+                    return;
+                }
                 // 0 follows a "login" code send and 1 follows any other code type. The initial -1
                 // matches neither and does nothing.
                 if (amn==0)
