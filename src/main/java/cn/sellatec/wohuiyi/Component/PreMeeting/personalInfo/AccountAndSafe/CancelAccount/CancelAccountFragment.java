@@ -171,8 +171,15 @@ public class CancelAccountFragment extends BaseFragment {
             }
         });
         mViewModel.getVerificationCodeUUpdate().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+            //已保留的旧值不再触发倒计时
+            private boolean skipRetained = mViewModel.getVerificationCodeUUpdate().getValue() != null;
+
             @Override
             public void onChanged(Integer integer) {
+                if (skipRetained) {
+                    skipRetained = false;
+                    return;
+                }
                 if(integer == 0){
                     item_select_verify.startSendCode();
                 }
