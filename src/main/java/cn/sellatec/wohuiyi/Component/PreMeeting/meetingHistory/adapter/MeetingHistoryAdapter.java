@@ -81,7 +81,7 @@ public class MeetingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (item.getMeet_id().length()>8){
                 itemHolder.meeting_id.setText(item.getMeet_id().substring(0, 3)+" "+item.getMeet_id().substring(3, 6)+" "+item.getMeet_id().substring(6, item.getMeet_id().length()));
             }else {
-                itemHolder.meeting_id.setText(item.getMeet_id().substring(0, 4)+" "+item.getMeet_id().substring(4, 8));
+                itemHolder.meeting_id.setText(item.getMeet_id().substring(0, Math.min(4, item.getMeet_id().length()))+" "+item.getMeet_id().substring(Math.min(4, item.getMeet_id().length())));
 
             }
 
