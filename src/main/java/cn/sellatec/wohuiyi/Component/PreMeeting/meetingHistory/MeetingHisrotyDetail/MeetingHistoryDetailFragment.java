@@ -216,8 +216,8 @@ public class MeetingHistoryDetailFragment extends BaseFragment implements Meetin
             item_meeting_id.setRightText(mViewModel.model.getMeet_id().substring(0, 3) + " " +
                     mViewModel.model.getMeet_id().substring(3, 6) + " " + mViewModel.model.getMeet_id().substring(6, mViewModel.model.getMeet_id().length()));//会议号
         } else {
-            item_meeting_id.setRightText(mViewModel.model.getMeet_id().substring(0, 4) + " " +
-                    mViewModel.model.getMeet_id().substring(4, 8));//会议号
+            item_meeting_id.setRightText(mViewModel.model.getMeet_id().substring(0, Math.min(4, mViewModel.model.getMeet_id().length())) + " " +
+                    mViewModel.model.getMeet_id().substring(Math.min(4, mViewModel.model.getMeet_id().length())));//会议号
         }
         //开始时间
         String startTime = TimeUtils.getCustomFormatTimeForTimeZone(mViewModel.model.getStart_time() * 1000L, getString(R.string.format_yyyy_mm_dd_hh_mm), mViewModel.model.getTime_zone());
