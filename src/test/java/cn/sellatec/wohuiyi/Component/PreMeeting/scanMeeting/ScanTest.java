@@ -38,6 +38,7 @@ import cn.sellatec.wohuiyi.zxing.camera.CameraManager;
 import cn.sellatec.wohuiyi.zxing.encode.CodeCreator;
 import standin.PlatformServer;
 import standin.PlatformServer.Account;
+import standin.SdkHarness;
 
 /** Scanning codes from home (J2.04), the meeting QR card (J2.26), a personal room's code (J2.33) and a meeting link's result (J2.34). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,17 @@ public class ScanTest {
         Activity page = next(scan("https://www.example.com/notice?id=7"));
         assertEquals(CustomWebViewActivity.class, page.getClass());
         assertEquals("https://www.example.com/notice?id=7", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void scannedTextOrLinkWithoutQueryIsShown() throws Exception {
+        home = Flow.home(server, me);
+        Activity page = next(scan("https://www.example.com/notice"));
+        assertEquals(CustomWebViewActivity.class, page.getClass());
+        assertEquals("https://www.example.com/notice", page.getIntent().getStringExtra("url"));
+
+        scan("三楼 第二会议室");
+        assertTrue(SdkHarness.dialogTexts().contains("三楼 第二会议室"));
     }
 
     @Test
