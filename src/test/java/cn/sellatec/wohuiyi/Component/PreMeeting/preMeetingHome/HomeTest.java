@@ -76,6 +76,18 @@ public class HomeTest {
     }
 
     @Test
+    public void runningMeetingWithAShortNumberIsListed() throws Exception {
+        JSONObject open = new JSONObject();
+        open.put("meetingId", "800123");
+        open.put("topic", "短号会议");
+        Flow.call(server, me, "POST", PlatformServer.ENGINE + "/meeting/create", open);
+        Activity home = Flow.home(server, me);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        await(() -> rows(list).contains("短号会议"));
+        assertTrue(rows(list).contains("8001 23"));
+    }
+
+    @Test
     public void bannerLeadsBackToTheRunningMeeting() throws Exception {
         Activity home = Flow.home(server, me);
         SdkHarness.createMeeting("站会", me.user_name, ""); // as the quick-meeting screen creates it
