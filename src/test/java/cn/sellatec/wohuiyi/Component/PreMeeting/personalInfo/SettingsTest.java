@@ -238,6 +238,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void leavingClearCacheWhileTheBroomTurnsIsSafe() throws Exception {
+        Activity clear = open(settings, R.string.clear_cache);
+        clear.findViewById(R.id.tv_start).performClick();
+        clear.finish(); // left at once
+        Start.back(settings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the broom's turn would end now
+        assertTrue(clear.isDestroyed());
+    }
+
+    @Test
     public void tappingTheAboutLogoExportsTodaysLogsToDownloads() throws Exception {
         Activity about = open(settings, R.string.about_haoxin);
         about.findViewById(R.id.iv_app_logo).performClick();
