@@ -214,12 +214,24 @@ public class SettingsTest {
         assertEquals(preview.getString(R.string.ops_suc), SdkHarness.toast());
 
         Dialog beauty = ShadowDialog.getLatestDialog();
+        beauty.findViewById(R.id.item_beauty_filter).findViewById(R.id.st_switch).performClick(); // the slider shows only with beauty on
         ((SeekBar) beauty.findViewById(R.id.seek_bar)).setProgress(60); // smoothing, the tab it opens on
         HXBeautyParam set = JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class);
         assertTrue(set.isEnable());
         assertEquals(60, set.getGrindingSkin());
         SdkHarness.tap(beauty.getWindow().getDecorView(), preview.getString(R.string.core_restore_default));
         assertEquals(0, JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class).getGrindingSkin()); // the engine's defaults
+    }
+
+    @Test
+    public void restoringBeautyDefaultsLeavesBeautyOff() throws Exception {
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity preview = open(open(settings, R.string.advanced_video_settings), R.string.beauty);
+        Dialog beauty = ShadowDialog.getLatestDialog();
+        beauty.findViewById(R.id.item_beauty_filter).findViewById(R.id.st_switch).performClick();
+        ((SeekBar) beauty.findViewById(R.id.seek_bar)).setProgress(60);
+        SdkHarness.tap(beauty.getWindow().getDecorView(), preview.getString(R.string.core_restore_default));
+        assertFalse(JSON.parseObject(engine().getBeautyParamy(), HXBeautyParam.class).isEnable()); // the defaults have it off
     }
 
     @Test
