@@ -246,6 +246,16 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    public void renameDialogShowsSaveActiveForTheCurrentName() throws Exception {
+        Activity list = participants();
+        tap(list.getWindow().getDecorView(), "13800000001");
+        tap(dialog(), "修改显示名称");
+        android.widget.TextView save = dialog().findViewById(R.id.tv_positive);
+        assertTrue(save.isEnabled());
+        assertEquals(list.getColor(R.color.brand100), save.getCurrentTextColor());
+    }
+
+    @Test
     public void joiningOptionsHostToolsAndLocalRecording() throws Exception {
         Activity list = participants();
         Activity options = joiningOptions(list);
