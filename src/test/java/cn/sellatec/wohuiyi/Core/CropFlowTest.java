@@ -11,7 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,8 @@ import java.io.File;
 
 import cn.sellatec.wohuiyi.Component.PreMeeting.personalInfo.Crop.CropActivity;
 import cn.sellatec.wohuiyi.Core.Crop.UCrop;
+import cn.sellatec.wohuiyi.Core.Crop.view.GestureCropImageView;
+import cn.sellatec.wohuiyi.Core.Crop.view.UCropView;
 import cn.sellatec.wohuiyi.R;
 import standin.SdkHarness;
 
@@ -80,6 +85,44 @@ public class CropFlowTest {
         saveInCropScreen(startCrop(caller, source, wide, 16, 9));
         Bitmap wideBitmap = BitmapFactory.decodeFile(wide.getPath());
         assertEquals(16 / 9f, wideBitmap.getWidth() / (float) wideBitmap.getHeight(), 0.02f);
+    }
+
+    // A touch event with fingers firstId, firstId + 1, ... at the given (x, y) pairs.
+    private static MotionEvent touch(int action, int firstId, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = firstId + i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void liftingTheFirstFingerOfAPinchLeavesThePictureInPlace() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Uri source = SdkHarness.photo(caller, Color.RED, 400, 300);
+        Intent intent = startCrop(caller, source, Uri.fromFile(new File(caller.getCacheDir(), "drag.jpg")), 1, 1);
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GestureCropImageView view = ((UCropView) crop.findViewById(R.id.v_ucrop)).getCropImageView();
+        float[] before = new float[9];
+        view.getImageMatrix().getValues(before);
+
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 100, 100));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 100, 100, 200, 200));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 100, 100, 200, 200));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 1, 200, 200)); // the second finger, not moved
+
+        float[] after = new float[9];
+        view.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MTRANS_X], after[Matrix.MTRANS_X], 0.5f);
+        assertEquals(before[Matrix.MTRANS_Y], after[Matrix.MTRANS_Y], 0.5f);
     }
 
     @Test
