@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import cn.sellatec.wohuiyi.Component.PreMeeting.meetingHistory.TimeFilterType;
 import cn.sellatec.wohuiyi.Core.datePicker.WheelView;
 import cn.sellatec.wohuiyi.R;
 
@@ -166,5 +167,31 @@ public class WheelDialogsTest {
         dialog = new HxLimitTimeDialog.Builder(activity).setOnTimeSelectListener(listener).show();
         dialog.findViewById(R.id.tv_dialog_cancel).performClick();
         assertEquals("cancel reports nothing", -1, minutes[0]);
+    }
+
+    @Test
+    public void historyFilterPutsThe31stOnTheLastDayOfAShorterMonth() {
+        Calendar start = Calendar.getInstance();
+        long now = System.currentTimeMillis();
+        start.setTimeInMillis(now);
+        start.set(start.get(Calendar.YEAR) - 1, Calendar.JANUARY, 31);
+        final long[] range = {-1};
+        Dialog dialog = new HxHistoryFilterDialog.Builder(activity)
+                .setTimeFilterType(TimeFilterType.COSTOM)
+                .setTimeRange(start.getTimeInMillis(), now)
+                .setOnFinishClickListener(new HxHistoryFilterDialog.OnFinishClickListener() {
+                    @Override
+                    public void onTimeRange(long startTime, long endTime, TimeFilterType type) {
+                        range[0] = startTime;
+                    }
+                }).show();
+        scroll(dialog.findViewById(R.id.month), 1);   // 01 -> 02
+        dialog.findViewById(R.id.tv_dialog_sure).performClick();
+
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(range[0]);
+        assertEquals(start.get(Calendar.YEAR), picked.get(Calendar.YEAR));
+        assertEquals(Calendar.FEBRUARY, picked.get(Calendar.MONTH));
+        assertEquals(picked.getActualMaximum(Calendar.DAY_OF_MONTH), picked.get(Calendar.DAY_OF_MONTH));
     }
 }
