@@ -157,6 +157,19 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void backFromTheSecondStepOffersEveryMethodAgain() throws Exception {
+        Activity myPhone = open("手机号");
+        SdkHarness.tap(myPhone.getWindow().getDecorView(), "更换手机号");
+        Activity change = SdkHarness.next(myPhone);
+        HxSelectVerifyLayout verify = change.findViewById(R.id.item_select_verify);
+        choose(verify, R.string.sb_signin_pw);
+        change.findViewById(R.id.hx_toolbar).findViewById(R.id.ll_icon_left).performClick();
+        assertTrue(verify.findViewById(R.id.ll_by_code).isShown());
+        assertTrue(verify.findViewById(R.id.ll_by_pwd).isShown());
+        assertTrue(verify.findViewById(R.id.ll_by_wx).isShown());
+    }
+
+    @Test
     public void weChatIsBoundThenReplacedAfterThePassword() throws Exception {
         Activity weChat = open("微信");
         SdkHarness.tap(weChat.getWindow().getDecorView(), "绑定微信");
