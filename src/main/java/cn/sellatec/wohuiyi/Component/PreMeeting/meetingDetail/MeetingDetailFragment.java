@@ -298,13 +298,12 @@ public class MeetingDetailFragment extends BaseFragment implements MeetingCallba
             // logged-in user's id.
             item_meeting_link.setBottomText(HxContant.InviteJoinMeeting+"type=0"+"&uuid="+mViewModel.hxAllMeetingInfoRepModel.getMeet_uuid()+"&userId="+PreferencesManager.getLoginUser(getContext()).getUser_id());
             // Ids longer than 8 characters are grouped 3-3-rest, so "1234567890" shows as "123 456
-            // 7890"; otherwise 4-4, so "12345678" shows as "1234 5678". This requires an id of at
-            // least 8 characters.
+            // 7890"; otherwise split after the fourth character, so "12345678" shows as "1234 5678".
             if (mViewModel.hxAllMeetingInfoRepModel.getMeet_id().length()>8){
                 String format= mViewModel.hxAllMeetingInfoRepModel.getMeet_id().substring(0,3)+" "+ mViewModel.hxAllMeetingInfoRepModel.getMeet_id().substring(3,6)+" "+ mViewModel.hxAllMeetingInfoRepModel.getMeet_id().substring(6,mViewModel.hxAllMeetingInfoRepModel.getMeet_id().length());
                 item_meeting_id.setBottomText(format);
             }else{
-                String format= mViewModel.hxAllMeetingInfoRepModel.getMeet_id().substring(0,4)+" "+ mViewModel.hxAllMeetingInfoRepModel.getMeet_id().substring(4,8);
+                String format= mViewModel.hxAllMeetingInfoRepModel.getMeet_id().substring(0, Math.min(4, mViewModel.hxAllMeetingInfoRepModel.getMeet_id().length()))+" "+ mViewModel.hxAllMeetingInfoRepModel.getMeet_id().substring(Math.min(4, mViewModel.hxAllMeetingInfoRepModel.getMeet_id().length()));
                 item_meeting_id.setBottomText(format);
             }
             if (mViewModel.hxAllMeetingInfoRepModel.getMeet_pwd().isEmpty()){
@@ -396,13 +395,13 @@ public class MeetingDetailFragment extends BaseFragment implements MeetingCallba
                 tv_meeting_date.setText(TimeUtils.getCustomFormatTimeForTimeZone(mViewModel.hxMeetingDetailRepModel.getStart_time()*1000L,getString(R.string.format_eee_yyyy_m_d),mViewModel.hxMeetingDetailRepModel.getTimezone().getKey()));
                 // "&userId=" is appended directly, so meet_url must already carry a query string.
                 item_meeting_link.setBottomText(mViewModel.hxMeetingDetailRepModel.getMeet_url()+"&userId="+PreferencesManager.getLoginUser(getContext()).getUser_id());
-                // Same grouping as the in-progress branch: 3-3-rest above 8 characters, else 4-4,
-                // and the id must have at least 8 characters.
+                // Same grouping as the in-progress branch: 3-3-rest above 8 characters, else split
+                // after the fourth.
                 if (mViewModel.hxMeetingDetailRepModel.getMeet_id().length()>8){
                     String formatMeetId= mViewModel.hxMeetingDetailRepModel.getMeet_id().substring(0,3)+" "+ mViewModel.hxMeetingDetailRepModel.getMeet_id().substring(3,6)+" "+ mViewModel.hxMeetingDetailRepModel.getMeet_id().substring(6,mViewModel.hxMeetingDetailRepModel.getMeet_id().length());
                     item_meeting_id.setBottomText(formatMeetId);
                 }else{
-                    String formatMeetId= mViewModel.hxMeetingDetailRepModel.getMeet_id().substring(0,4)+" "+ mViewModel.hxMeetingDetailRepModel.getMeet_id().substring(4,8);
+                    String formatMeetId= mViewModel.hxMeetingDetailRepModel.getMeet_id().substring(0, Math.min(4, mViewModel.hxMeetingDetailRepModel.getMeet_id().length()))+" "+ mViewModel.hxMeetingDetailRepModel.getMeet_id().substring(Math.min(4, mViewModel.hxMeetingDetailRepModel.getMeet_id().length()));
                     item_meeting_id.setBottomText(formatMeetId);
                 }
                 if (mViewModel.hxMeetingDetailRepModel.getMeet_pwd().isEmpty()){
