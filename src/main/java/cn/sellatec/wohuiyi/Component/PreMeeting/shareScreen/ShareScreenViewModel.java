@@ -135,6 +135,7 @@ public class ShareScreenViewModel extends ViewModel {
             currentPassword = hxAllMeetingInfoRepModel.getMeet_pwd();
             showInputPwdDialog(activity);
         } else {
+            password = "";
             joinMeetingBySdk(activity);
         }
     }
@@ -160,6 +161,7 @@ public class ShareScreenViewModel extends ViewModel {
                     joinMeetingBySdk(activity);
                 } else {
                     HxToast.showIconToast(activity.getBaseContext(), R.drawable.tips_fail, activity.getString(R.string.pw_wrong_m));
+                    builder.dismiss();
                     showInputPwdDialog(activity);
                 }
             }
