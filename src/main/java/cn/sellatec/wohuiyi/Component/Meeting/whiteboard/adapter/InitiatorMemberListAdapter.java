@@ -80,10 +80,11 @@ public class InitiatorMemberListAdapter extends RecyclerView.Adapter<RecyclerVie
         annotatorMemberViewHolder.item_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onAdapterListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (onAdapterListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // The position is read at click time, so the reported model matches the row
                     // even after items shift.
-                    onAdapterListener.onItemClick(holder.getAdapterPosition(), data.get(holder.getAdapterPosition()));
+                    onAdapterListener.onItemClick(adapterPosition, data.get(adapterPosition));
                 }
             }
         });
