@@ -265,7 +265,7 @@ public class MemberTextureView extends RelativeLayout implements
         }
 
         // When names are not always shown, the info bar goes INVISIBLE rather than GONE, so it
-        // keeps its layout space. tv_username is only filled in on this branch.
+        // keeps its layout space. tv_username still gets the name there.
         if (HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysShowNameOnVideoEnabled()) {
             ll_member_info.setVisibility(View.VISIBLE);
             tv_username.setText(model.getUserName());
@@ -297,6 +297,7 @@ public class MemberTextureView extends RelativeLayout implements
 
         } else {
             ll_member_info.setVisibility(View.INVISIBLE);
+            tv_username.setText(model.getUserName());
         }
         // Mirroring is applied only for the local user, from the current setting.
         if (model.isMe()) {
