@@ -86,4 +86,31 @@ public class WhiteboardTest extends WithOthers {
         bar.findViewById(R.id.ll_narmal_clear_my_comments).performClick();
         assertFalse(engine.isUndo());
     }
+
+    /** Deleting the selected last page shows the page before it on the board (not the deleted one). */
+    @Test
+    public void deletingTheSelectedLastPageShowsThePageBefore() throws Exception {
+        Activity meeting = hostMeeting();
+        MeetingHomeFragment home = null;
+        for (Fragment f : ((FragmentActivity) meeting).getSupportFragmentManager().getFragments())
+            if (f instanceof MeetingHomeFragment) home = (MeetingHomeFragment) f;
+        java.lang.reflect.Field vm = MeetingHomeFragment.class.getDeclaredField("mViewModel");
+        vm.setAccessible(true);
+        ((cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingHomeFragmentViewModel) vm.get(home)).setIsShareing(0);
+        idle();
+        ViewGroup boards = meeting.findViewById(R.id.white_board_view);
+        View first = boards.getChildAt(0);
+        View bar = meeting.findViewById(R.id.whiteboard_option_bar);
+        bar.findViewById(R.id.iv_add_page).performClick();
+        bar.findViewById(R.id.iv_add_whiteboard_page).performClick();
+        idle();
+        assertTrue(boards.getChildAt(0) != first);
+        android.widget.GridView pages = bar.findViewById(R.id.grid_view);
+        pages.getAdapter().getView(1, null, pages).findViewById(R.id.iv_more).performClick();
+        idle();
+        tap(meeting, meeting.getString(R.string.delete_page));
+        tap(meeting, meeting.getString(R.string.delete));
+        assertEquals(1, boards.getChildCount());
+        assertTrue(boards.getChildAt(0) == first);
+    }
 }
