@@ -308,6 +308,22 @@ public class HostControlsTest extends WithOthers {
         assertEquals(View.VISIBLE, viewDialog().findViewById(R.id.iv_linear_check).getVisibility());
     }
 
+    @Test
+    public void previousPageOnTheFirstSurroundPageStaysOnIt() throws Exception { // J5.16
+        for (int i = 3; i <= 6; i++) other("1390000000" + i, "成员" + i).join(li.meetingId, "");
+        idle();
+        android.app.Dialog views = viewDialog();
+        views.findViewById(R.id.ll_six).performClick();
+        views.findViewById(R.id.ll_surround).performClick();
+        views.findViewById(R.id.tv_save).performClick();
+        idle();
+        android.view.ViewGroup around = meeting.findViewById(R.id.around_video_layout);
+        int tiles = around.getChildCount();
+        meeting.findViewById(R.id.ll_before_page).performClick();
+        idle();
+        assertEquals(tiles, around.getChildCount());
+    }
+
     private static View shown(View v, int id) {
         if (v.getId() == id && v.isShown()) return v;
         if (v instanceof android.view.ViewGroup)
