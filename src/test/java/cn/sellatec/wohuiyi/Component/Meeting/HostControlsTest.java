@@ -228,6 +228,29 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
+    public void removingOnlyAMemberWhoLeftMeanwhileClaimsNoRemoval() throws Exception { // J6.23
+        Participant wang = other("13900000003", "王五");
+        wang.join(li.meetingId, "");
+        idle();
+        standin.SdkHarness.more(meeting, string(R.string.setting));
+        Activity settings = next();
+        tap(settings, string(R.string.msub_host_tool));
+        Activity tool = next();
+        tap(tool, string(R.string.remove_participants));
+        Activity remove = next();
+        idle();
+        tap(remove, "李四");
+        later();
+        tap(remove, string(R.string.remove));
+        li.leave(null);
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", true).size() == 2);
+        idle();
+        tap(remove, string(R.string.continue_2_remove));
+        String said = standin.SdkHarness.toast();
+        assertFalse(said, said != null && said.startsWith("已移除"));
+    }
+
+    @Test
     public void memberSheetOpensAPrivateChatThatReachesOnlyThem() throws Exception { // J6.08
         Participant wang = other("13900000003", "王五");
         wang.join(li.meetingId, "");
