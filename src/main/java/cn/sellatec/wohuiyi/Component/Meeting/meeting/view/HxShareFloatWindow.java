@@ -1262,6 +1262,8 @@ public class HxShareFloatWindow implements View.OnClickListener {
                 refreshBottomBarViewIcon();
                 currentSelectedBottomBar = R.id.iv_bottom_shape;
                 refreshPopLayoutAndBottomBar();
+            } else if (root_shape_layout != null) {
+                refreshPopLayoutAndBottomBar();
             }
         } else if (id == R.id.iv_bottom_line) {
             if (root_line_layout == null) {
@@ -1276,6 +1278,8 @@ public class HxShareFloatWindow implements View.OnClickListener {
                 refreshBottomBarViewIcon();
                 currentSelectedBottomBar = R.id.iv_bottom_line;
                 refreshPopLayoutAndBottomBar();
+            } else if (root_line_layout != null) {
+                refreshPopLayoutAndBottomBar();
             }
         } else if (id == R.id.iv_bottom_text) {
             if (root_property_layout == null) {
@@ -1289,6 +1293,8 @@ public class HxShareFloatWindow implements View.OnClickListener {
             if (currentSelectedBottomBar != R.id.iv_bottom_text) {
                 refreshBottomBarViewIcon();
                 currentSelectedBottomBar = R.id.iv_bottom_text;
+                refreshPopLayoutAndBottomBar();
+            } else if (root_property_layout != null) {
                 refreshPopLayoutAndBottomBar();
             }
         } else if (id == R.id.iv_bottom_eraser) {
@@ -1359,7 +1365,7 @@ public class HxShareFloatWindow implements View.OnClickListener {
     /**
      * Restores the selected-state bar icon and the pop controls of the tool in
      * currentSelectedBottomBar from the stored fields. In onClick it runs when switching to a
-     * different tool or reopening the pen pop, right after that tool's pop was added, so the radio fields it touches belong
+     * different tool or reopening its pop, right after that tool's pop was added, so the radio fields it touches belong
      * to the pop that is on screen. Select and eraser have no pop and only get their selected icon
      * here. setChecked on a button that is not yet checked fires its group's listener. Restoring
      * the pen state can therefore re-send onChangePen(0) or a pen width to the callback.
