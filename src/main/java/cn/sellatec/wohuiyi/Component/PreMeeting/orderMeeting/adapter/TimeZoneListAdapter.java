@@ -79,10 +79,11 @@ public class TimeZoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Only this row's check is shown here. A previously checked row keeps its icon
                 // until it is rebound.
                 timeZoneViewHolder.iv_select.setVisibility(View.VISIBLE);
-                if (onAdapterListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (onAdapterListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // The position is read at click time, not captured at bind, so the item still
                     // matches if rows moved since binding.
-                    onAdapterListener.onItemClick(holder.getAdapterPosition(), data.get(holder.getAdapterPosition()));
+                    onAdapterListener.onItemClick(adapterPosition, data.get(adapterPosition));
                 }
             }
         });
