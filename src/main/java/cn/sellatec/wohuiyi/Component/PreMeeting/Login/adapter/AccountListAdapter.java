@@ -148,10 +148,11 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 orgViewHolder.item_root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onAdapterListener != null) {
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (onAdapterListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                             // The position is read at click time, because the bound position can
                             // be stale after inserts or moves.
-                            onAdapterListener.onItemClick(holder.getAdapterPosition(), data.get(holder.getAdapterPosition()));
+                            onAdapterListener.onItemClick(adapterPosition, data.get(adapterPosition));
                         }
                     }
                 });
