@@ -1706,6 +1706,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                             if (model.getTextureView()==white_view){
                             }
                         }
+                        mSurface.release();
                     }
 
                     @Override
