@@ -100,7 +100,9 @@ public class SelectExchangeMemberFragment extends MeetingFragment {
 
     @Override
     protected void initData() {
-        mViewModel.getData();
+        if (mViewModel.dataList.isEmpty()) {
+            mViewModel.getData();
+        }
         // The adapter gets the groups with their users nested inside, not a flat list of users.
         groupExchangeMemberAdapter.setData(mViewModel.dataList);
     }
