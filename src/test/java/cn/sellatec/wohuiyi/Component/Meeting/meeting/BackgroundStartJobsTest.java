@@ -72,7 +72,8 @@ public class BackgroundStartJobsTest {
         Notification shown = shadowOf(service).getLastForegroundNotification();
         List<String> texts = Start.texts(shown.contentView.apply(app, new FrameLayout(app)));
         String id = HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId();
-        assertTrue(texts.toString(), texts.contains(id) && texts.contains(server.meetings.get(id).topic));
+        String grouped = id.substring(0, 3) + " " + id.substring(3, 6) + " " + id.substring(6); // as the app shows a meeting number
+        assertTrue(texts.toString(), texts.contains(grouped) && texts.contains(server.meetings.get(id).topic));
 
         // minimised (More → 最小化, Android shrinks the window), then the notification is tapped
         SdkHarness.more(meeting, "最小化");
