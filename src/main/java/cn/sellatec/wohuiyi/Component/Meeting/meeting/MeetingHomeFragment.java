@@ -767,6 +767,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 		// afterwards.
 		activeVideoView.destory();
 		firstView.stopImageSwitchingAnimation();
+		meeting_option_bar.onDestroy();
 		meeting_video_view.allUnSubscribe();
 		activeVideoView = null;
 		stopWaitPreview();
