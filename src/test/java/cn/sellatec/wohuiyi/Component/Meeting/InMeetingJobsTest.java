@@ -145,6 +145,15 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    public void anApplauseRisesAndGoesAway() throws Exception {
+        ViewGroup barrage = (ViewGroup) bar(R.id.layout_root_emoji_barrage);
+        more(meeting, null).findViewById(R.id.iv_emoji_applause).performClick();
+        SdkHarness.await(() -> barrage.getChildCount() > 0);
+        SdkHarness.pace(2000);
+        assertEquals(0, barrage.getChildCount());
+    }
+
+    @Test
     public void beautySettingsAndTheSafeDrivingPage() throws Exception {
         more(meeting, "美颜");
         Activity preview = next(meeting);
