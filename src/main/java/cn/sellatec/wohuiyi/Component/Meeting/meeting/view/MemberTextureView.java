@@ -302,8 +302,8 @@ public class MemberTextureView extends RelativeLayout implements
         // Mirroring is applied only for the local user, from the current setting.
         if (model.isMe()) {
             isOpenMirror = HXSdk.getInstance().getMeetingService().getHxSettingService().isVideoMirrorEffectEnabled();
-            video_view.setVideoMirror(isOpenMirror);
         }
+        video_view.setVideoMirror(model.isMe() && isOpenMirror);
 
     }
 
