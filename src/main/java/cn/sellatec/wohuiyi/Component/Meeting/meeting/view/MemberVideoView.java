@@ -367,9 +367,7 @@ public class MemberVideoView extends RelativeLayout implements VideoSubscribeCal
 
 
         // 设置镜像
-        if (model.isMe()) {
-            video_view.setVideoMirror(isOpenMirror);
-        }
+        video_view.setVideoMirror(model.isMe() && isOpenMirror);
 
     }
 
