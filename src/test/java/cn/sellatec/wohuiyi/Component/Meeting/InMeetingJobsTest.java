@@ -145,6 +145,15 @@ public class InMeetingJobsTest {
     }
 
     @Test
+    public void anApplauseRisesAndGoesAway() throws Exception {
+        ViewGroup barrage = (ViewGroup) bar(R.id.layout_root_emoji_barrage);
+        more(meeting, null).findViewById(R.id.iv_emoji_applause).performClick();
+        SdkHarness.await(() -> barrage.getChildCount() > 0);
+        SdkHarness.pace(2000);
+        assertEquals(0, barrage.getChildCount());
+    }
+
+    @Test
     public void beautySettingsAndTheSafeDrivingPage() throws Exception {
         more(meeting, "美颜");
         Activity preview = next(meeting);
@@ -243,6 +252,16 @@ public class InMeetingJobsTest {
         list.findViewById(R.id.tv_cancel_all_mute).performClick();
         settle();
         assertTrue(toasted("已邀请所有成员解除静音"));
+    }
+
+    @Test
+    public void renameDialogShowsSaveActiveForTheCurrentName() throws Exception {
+        Activity list = participants();
+        tap(list.getWindow().getDecorView(), "13800000001");
+        tap(dialog(), "修改显示名称");
+        android.widget.TextView save = dialog().findViewById(R.id.tv_positive);
+        assertTrue(save.isEnabled());
+        assertEquals(list.getColor(R.color.brand100), save.getCurrentTextColor());
     }
 
     @Test

@@ -205,6 +205,7 @@ public class OrgListViewModel extends ViewModel {
             public void onError(HXHttpErrorModel model) {
                 HxLogUtils.i(TAG,"获取部门列表失败="+ JSON.toJSONString(model));
                 if(isLoadMore){
+                    pageIndex--;
                     setLoadMoreFinish(true);
                 }else{
                     setRefreshFinish(true);
@@ -220,6 +221,7 @@ public class OrgListViewModel extends ViewModel {
         HxOrgSdk.getInstance().searchOrgAllMember(orgModel.getOrgid(), searchQuery, new HttpCallBack<PageResult<HXOrgMemberModel>>() {
             @Override
             public void onResponse(PageResult<HXOrgMemberModel> result) {
+                searchMemberList.clear();
                 List<HXOrgMemberModel> list = result.getList();
                 for(int i=0;i<list.size();i++){
                     UserDetail user = new UserDetail();
@@ -251,6 +253,7 @@ public class OrgListViewModel extends ViewModel {
             @Override
             public void onError(HXHttpErrorModel model) {
                 HxLogUtils.i(TAG,"搜索出直属成员失败="+ JSON.toJSONString(model));
+                setRecyclerViewUpdate(true);
             }
         });
     }

@@ -85,6 +85,7 @@ public class ShareScreenViewModel extends ViewModel {
                             }
                         }
                     });
+                    loadingDialog.dismiss();
                     builder.show();
                 } else {
                     gotoJoin(activity);
@@ -134,6 +135,7 @@ public class ShareScreenViewModel extends ViewModel {
             currentPassword = hxAllMeetingInfoRepModel.getMeet_pwd();
             showInputPwdDialog(activity);
         } else {
+            password = "";
             joinMeetingBySdk(activity);
         }
     }
@@ -159,6 +161,7 @@ public class ShareScreenViewModel extends ViewModel {
                     joinMeetingBySdk(activity);
                 } else {
                     HxToast.showIconToast(activity.getBaseContext(), R.drawable.tips_fail, activity.getString(R.string.pw_wrong_m));
+                    builder.dismiss();
                     showInputPwdDialog(activity);
                 }
             }

@@ -142,7 +142,6 @@ public class MemberTextureView extends RelativeLayout implements
         tv_subscribe_again.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                HXSdk.getInstance().getMeetingService().getHxVideoSubscribeService().subscribe(video_view, video_view.toString(), meetingUserInfoModel.getMemUuid(), 2);
                 HxLogUtils.v(TAG, "再次订阅=");
                 resetSubscribe();
             }
@@ -236,6 +235,7 @@ public class MemberTextureView extends RelativeLayout implements
             }
             if (isRendererInitialized) {
                 video_view.release();
+                HxMeetingActivityManager.getInstance().removeEglThreadCount();
                 isRendererInitialized = false;
             }
             video_view.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class MemberTextureView extends RelativeLayout implements
         }
 
         // When names are not always shown, the info bar goes INVISIBLE rather than GONE, so it
-        // keeps its layout space. tv_username is only filled in on this branch.
+        // keeps its layout space. tv_username still gets the name there.
         if (HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysShowNameOnVideoEnabled()) {
             ll_member_info.setVisibility(View.VISIBLE);
             tv_username.setText(model.getUserName());
@@ -297,12 +297,13 @@ public class MemberTextureView extends RelativeLayout implements
 
         } else {
             ll_member_info.setVisibility(View.INVISIBLE);
+            tv_username.setText(model.getUserName());
         }
         // Mirroring is applied only for the local user, from the current setting.
         if (model.isMe()) {
             isOpenMirror = HXSdk.getInstance().getMeetingService().getHxSettingService().isVideoMirrorEffectEnabled();
-            video_view.setVideoMirror(isOpenMirror);
         }
+        video_view.setVideoMirror(model.isMe() && isOpenMirror);
 
     }
 

@@ -32,6 +32,7 @@ import cn.sellatec.wohuiyi.Component.PreMeeting.Login.adapter.AccountListAdapter
 import cn.sellatec.wohuiyi.Component.PreMeeting.preMeetingHome.PreMeetingHomeActivity;
 import cn.sellatec.wohuiyi.Core.HxMenuPopWindow;
 import cn.sellatec.wohuiyi.Core.HxSelectDialog;
+import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import cn.sellatec.wohuiyi.R;
@@ -117,7 +118,7 @@ public class OrgHomeFragment extends BaseFragment {
         // The org SDK is re-initialised on every resume with the token stored at that moment,
         // before the list is fetched.
         String token = PreferencesManager.getLoginUser(getContext()).getToken();
-        Log.e("miki", "HxOrgSdk-init=====================" + token);
+        Log.e("miki", "HxOrgSdk-init=====================");
         HxOrgSdk.getInstance().initSdk(HxContant.baseUrl, token, getContext());
         // Refetches on every resume, so returning from the join or create screens shows the
         // current accounts.
@@ -290,6 +291,7 @@ public class OrgHomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(HXHttpErrorModel errorModel) {
+                HxToast.showIconToast(getContext(), R.drawable.tips_fail, errorModel.getMessage());
             }
         });
     }
