@@ -205,9 +205,8 @@ public class HostControlsTest extends WithOthers {
         assertEquals("None", li.now().getString("shareStatus"));
     }
 
-    @Test
-    public void removeMemberScreenRemovesSeveral() throws Exception { // J6.23
-        Participant wang = other("13900000003", "王五");
+    /** 王五 joins too; opens 设置 → host tools → remove participants. */
+    private Activity removeScreenWith(Participant wang) throws Exception {
         wang.join(li.meetingId, "");
         idle();
         standin.SdkHarness.more(meeting, string(R.string.setting));
@@ -217,6 +216,13 @@ public class HostControlsTest extends WithOthers {
         tap(tool, string(R.string.remove_participants));
         Activity remove = next();
         idle();
+        return remove;
+    }
+
+    @Test
+    public void removeMemberScreenRemovesSeveral() throws Exception { // J6.23
+        Participant wang = other("13900000003", "王五");
+        Activity remove = removeScreenWith(wang);
         tap(remove, string(R.string.select_all_number, 0));
         later();
         tap(remove, string(R.string.remove));
@@ -230,15 +236,7 @@ public class HostControlsTest extends WithOthers {
     @Test
     public void removingOnlyAMemberWhoLeftMeanwhileClaimsNoRemoval() throws Exception { // J6.23
         Participant wang = other("13900000003", "王五");
-        wang.join(li.meetingId, "");
-        idle();
-        standin.SdkHarness.more(meeting, string(R.string.setting));
-        Activity settings = next();
-        tap(settings, string(R.string.msub_host_tool));
-        Activity tool = next();
-        tap(tool, string(R.string.remove_participants));
-        Activity remove = next();
-        idle();
+        Activity remove = removeScreenWith(wang);
         tap(remove, "李四");
         later();
         tap(remove, string(R.string.remove));

@@ -23,12 +23,14 @@ import standin.Start;
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantsTest extends WithOthers {
 
-    @Test
-    public void othersWhoJoinAreListedAndFoundBySearch() throws Exception {
+    private Participant li, wang;
+
+    /** This device hosts a meeting that 李四 and 王五 join; returns the participants screen it opens. */
+    private Activity participantsOfThree() throws Exception {
         Activity meeting = hostMeeting();
         String id = HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId();
-        Participant li = other("13900000002", "李四");
-        Participant wang = other("13900000003", "王五");
+        li = other("13900000002", "李四");
+        wang = other("13900000003", "王五");
         li.join(id, "");
         wang.join(id, "");
         idle();
@@ -36,6 +38,12 @@ public class ParticipantsTest extends WithOthers {
         meeting.findViewById(R.id.iv_contact).performClick();
         Activity contact = next();
         idle();
+        return contact;
+    }
+
+    @Test
+    public void othersWhoJoinAreListedAndFoundBySearch() throws Exception {
+        Activity contact = participantsOfThree();
         List<String> shown = Start.texts(contact.findViewById(R.id.member_recyclerView));
         assertTrue(shown.toString(), shown.contains("李四") && shown.contains("王五"));
 
@@ -55,17 +63,7 @@ public class ParticipantsTest extends WithOthers {
 
     @Test
     public void aMemberOutsideTheSearchIsRenamed() throws Exception {
-        Activity meeting = hostMeeting();
-        String id = HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId();
-        Participant li = other("13900000002", "李四");
-        Participant wang = other("13900000003", "王五");
-        li.join(id, "");
-        wang.join(id, "");
-        idle();
-
-        meeting.findViewById(R.id.iv_contact).performClick();
-        Activity contact = next();
-        idle();
+        Activity contact = participantsOfThree();
         ((EditText) contact.findViewById(R.id.et_search)).setText("王");
         idle();
         li.act("name", "name", "李老师");

@@ -41,6 +41,19 @@ public class WhiteboardTest extends WithOthers {
         await(() -> meeting.findViewById(R.id.root_share_screen).getVisibility() != View.VISIBLE);
     }
 
+    /** Hosts a meeting and shows the board by the share state the board's item posts. */
+    private Activity boardShown() throws Exception {
+        Activity meeting = hostMeeting();
+        MeetingHomeFragment home = null;
+        for (Fragment f : ((FragmentActivity) meeting).getSupportFragmentManager().getFragments())
+            if (f instanceof MeetingHomeFragment) home = (MeetingHomeFragment) f;
+        java.lang.reflect.Field vm = MeetingHomeFragment.class.getDeclaredField("mViewModel");
+        vm.setAccessible(true);
+        ((cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingHomeFragmentViewModel) vm.get(home)).setIsShareing(0);
+        idle();
+        return meeting;
+    }
+
     private static void stroke(View board, float x, float y) {
         long t = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -55,14 +68,7 @@ public class WhiteboardTest extends WithOthers {
      */
     @Test
     public void strokesOnTheBoardAreUndoneRedoneAndCleared() throws Exception {
-        Activity meeting = hostMeeting();
-        MeetingHomeFragment home = null;
-        for (Fragment f : ((FragmentActivity) meeting).getSupportFragmentManager().getFragments())
-            if (f instanceof MeetingHomeFragment) home = (MeetingHomeFragment) f;
-        java.lang.reflect.Field vm = MeetingHomeFragment.class.getDeclaredField("mViewModel");
-        vm.setAccessible(true);
-        ((cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingHomeFragmentViewModel) vm.get(home)).setIsShareing(0);
-        idle();
+        Activity meeting = boardShown();
         ViewGroup boards = meeting.findViewById(R.id.white_board_view);
         View board = boards.getChildAt(0);
         assertTrue(board instanceof WhiteboardTextureView2);
@@ -90,14 +96,7 @@ public class WhiteboardTest extends WithOthers {
     /** Deleting the selected last page shows the page before it on the board (not the deleted one). */
     @Test
     public void deletingTheSelectedLastPageShowsThePageBefore() throws Exception {
-        Activity meeting = hostMeeting();
-        MeetingHomeFragment home = null;
-        for (Fragment f : ((FragmentActivity) meeting).getSupportFragmentManager().getFragments())
-            if (f instanceof MeetingHomeFragment) home = (MeetingHomeFragment) f;
-        java.lang.reflect.Field vm = MeetingHomeFragment.class.getDeclaredField("mViewModel");
-        vm.setAccessible(true);
-        ((cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingHomeFragmentViewModel) vm.get(home)).setIsShareing(0);
-        idle();
+        Activity meeting = boardShown();
         ViewGroup boards = meeting.findViewById(R.id.white_board_view);
         View first = boards.getChildAt(0);
         View bar = meeting.findViewById(R.id.whiteboard_option_bar);
