@@ -122,6 +122,7 @@ public class FloatingToolbar {
             try {
                 // Immediate removal makes the windows go away before this method returns.
                 windowManager.removeViewImmediate(toolView);
+                if (hideView != null) windowManager.removeViewImmediate(hideView);
                 if (stylePopup != null) windowManager.removeViewImmediate(stylePopup);
                 if (penPopup != null) windowManager.removeViewImmediate(penPopup);
                 if (eraserPopup != null) windowManager.removeViewImmediate(eraserPopup);
@@ -389,9 +390,8 @@ public class FloatingToolbar {
 
             if (!expanded) {
                 toolBar.setVisibility(View.VISIBLE);
-                // Read before the width changes, so this is the collapsed width the edge check
-                // below uses.
-                toolbarWidth = toolView.getWidth();
+                // The expanded width, so the edge check below keeps the widened bar on screen.
+                toolbarWidth = DensityUtil.dp(contextRef.get(), 343.0F);
                 expandButton.setSelected(true);
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) toolView.getLayoutParams();
 
@@ -513,16 +513,16 @@ public class FloatingToolbar {
             penRoot.setLayoutParams(buildPenLayoutParams());
         }
         if (shapePopup != null) {
-            shapePopup.setLayoutParams(buildShapeLayoutParams());
+            shapeRoot.setLayoutParams(buildShapeLayoutParams());
         }
         if (eraserPopup != null) {
-            eraserPopup.setLayoutParams(buildEraserLayoutParams());
+            eraserRoot.setLayoutParams(buildEraserLayoutParams());
         }
         if (stylePopup != null) {
-            stylePopup.setLayoutParams(buildStyleLayoutParams());
+            styleRoot.setLayoutParams(buildStyleLayoutParams());
         }
         if (settingPopup != null) {
-            settingPopup.setLayoutParams(buildSettingLayoutParams());
+            settingRoot.setLayoutParams(buildSettingLayoutParams());
         }
 
         if (hideView != null) {
@@ -723,7 +723,7 @@ public class FloatingToolbar {
         radioGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                colorChoice = checkedId;
+                backgroundChoice = checkedId;
                 switch (checkedId) {
                     case R.id.rb_bg_black:
                         DrawingSettings.get().setBackground(DrawingSettings.BG_BLACK);
