@@ -356,8 +356,8 @@ public class HxAllActivityManager {
                                 HXMeetingJoinParamModel model = new HXMeetingJoinParamModel();
                                 model.setMeetingId(meetID);
                                 model.setMeetingPwd("password");
-                                model.setOpenaudio(!HXSdk.getInstance().getMeetingService().getHxSettingService().isAutoTurnOffVideoWhenJoinMeetingEnabled());
-                                model.setOpenvideo(!HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysMuteMicWhenJoinVoipEnabled());
+                                model.setOpenaudio(!HXSdk.getInstance().getMeetingService().getHxSettingService().isAlwaysMuteMicWhenJoinVoipEnabled());
+                                model.setOpenvideo(!HXSdk.getInstance().getMeetingService().getHxSettingService().isAutoTurnOffVideoWhenJoinMeetingEnabled());
                                 String userName = PreferencesManager.getLoginUser(getCurrentActivity()).getReal_name();
                                 model.setUserName(userName == null || userName.isEmpty() ? PreferencesManager.getLoginUser(getCurrentActivity()).getUser_name() : userName);
                                 model.setUserTel(PreferencesManager.getLoginTel(getCurrentActivity()));
@@ -497,7 +497,7 @@ public class HxAllActivityManager {
                             try {
 
                                 URI uri = new URI(url);
-                                String query = uri.getQuery();
+                                String query = uri.getRawQuery();
 
                                 Map<String, String> queryParams = new HashMap<>();
                                 if (query != null) {
@@ -531,15 +531,6 @@ public class HxAllActivityManager {
                                                 getOrderMeetingInfoByUuid(queryParams.get("uuid"));
                                             } else if ("3".equals(type)) {
                                                 String code = queryParams.get("code");
-                                                try {
-                                                    // The code was already decoded once in the loop
-                                                    // above. This decodes it again, and if that fails,
-                                                    // the once-decoded value is kept.
-                                                    code = URLDecoder.decode(code);
-                                                } catch (Exception e) {
-
-                                                }
-
                                                 getQrcodeUserInfo(code);
                                             }
                                         }
@@ -702,7 +693,7 @@ public class HxAllActivityManager {
 
     /**
      * Fetches the meeting password by meeting id, then either hands over host or leaves and joins.
-     * The leave call runs on both paths, whether or not a meeting was active.
+     * The leave call runs only when a meeting was active; otherwise the join is posted at once.
      */
     private void getMeetingPreviewInfoByMeetingId(HxQrcodeRepModel hxQrcodeRepModel, boolean isInMeeting) {
         LoadingDialog loadingDialog = new LoadingDialog(getCurrentActivity());
@@ -716,10 +707,12 @@ public class HxAllActivityManager {
 
                         loadingDialog.dismiss();
                         //自己是主持人且会中还有其他参会者
-                        if (HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost()
+                        if (isInMeeting && HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost()
                                 && HXSdk.getInstance().getMeetingService().getHxParticipantsService().getInteractMemberList("", false).size() > 1) {
                             //显示指定主持人dialog
                             showDesignationHostDialog(hxQrcodeRepModel.getMeet_id(), meetPassword);
+                        } else if (!isInMeeting) {
+                            gotoJoin(hxQrcodeRepModel.getMeet_id(), meetPassword);
                         } else {
                             HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.Leave, "");
                             //当前用户不是主持或者参会者为0人（只有自己），退出后加入新的会议
@@ -736,6 +729,7 @@ public class HxAllActivityManager {
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     getCurrentActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -810,6 +804,7 @@ public class HxAllActivityManager {
                                                 timer.schedule(new TimerTask() {
                                                     @Override
                                                     public void run() {
+                                                        timer.cancel();
                                                         getCurrentActivity().runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
@@ -893,6 +888,7 @@ public class HxAllActivityManager {
                                                 timer.schedule(new TimerTask() {
                                                     @Override
                                                     public void run() {
+                                                        timer.cancel();
                                                         getCurrentActivity().runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
@@ -979,6 +975,7 @@ public class HxAllActivityManager {
                                                 timer.schedule(new TimerTask() {
                                                     @Override
                                                     public void run() {
+                                                        timer.cancel();
                                                         getCurrentActivity().runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
