@@ -25,7 +25,7 @@ public class HxColor {
     public String brand50_amber = "#FFCE84";
     public String brand60_amber = "#FFC46B";
     public String brand70_amber = "#FFBA52";
-    public String brand80_amber = "#FFA620";
+    public String brand80_amber = "#FFB039";
     public String brand90_amber = "#FFA620";
     public String brand100_amber = "#FF9C08";
     public String brand120_amber = "#E58C07";
