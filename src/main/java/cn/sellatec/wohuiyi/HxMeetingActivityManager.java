@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
 
@@ -134,6 +136,9 @@ public class HxMeetingActivityManager {
             }
             if(onBecomeNotHostBuilder != null) {
                 onBecomeNotHostBuilder.dismiss();
+            }
+            if(onBecomeCoHostBuilder != null) {
+                onBecomeCoHostBuilder.dismiss();
             }
             if(onRevokeCoHostBuilder != null) {
                 onRevokeCoHostBuilder.dismiss();
@@ -706,7 +711,7 @@ public class HxMeetingActivityManager {
                             }
                         }
                     })
-                    .setPositiveButton(R.string.unmute, new HxAlertDialog.Builder.OnResultPositiveListener() {
+                    .setPositiveButton(R.string.connect_audio, new HxAlertDialog.Builder.OnResultPositiveListener() {
                         @Override
                         public void onPositiveClick(boolean checked, DialogInterface dialog, int which) {
                             if (checked) {
@@ -924,18 +929,11 @@ public class HxMeetingActivityManager {
                         HxLogUtils.d(TAG, "进会麦克风onGranted权限请求成功");
                         //先断开音频，再重连
                         HXSdk.getInstance().getMeetingService().getHxAudioService().disconnectAudio();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            throw new RuntimeException(e);
-                        }
-                        HXSdk.getInstance().getMeetingService().getHxAudioService().connectAudio();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            throw new RuntimeException(e);
-                        }
-                        HXSdk.getInstance().getMeetingService().getHxAudioService().unMute(mic);
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(() -> {
+                            HXSdk.getInstance().getMeetingService().getHxAudioService().connectAudio();
+                            handler.postDelayed(() -> HXSdk.getInstance().getMeetingService().getHxAudioService().unMute(mic), 1000);
+                        }, 1000);
                     })
                     .onDenied(permissions -> {
                         HXSdk.getInstance().getMeetingService().getPermissionService().updateAudioPermission(2);
