@@ -364,8 +364,8 @@ public class SkinApp extends Application implements Application.ActivityLifecycl
             } else {
                 File outputFile = new File(outputFolderPath);
                 if (!outputFile.exists()) {
-                    InputStream in = assetManager.open(assetFolder);
-                    FileOutputStream out = new FileOutputStream(outputFile);
+                    try (InputStream in = assetManager.open(assetFolder);
+                         FileOutputStream out = new FileOutputStream(outputFile)) {
 
                     // Copies in 1024-byte chunks and writes only the bytes each read returned. A
                     // 2500-byte file reads 1024, 1024 and 452 bytes, then -1 ends the loop.
@@ -378,6 +378,10 @@ public class SkinApp extends Application implements Application.ActivityLifecycl
                     out.flush();
                     in.close();
                     out.close();
+                    } catch (Exception e) {
+                        outputFile.delete();
+                        throw e;
+                    }
                 }
             }
         } catch (Exception e) {
