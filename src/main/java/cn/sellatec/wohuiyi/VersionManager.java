@@ -77,6 +77,10 @@ public class VersionManager implements VersionCallback {
             info = TextUtils.isEmpty(message) ? null : JSON.parseObject(message);
         } catch (Exception e) {
             Log.e(TAG, "bad update info: " + message);
+            if (showLatest) {
+                HxToast.showIconToast(activity, R.drawable.tips_fail, activity.getString(R.string.version_check_failed));
+            }
+            return;
         }
         String version = info == null ? null : info.getString("version");
         if (version == null || compareVersion(version, current) <= 0) {
