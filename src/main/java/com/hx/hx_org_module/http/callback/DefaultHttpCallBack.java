@@ -19,7 +19,7 @@ public abstract class DefaultHttpCallBack<T> extends MsgCallBack<T> {
     }
 
     public DefaultHttpCallBack(Context context, String loadingText){
-        this(context, null, true);
+        this(context, loadingText, true);
     }
 
     public DefaultHttpCallBack(Context context, String loadingText, boolean defaultLoading){
