@@ -65,7 +65,7 @@ public abstract class FileCallBack implements ResponseCallBack<String> {
             is = response.body().byteStream();
             // The body goes to a "temporary-" file first and is renamed to the final path only
             // after the whole stream has been copied.
-            file = new File(this.dirPath + "/temporary-" + this.fileName);
+            file = new File(this.dirPath + "/temporary-" + fileName);
             fos = new FileOutputStream(file);
             bufferedInputStream = new BufferedInputStream(is);
             // read returns -1 at the end of the stream, and only the len bytes actually read from
