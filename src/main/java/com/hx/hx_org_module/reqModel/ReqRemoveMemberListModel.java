@@ -13,4 +13,16 @@ public class ReqRemoveMemberListModel extends ReqObject {
     public ReqRemoveMemberListModel() {
         super("/member/remove");
     }
+
+    public void setLogin_member_id(String login_member_id) {
+        this.login_member_id = login_member_id;
+    }
+
+    public void setMember_id(String member_id) {
+        this.member_id = member_id;
+    }
+
+    public void setOrg_id(String org_id) {
+        this.org_id = org_id;
+    }
 }
