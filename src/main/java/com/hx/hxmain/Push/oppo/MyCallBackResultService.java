@@ -16,6 +16,9 @@ public class MyCallBackResultService implements ICallBackResultService {
     @Override
     public void onRegister(int responseCode, String registerId, String deviceId, String extra) {
         HxLogUtils.v(TAG, "oppo===onRegister===responseCode=" + responseCode + ";registerID=" + registerId);
+        if (responseCode != 0) {
+            return;
+        }
         // The register ID becomes the saved push token, using the application context so no
         // activity is held.
         PreferencesManager.savePushToken(SkinApp.getInstance().getApplicationContext(), registerId);
