@@ -46,14 +46,17 @@ public class AppLogFileHelper {
      * Does nothing until init() has run. Each call opens the file, appends one line and closes it,
      * so nothing is buffered between calls.
      */
-    public static void log(String TAG, String message)
+    public static synchronized void log(String TAG, String message)
     {
         if (logDir != null && logFile != null)
         {
             try {
                 FileWriter writer = new FileWriter(logFile, true);
-                writer.write(dateFormat.format(new Date()) + " - " + TAG + ": " + message + "\n");
-                writer.close();
+                try {
+                    writer.write(dateFormat.format(new Date()) + " - " + TAG + ": " + message + "\n");
+                } finally {
+                    writer.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
