@@ -73,11 +73,12 @@ public class ScreenCapturerService extends Service {
             @Override
             public Notification getNotification() {
                 Notification.Builder builder;
-                Intent notificationIntent = new Intent(getApplicationContext(), getApplicationContext().getClass());
+                Intent notificationIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
-                PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent = notificationIntent == null ? null : PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 builder = new Notification.Builder(getApplicationContext())
+                            .setSmallIcon(getApplicationInfo().icon)
                             .setContentTitle(CHANNEL_ID)
                             .setContentIntent(pendingIntent)
                             .setContentText(CHANNEL_ID);
