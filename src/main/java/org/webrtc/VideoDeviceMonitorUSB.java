@@ -112,7 +112,7 @@ public class VideoDeviceMonitorUSB {
                 // The explicit package makes the permission broadcast reach only this app's
                 // receiver.
                 permissionIntent.setPackage(mContext.getPackageName());
-                mUsbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(mContext, 0, permissionIntent, 0));
+                mUsbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(mContext, 0, permissionIntent, PendingIntent.FLAG_MUTABLE));
             } catch (Exception exception) {
                 AppLogFileHelper.log(TAG, "Couldn't request permission for USB device " + usbDevice);
                 // A failed request still resolves the pending state natively.
@@ -159,13 +159,13 @@ public class VideoDeviceMonitorUSB {
 
     /**
      * Returns the ID stored for identifier, or allocates the next counter value and persists both.
-     * A stored 0 counts as unassigned. E.g. counter 5 and a new identifier give ID 5 and counter
+     * An identifier with no stored entry counts as unassigned. E.g. counter 5 and a new identifier give ID 5 and counter
      * 6. commit() writes before returning.
      */
     public int getDeviceIDForIdentifier(String identifier) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         int deviceID = mSharedPreferences.getInt(identifier, 0);
-        if (deviceID == 0) {
+        if (!mSharedPreferences.contains(identifier)) {
             deviceID = mNextDeviceId;
             mNextDeviceId = deviceID + 1;
             editor.putInt("next_device_id", mNextDeviceId);
