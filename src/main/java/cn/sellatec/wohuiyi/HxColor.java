@@ -71,7 +71,7 @@ public class HxColor {
     public String brand90_purple = "#A521FF";
     public String brand100_purple = "#9C08FF";
     public String brand120_purple = "#8C08E5";
-    public String brand140_purple = "#8C08E6";
+    public String brand140_purple = "#7C05CC";
 
     /************热情红*******************/
     public String brand10_blue = "#fbe9e8";
