@@ -13,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static standin.SdkHarness.dialogTexts;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hx.hxutils.AESEncryption;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -29,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+
+import cn.sellatec.hxsdk.HxContant;
 import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingActivity;
 import cn.sellatec.wohuiyi.Component.Meeting.meeting.MeetingDataHolder;
 import cn.sellatec.wohuiyi.Component.PreMeeting.Flow;
@@ -142,5 +149,24 @@ public class HomeTest {
         assertTrue(dialogTexts().contains("临时讨论"));
         choose(string(R.string.core_enter_meeting));
         await(() -> server.meetings.get(running.getString("meet_id")).members.contains(me.user_id));
+    }
+
+    @Test
+    public void copiedPersonalRoomLinkOpensTheRoomAndJoins() throws Exception {
+        while (!AESEncryption.encrypt(guest.user_id).contains("+")) // a room code whose Base64 holds a '+'
+            guest = server.addAccount(String.format("138%08d", server.accounts.size() + 1), "Secret123");
+        String room = guest.meetingSettings.getString("self_meet_theme_name");
+        JSONObject open = new JSONObject();
+        open.put("meetingId", guest.meet_id);
+        open.put("topic", room);
+        Flow.call(server, guest, "POST", PlatformServer.ENGINE + "/meeting/create", open);
+        Activity home = Flow.home(server, me);
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", HxContant.PersonalMeetingRoom + "code="
+                + URLEncoder.encode(AESEncryption.encrypt(guest.user_id)) + "&type=3")); // as the personal room's settings copy it
+        Flow.back(home); // the app comes back to the foreground
+        await(() -> dialogTexts().contains(room));
+        choose(string(R.string.core_enter_meeting));
+        await(() -> server.meetings.get(guest.meet_id).members.contains(me.user_id));
     }
 }
