@@ -701,7 +701,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                 String qrCode = data.getStringExtra("codedContent");//这里获得二维码中的内容
                 try {
                     URI uri = new URI(qrCode);
-                    String query = uri.getQuery();
+                    String query = uri.getRawQuery();
                     Map<String, String> map = new HashMap<>();
                     // Without a query string the map stays empty, so a plain URL or plain text
                     // without "?" takes the URL-or-text handling below.
@@ -734,13 +734,6 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                             // URL-or-text handling.
                             if (mViewModel.scanType == 3) {
                                 mViewModel.scanUserId = map.get("code");
-                                try {
-                                    // The value was already decoded once while the query was
-                                    // parsed; if this second decode throws, the once-decoded value
-                                    // is kept.
-                                    mViewModel.scanUserId = URLDecoder.decode(mViewModel.scanUserId);
-                                } catch (Exception e) {
-                                }
                                 mViewModel.gotoScanResult(getContext());
                             } else if (mViewModel.scanType == 0 || mViewModel.scanType == 1) {
                                 mViewModel.scanUserId = map.get("userId");
