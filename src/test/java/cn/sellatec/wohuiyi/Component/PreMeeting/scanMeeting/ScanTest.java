@@ -156,4 +156,15 @@ public class ScanTest {
         tap(result, R.id.tv_enter_by_app);
         await(() -> server.meetings.get(held.getString("meet_id")).members.contains(me.user_id));
     }
+
+    @Test
+    public void scannedPersonalRoomCodeWithAPlusShowsTheRoom() throws Exception {
+        while (!AESEncryption.encrypt(guest.user_id).contains("+")) // a room code whose Base64 holds a '+'
+            guest = server.addAccount(String.format("138%08d", server.accounts.size() + 1), "Secret123");
+        home = Flow.home(server, me);
+        String code = HxContant.InviteJoinMeeting + "code=" + URLEncoder.encode(AESEncryption.encrypt(guest.user_id)) + "&type=3";
+        Activity room = next(scan(code));
+        assertEquals(ScanResultActivity.class, room.getClass());
+        await(() -> texts(room).contains(guest.meetingSettings.getString("self_meet_theme_name")));
+    }
 }
