@@ -133,6 +133,19 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
+    public void theCoHostNoticeGoesWhenTheHostMovesMeToTheWaitingRoom() throws Exception { // J6.05, J6.06
+        Participant li = other("13900000002", "李四");
+        joinMeeting(li.create("周会", "", false), HXMeetingStatus.InMeeting);
+        String mem = mine(li).getString("memUuid");
+        li.act("coHost", "target", mem, "on", true);
+        await(() -> dialogTexts().contains(s(R.string.u_r_assist_host)));
+        li.act("waiting", "target", mem, "on", true);
+        await(() -> HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InWaitingRoom);
+        idle();
+        assertFalse(dialogTexts().contains(s(R.string.u_r_assist_host)));
+    }
+
+    @Test
     public void asksTheHostToRecordAndTheItemIsOffWhileItRecords() throws Exception { // J5.21
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", false);
