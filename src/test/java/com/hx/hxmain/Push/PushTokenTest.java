@@ -67,6 +67,13 @@ public class PushTokenTest {
     }
 
     @Test
+    public void oppoRegisterFailureKeepsTheSavedToken() {
+        new MyCallBackResultService().onRegister(0, "oppo-token", "device", "");
+        new MyCallBackResultService().onRegister(-1, null, "device", "");
+        assertEquals("oppo-token", PreferencesManager.getPushToken(context));
+    }
+
+    @Test
     public void passwordLoginSendsTheSavedTokenAsAppToken() throws Exception {
         server = SdkHarness.server();
         server.addAccount("13800000001", "Secret123");
