@@ -15,14 +15,17 @@ import static standin.SdkHarness.tap;
 import static standin.SdkHarness.tapBar;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.hx.hxmain.Welcome.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,6 +174,19 @@ public class OwnMeetingJobsTest {
         ScreenCapturerService capturer = Robolectric.buildService(ScreenCapturerService.class).create().get();
         capturer.onBind(new Intent(meeting, ScreenCapturerService.class));
         assertNotNull(shadowOf(capturer).getLastForegroundNotification());
+    }
+
+    @Test
+    public void theCaptureNotificationShowsAnIconAndItsTapOpensTheApp() throws Exception {
+        startMeeting();
+        shareScreen();
+        ScreenCapturerService capturer = Robolectric.buildService(ScreenCapturerService.class).create().get();
+        capturer.onBind(new Intent(meeting, ScreenCapturerService.class));
+        Notification shown = shadowOf(capturer).getLastForegroundNotification();
+        assertNotNull(shown.getSmallIcon()); // Android refuses a foreground notification without one
+        shown.contentIntent.send();
+        ResolveInfo opened = meeting.getPackageManager().resolveActivity(shadowOf(meeting).getNextStartedActivity(), 0);
+        assertEquals(WelcomeActivity.class.getName(), opened == null ? null : opened.activityInfo.name);
     }
 
     @Test
