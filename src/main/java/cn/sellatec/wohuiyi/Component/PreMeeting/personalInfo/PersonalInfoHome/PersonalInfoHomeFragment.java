@@ -339,7 +339,7 @@ public class PersonalInfoHomeFragment extends BaseFragment {
             String codedContent = data.getStringExtra("codedContent");
             try {
                 final URI uri = new URI(codedContent);
-                String query = uri.getQuery();
+                String query = uri.getRawQuery();
                 Map<String, String> map = new HashMap<String, String>();
                 if (query != null) {
                     // 解析参数
