@@ -45,7 +45,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void raisedHandShowsOnTheBannerAndTheHandListLowersIt() throws Exception { // J5.14, J6.13
+    public void raisedHandShowsOnTheBannerAndTheHandListLowersIt() throws Exception {
         li.raiseHand(true);
         await(() -> meeting.findViewById(R.id.ll_other_hand).getVisibility() == View.VISIBLE);
         meeting.findViewById(R.id.tv_look_hand_list).performClick();
@@ -59,7 +59,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetLowersTheHand() throws Exception { // J6.08
+    public void memberSheetLowersTheHand() throws Exception {
         li.raiseHand(true);
         idle();
         onLi(string(R.string.handsdown));
@@ -68,7 +68,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetMakesCoHostAndTheRoleComesBack() throws Exception { // J6.05
+    public void memberSheetMakesCoHostAndTheRoleComesBack() throws Exception {
         Activity contact = onLi(string(R.string.set_as_assist_host));
         await(() -> li.now().getBooleanValue("coHost"));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isCoHost());
@@ -80,7 +80,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetPutsInTheWaitingRoomAndTheWaitingTabAdmits() throws Exception { // J6.06, J6.12, J5.15
+    public void memberSheetPutsInTheWaitingRoomAndTheWaitingTabAdmits() throws Exception {
         onLi(string(R.string.move_2_waiting_room));
         await(() -> li.now().getBooleanValue("inWaitingRoom"));
         assertTrue(li.got("jniOnMeetingStatusChanged", 11));
@@ -92,7 +92,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetRemovesFromTheMeeting() throws Exception { // J6.06
+    public void memberSheetRemovesFromTheMeeting() throws Exception {
         Activity contact = onLi(string(R.string.remove_from_meeting));
         tap(contact, string(R.string.continue_2_remove));
         await(() -> li.got("jniOnMeetingStatusChanged", 7, 1));
@@ -100,7 +100,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetAsksForVideoAndMicAndMutes() throws Exception { // J6.02
+    public void memberSheetAsksForVideoAndMicAndMutes() throws Exception {
         Activity contact = onLi(string(R.string.invite_start_video));
         await(() -> li.got("jniOnHostRequestStartVideo"));
         tap(contact, "李四");
@@ -114,7 +114,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetPinsForMeAndSpotlightsForAll() throws Exception { // J6.03
+    public void memberSheetPinsForMeAndSpotlightsForAll() throws Exception {
         Activity contact = onLi(string(R.string.pin_4_self));
         await(() -> HXSdk.getInstance().getMeetingService().getHxVideoService().hasLockVideo());
         assertFalse(li.now().getBooleanValue("videoLocked")); // a pin is this device's own view
@@ -128,7 +128,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetRenamesTheMemberOnEveryDevice() throws Exception { // J6.04
+    public void memberSheetRenamesTheMemberOnEveryDevice() throws Exception {
         Activity contact = onLi(string(R.string.edit_display));
         ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_message)).setText("李老师");
         tap(contact, string(R.string.save));
@@ -139,7 +139,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void sharingWhileAMemberSharesCanAllowSeveralSharers() throws Exception { // J5.05
+    public void sharingWhileAMemberSharesCanAllowSeveralSharers() throws Exception {
         li.share("Desktop");
         await(() -> HXSdk.getInstance().getMeetingService().getHxShareService().hasSharing());
         standin.SdkHarness.tapBar(meeting, R.id.iv_share);
@@ -153,14 +153,14 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetAllowsLocalRecording() throws Exception { // J6.07
+    public void memberSheetAllowsLocalRecording() throws Exception {
         Activity contact = onLi(string(R.string.allow_2_record_local));
         await(() -> li.now().getBooleanValue("allowLocalRecording"));
         await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isAllowLocalRecording());
     }
 
     @Test
-    public void muteAllMutesTheOthersAndUnmuteAllAsksThem() throws Exception { // J6.09
+    public void muteAllMutesTheOthersAndUnmuteAllAsksThem() throws Exception {
         li.mic(true);
         meeting.findViewById(R.id.iv_contact).performClick();
         Activity contact = next();
@@ -176,7 +176,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void theCreatorReclaimsTheHostRole() throws Exception { // J6.10
+    public void theCreatorReclaimsTheHostRole() throws Exception {
         Activity contact = onLi(string(R.string.set_as_host));
         await(() -> li.now().getBooleanValue("host"));
         contact.finish();
@@ -191,7 +191,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void hostToolPausesEveryonesActivity() throws Exception { // J6.22
+    public void hostToolPausesEveryonesActivity() throws Exception {
         li.mic(true);
         li.share("Desktop");
         idle();
@@ -220,7 +220,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void removeMemberScreenRemovesSeveral() throws Exception { // J6.23
+    public void removeMemberScreenRemovesSeveral() throws Exception {
         Participant wang = other("13900000003", "王五");
         Activity remove = removeScreenWith(wang);
         tap(remove, string(R.string.select_all_number, 0));
@@ -234,7 +234,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void removingOnlyAMemberWhoLeftMeanwhileClaimsNoRemoval() throws Exception { // J6.23
+    public void removingOnlyAMemberWhoLeftMeanwhileClaimsNoRemoval() throws Exception {
         Participant wang = other("13900000003", "王五");
         Activity remove = removeScreenWith(wang);
         tap(remove, "李四");
@@ -249,7 +249,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void memberSheetOpensAPrivateChatThatReachesOnlyThem() throws Exception { // J6.08
+    public void memberSheetOpensAPrivateChatThatReachesOnlyThem() throws Exception {
         Participant wang = other("13900000003", "王五");
         wang.join(li.meetingId, "");
         idle();
@@ -264,7 +264,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void aMessageThatMentionsLiTellsHim() throws Exception { // J6.14
+    public void aMessageThatMentionsLiTellsHim() throws Exception {
         SdkHarness.more(meeting, "聊天");
         Activity chat = next();
         chat.findViewById(R.id.btn_at).performClick();
@@ -276,7 +276,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void theChatPermissionSetHereReachesTheOthers() throws Exception { // J6.18
+    public void theChatPermissionSetHereReachesTheOthers() throws Exception {
         SdkHarness.more(meeting, "聊天");
         Activity chat = next();
         chat.findViewById(R.id.icon_right_right).performClick();
@@ -287,7 +287,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void draggingAMemberReordersTheList() throws Exception { // J6.08
+    public void draggingAMemberReordersTheList() throws Exception {
         Participant wang = other("13900000003", "王五");
         wang.join(li.meetingId, "");
         idle();
@@ -317,7 +317,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void videoLayoutsOpenWithMoreThanThreeMembers() throws Exception { // J5.16
+    public void videoLayoutsOpenWithMoreThanThreeMembers() throws Exception {
         assertEquals(null, viewDialog());
         other("13900000003", "王五").join(li.meetingId, "");
         other("13900000004", "赵六").join(li.meetingId, "");
@@ -330,7 +330,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void previousPageOnTheFirstSurroundPageStaysOnIt() throws Exception { // J5.16
+    public void previousPageOnTheFirstSurroundPageStaysOnIt() throws Exception {
         for (int i = 3; i <= 6; i++) other("1390000000" + i, "成员" + i).join(li.meetingId, "");
         idle();
         android.app.Dialog views = viewDialog();
@@ -356,7 +356,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void aFailedVideoTileIsSubscribedAgain() throws Exception { // J5.29
+    public void aFailedVideoTileIsSubscribedAgain() throws Exception {
         li.camera(true);
         idle();
         li.streamLost();
@@ -368,7 +368,7 @@ public class HostControlsTest extends WithOthers {
     }
 
     @Test
-    public void theWaitingTabAdmitsForTheMeetingAndRemoves() throws Exception { // J6.12, J6.01
+    public void theWaitingTabAdmitsForTheMeetingAndRemoves() throws Exception {
         com.hx.hxutils.Router.RouterTable.startActivity(com.hx.hxutils.Router.RouterTable.HostTool).navigate(meeting);
         Activity tool = next();
         ((android.widget.Switch) tool.findViewById(R.id.item_wait_room).findViewById(R.id.st_switch)).setChecked(true);

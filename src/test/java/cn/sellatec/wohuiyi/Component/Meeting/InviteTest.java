@@ -43,7 +43,7 @@ public class InviteTest extends WithOthers {
     }
 
     @Test
-    public void aMemberFoundByPhoneIsInvitedAndRung() throws Exception { // J6.11
+    public void aMemberFoundByPhoneIsInvitedAndRung() throws Exception {
         Participant wang = other("13900000003", "王五");
         inviteOption(string(R.string.member));
         Activity add = next();
@@ -61,7 +61,7 @@ public class InviteTest extends WithOthers {
     }
 
     @Test
-    public void aPhoneNumberIsCalledByFiveG() throws Exception { // J6.24
+    public void aPhoneNumberIsCalledByFiveG() throws Exception {
         inviteOption(string(R.string.fiveg_call_m));
         Activity call = next();
         ((EditText) call.findViewById(R.id.et_screen_name)).setText("赵六");
@@ -74,7 +74,7 @@ public class InviteTest extends WithOthers {
     }
 
     @Test
-    public void invitationsAreCancelledCalledAgainAndDeleted() throws Exception { // J6.12
+    public void invitationsAreCancelledCalledAgainAndDeleted() throws Exception {
         Participant wang = other("13900000003", "王五");
         com.alibaba.fastjson.JSONObject u = new com.alibaba.fastjson.JSONObject();
         u.put("userID", wang.userId);

@@ -38,7 +38,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void waitsInTheWaitingRoomUntilAdmittedThenSwitchesBetweenSharers() throws Exception { // J5.30, J5.07
+    public void waitsInTheWaitingRoomUntilAdmittedThenSwitchesBetweenSharers() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", true);
         // joins with the camera off and muted, then turns both on for the meeting in the waiting room
@@ -69,7 +69,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void claimsTheHostRoleWithTheHostKeyFromTheWaitingRoom() throws Exception { // J5.30
+    public void claimsTheHostRoleWithTheHostKeyFromTheWaitingRoom() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "123456", true);
         li.leave(null);
@@ -100,7 +100,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void answersTheHostsRequestsToUnmuteAndStartVideo() throws Exception { // J5.31
+    public void answersTheHostsRequestsToUnmuteAndStartVideo() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", false);
         Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
@@ -116,7 +116,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void hostAcceptsAMembersRecordingRequestAndMembersAreToldItRecords() throws Exception { // J5.32
+    public void hostAcceptsAMembersRecordingRequestAndMembersAreToldItRecords() throws Exception {
         Activity meeting = hostMeeting();
         Participant li = other("13900000002", "李四");
         li.join(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId(), "");
@@ -133,7 +133,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void theCoHostNoticeGoesWhenTheHostMovesMeToTheWaitingRoom() throws Exception { // J6.05, J6.06
+    public void theCoHostNoticeGoesWhenTheHostMovesMeToTheWaitingRoom() throws Exception {
         Participant li = other("13900000002", "李四");
         joinMeeting(li.create("周会", "", false), HXMeetingStatus.InMeeting);
         String mem = mine(li).getString("memUuid");
@@ -146,7 +146,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void asksTheHostToRecordAndTheItemIsOffWhileItRecords() throws Exception { // J5.21
+    public void asksTheHostToRecordAndTheItemIsOffWhileItRecords() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", false);
         Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
@@ -162,7 +162,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void continuingToShareReplacesTheHostsShare() throws Exception { // J5.05
+    public void continuingToShareReplacesTheHostsShare() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", false);
         li.act("setting", "key", "jniSetMultiShareSettingOptions", "value", 2); // AllHostOnly: everyone shares, one at a time
@@ -180,7 +180,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void noPinIsOfferedWhileTheHostKeepsFocusMode() throws Exception { // J6.03
+    public void noPinIsOfferedWhileTheHostKeepsFocusMode() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", false);
         Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
@@ -199,7 +199,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void aRecordingHostAsksThisMemberToConsent() throws Exception { // J5.32
+    public void aRecordingHostAsksThisMemberToConsent() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", false);
         Activity meeting = joinMeeting(id, HXMeetingStatus.InMeeting);
@@ -210,7 +210,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void aLeavingHostHandsTheRoleToTheMemberChosen() throws Exception { // J5.33, J6.27
+    public void aLeavingHostHandsTheRoleToTheMemberChosen() throws Exception {
         Activity meeting = hostMeeting();
         Participant li = other("13900000002", "李四");
         li.join(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId(), "");
@@ -229,7 +229,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void chatsWithTheHostFromTheWaitingRoom() throws Exception { // J6.15
+    public void chatsWithTheHostFromTheWaitingRoom() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", true);
         li.act("setting", "key", "jniSetAllowWaitingRoomUserChatToHost", "value", true);
@@ -245,7 +245,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void theWaitingRoomChatOpensWhileItsScreenIsOpen() throws Exception { // J6.15
+    public void theWaitingRoomChatOpensWhileItsScreenIsOpen() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", true);
         Activity meeting = joinMeeting(id, HXMeetingStatus.InWaitingRoom);
@@ -258,7 +258,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void chatWithTheHostOnlyRefusesMyMessageToEveryone() throws Exception { // J6.14
+    public void chatWithTheHostOnlyRefusesMyMessageToEveryone() throws Exception {
         Participant li = other("13900000002", "李四");
         Activity meeting = joinMeeting(li.create("周会", "", false), HXMeetingStatus.InMeeting);
         SdkHarness.more(meeting, "聊天");
@@ -273,7 +273,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void theHostKeyButtonShowsWhenTheLastOtherMemberLeaves() throws Exception { // J6.10
+    public void theHostKeyButtonShowsWhenTheLastOtherMemberLeaves() throws Exception {
         Participant li = other("13900000002", "李四");
         Activity meeting = joinMeeting(li.create("周会", "654321", false), HXMeetingStatus.InMeeting);
         meeting.findViewById(R.id.iv_contact).performClick();
@@ -287,7 +287,7 @@ public class MemberSideTest extends WithOthers {
     }
 
     @Test
-    public void theOnlyMemberTakesTheHostRoleWithTheHostKey() throws Exception { // J6.10
+    public void theOnlyMemberTakesTheHostRoleWithTheHostKey() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "654321", false);
         li.leave(null);

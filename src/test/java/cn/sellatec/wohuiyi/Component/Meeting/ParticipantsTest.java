@@ -74,7 +74,7 @@ public class ParticipantsTest extends WithOthers {
     }
 
     @Test
-    public void aStartedScheduledMeetingListsItsInviteesNotYetIn() throws Exception { // J6.12
+    public void aStartedScheduledMeetingListsItsInviteesNotYetIn() throws Exception {
         Participant li = other("13900000002", "李四");
         Participant wang = other("13900000003", "王五");
         Participant myPc = new Participant(base, me.tel, "Secret123"); // my own account, scheduling on another device

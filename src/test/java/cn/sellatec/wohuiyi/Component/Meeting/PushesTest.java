@@ -24,7 +24,7 @@ import standin.Participant;
 public class PushesTest extends WithOthers {
 
     @Test
-    public void nameAndAvatarChangedOnAnotherDeviceReachTheSavedUser() throws Exception { // J7.05, J7.06
+    public void nameAndAvatarChangedOnAnotherDeviceReachTheSavedUser() throws Exception {
         Participant myPhone = new Participant(base, me.tel, "Secret123");
         myPhone.userInfo("user_name", "张三丰");
         await(() -> "张三丰".equals(PreferencesManager.getLoginUser(home).getUser_name()));
@@ -33,7 +33,7 @@ public class PushesTest extends WithOthers {
     }
 
     @Test
-    public void aScheduledMeetingStartedByItsHostIsAnnouncedAndJoined() throws Exception { // J7.04
+    public void aScheduledMeetingStartedByItsHostIsAnnouncedAndJoined() throws Exception {
         Participant li = other("13900000002", "李四");
         JSONObject order = new JSONObject(); // 李四 schedules a meeting with this account invited, then starts it
         order.put("theme", "季度评审");
@@ -53,7 +53,7 @@ public class PushesTest extends WithOthers {
     }
 
     @Test
-    public void anInvitationIsShownAndDeclined() throws Exception { // J7.08
+    public void anInvitationIsShownAndDeclined() throws Exception {
         Participant li = other("13900000002", "李四");
         li.create("周会", "", false);
         JSONObject user = new JSONObject();
@@ -67,7 +67,7 @@ public class PushesTest extends WithOthers {
     }
 
     @Test
-    public void removedByTheHostAndMeetingNotStartedAreToldOnHome() throws Exception { // J7.09
+    public void removedByTheHostAndMeetingNotStartedAreToldOnHome() throws Exception {
         Participant li = other("13900000002", "李四");
         String id = li.create("周会", "", false);
         joinMeeting(id, HXMeetingStatus.InMeeting);
@@ -87,7 +87,7 @@ public class PushesTest extends WithOthers {
     }
 
     @Test
-    public void theHostEndingTheMeetingTellsTheMemberWaitingInIt() throws Exception { // J7.09
+    public void theHostEndingTheMeetingTellsTheMemberWaitingInIt() throws Exception {
         Participant li = other("13900000002", "李四");
         joinMeeting(li.create("周会", "", true), HXMeetingStatus.InWaitingRoom);
         li.end();
@@ -96,7 +96,7 @@ public class PushesTest extends WithOthers {
     }
 
     @Test
-    public void removedByAnotherDeviceOfTheAccountIsToldOnHome() throws Exception { // J7.09
+    public void removedByAnotherDeviceOfTheAccountIsToldOnHome() throws Exception {
         Participant li = other("13900000002", "李四");
         joinMeeting(li.create("周会", "", false), HXMeetingStatus.InMeeting);
         JSONObject here = new JSONObject(); // this device's session, as its sign-in left it on the platform

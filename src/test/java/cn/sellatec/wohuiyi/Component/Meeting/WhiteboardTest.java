@@ -29,7 +29,7 @@ import standin.Participant;
 public class WhiteboardTest extends WithOthers {
 
     @Test
-    public void aWhiteboardSharedByAnotherIsShownWithItsSharer() throws Exception { // J5.35
+    public void aWhiteboardSharedByAnotherIsShownWithItsSharer() throws Exception {
         Activity meeting = hostMeeting();
         Participant li = other("13900000002", "李四");
         li.join(HXSdk.getInstance().getMeetingService().getMeetingInfo().getMeetingId(), "");

@@ -128,7 +128,7 @@ public class JoinMeetingTest {
     }
 
     @Test
-    public void sharingWhileHostingHandsTheHostToTheMemberPicked() throws Exception { // J2.13, J2.23's hand-over
+    public void sharingWhileHostingHandsTheHostToTheMemberPicked() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SdkHarness.startMeeting(home);
         Participant li = Participant.signUp(server, server.base, "13900000003", "李四");

@@ -161,7 +161,7 @@ public class MeetingDetailTest {
     }
 
     @Test
-    public void hostLeavesFromItsDetailNamingTheNextHost() throws Exception { // J2.23
+    public void hostLeavesFromItsDetailNamingTheNextHost() throws Exception {
         JSONObject held = Flow.schedule(server, me, "交接的会", 5, "NONE", 0);
         tap(detail(me, "交接的会"), R.id.btn_start);
         Flow.awaitNext(home); // the meeting screen

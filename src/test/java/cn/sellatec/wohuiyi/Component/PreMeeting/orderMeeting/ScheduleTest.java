@@ -94,7 +94,7 @@ public class ScheduleTest {
     }
 
     @Test
-    public void inviteesChangedOnTheContactScreenAreScheduled() throws Exception { // J4.07
+    public void inviteesChangedOnTheContactScreenAreScheduled() throws Exception {
         Account li = server.addAccount("13800000002", "pw");
         li.user_name = "李四";
         Account wang = server.addAccount("13800000003", "pw");

@@ -177,7 +177,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aSettingsTipAndAnOptionsTipShowByThem() throws Exception { // J7.10
+    public void aSettingsTipAndAnOptionsTipShowByThem() throws Exception {
         View des = settings.findViewById(R.id.item_dark_mode_tracking_system).findViewById(R.id.iv_des);
         assertEquals(View.VISIBLE, des.getVisibility());
         des.performClick();
