@@ -27,7 +27,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J4.05: a personal account schedules a meeting and invites a registered user found by phone. */
+/** A personal account schedules a meeting and invites a registered user found by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AddExternalTest {
     private PlatformServer server;

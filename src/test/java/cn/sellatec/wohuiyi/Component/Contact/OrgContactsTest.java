@@ -35,7 +35,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J4.01–J4.04, J4.06: an organisation user picks meeting members from the org's departments and search. */
+/** An organisation user picks meeting members from the org's departments and search. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgContactsTest {
     private PlatformServer server;

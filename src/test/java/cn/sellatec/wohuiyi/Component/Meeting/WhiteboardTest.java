@@ -64,7 +64,7 @@ public class WhiteboardTest extends WithOthers {
     /**
      * The board's rules: strokes drawn on the app's board view are kept, the bar's previous and
      * next step undo and redo them, clearing empties the board. (No item of the share sheet opens
-     * the board — jobs.md J5.35 — so it is opened by the share state the board's item posts.)
+     * the board, so it is opened by the share state the board's item posts.)
      */
     @Test
     public void strokesOnTheBoardAreUndoneRedoneAndCleared() throws Exception {

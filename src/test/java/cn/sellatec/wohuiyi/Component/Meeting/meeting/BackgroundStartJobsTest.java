@@ -60,8 +60,6 @@ public class BackgroundStartJobsTest {
         SdkHarness.end(server);
     }
 
-    // ---- J7.02 ----
-
     @Test
     public void theOngoingMeetingsNotificationBringsItBack() throws Exception {
         Activity meeting = startMeeting(true);
@@ -96,8 +94,6 @@ public class BackgroundStartJobsTest {
         meeting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(PersistentNotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
-
-    // ---- J7.07 ----
 
     @Test
     public void aTokenThePlatformDroppedSignsTheAppOut() throws Exception {

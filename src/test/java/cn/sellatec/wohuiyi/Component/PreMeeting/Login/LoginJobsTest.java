@@ -89,7 +89,7 @@ public class LoginJobsTest {
         SdkHarness.end(server);
     }
 
-    // ---- J1.04, J1.05: WeChat ----
+    // ---- WeChat ----
 
     @Test
     public void weChatSignInOfANewWeChatUserAsksForAPhoneToBind() throws Exception {
@@ -116,7 +116,7 @@ public class LoginJobsTest {
         assertEquals(account, server.tokens.get(PreferencesManager.getLoginUser(app).getToken()));
     }
 
-    // ---- J1.06: dialling code ----
+    // ---- dialling code ----
 
     @Test
     public void registerWithAnotherDiallingCode() throws Exception {
@@ -136,7 +136,7 @@ public class LoginJobsTest {
         assertEquals("+852", server.accounts.get("91234567").area_code);
     }
 
-    // ---- J1.09: reset password ----
+    // ---- reset password ----
 
     @Test
     public void newPasswordIsSetAndSignsIn() throws Exception {
@@ -178,7 +178,7 @@ public class LoginJobsTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
-    // ---- J1.11 (and J1.05 for SSO): SSO ----
+    // ---- SSO ----
 
     @Test
     public void ssoSignInOfANewEmployeeAsksForAPhoneToBind() throws Exception {
@@ -241,7 +241,7 @@ public class LoginJobsTest {
         assertNull(PreferencesManager.getLoginUser(app));
     }
 
-    // ---- J1.12: fingerprint ----
+    // ---- fingerprint ----
 
     @Test
     public void fingerprintSignsTheSavedPhoneIn() throws Exception {
@@ -269,7 +269,7 @@ public class LoginJobsTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
-    // ---- J1.14, J1.15: organisations from 添加账号 ----
+    // ---- organisations from 添加账号 ----
 
     @Test
     public void joinOrganisationFromAddAccount() throws Exception {
@@ -308,7 +308,7 @@ public class LoginJobsTest {
         assertEquals(2, server.accounts.get("13800000002").abilities.get(0).getIntValue("role_type"));
     }
 
-    // ---- J1.14, J1.15: organisations from OrgHome, for a user with none yet ----
+    // ---- organisations from OrgHome, for a user with none yet ----
 
     @Test
     public void joinFromOrgHomeBindsTheOrganisation() throws Exception {
@@ -335,7 +335,7 @@ public class LoginJobsTest {
         assertEquals("星河工作室", server.accounts.get("13800000002").org_name);
     }
 
-    // ---- J1.16: desktop sign-in by QR ----
+    // ---- desktop sign-in by QR ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -71,7 +71,7 @@ public class LoginStartJobsTest {
         SdkHarness.end(server);
     }
 
-    // ---- J1.03, J1.10: SMS code ----
+    // ---- SMS code ----
 
     @Test
     public void smsCodeSignsAKnownPhoneIn() throws Exception {
@@ -100,7 +100,7 @@ public class LoginStartJobsTest {
         assertNull(server.lastCode("13800000001", "login"));
     }
 
-    // ---- J1.07: profile after register ----
+    // ---- profile after register ----
 
     @Test
     public void aNewPhoneCompletesItsProfile() throws Exception {
@@ -117,7 +117,7 @@ public class LoginStartJobsTest {
         assertEquals(PlatformServer.md5("Secret123"), account.password);
     }
 
-    // ---- J1.13: choose account ----
+    // ---- choose account ----
 
     @Test
     public void anOrganisationAccountIsChosenForHome() throws Exception {
@@ -133,7 +133,7 @@ public class LoginStartJobsTest {
         assertEquals("云启科技", PreferencesManager.getCurrentAccount(app).getCompany_info());
     }
 
-    // ---- J1.17: settings before login ----
+    // ---- settings before login ----
 
     @Test
     public void settingsBeforeLoginOpenAboutAndClearCache() throws Exception {
@@ -150,7 +150,7 @@ public class LoginStartJobsTest {
         assertEquals(app.getString(R.string.new_feature_coming_soon), toast());
     }
 
-    // ---- J1.18: agreement and privacy ----
+    // ---- agreement and privacy ----
 
     @Test
     public void theProtocolLinksOpenTheirPages() throws Exception {

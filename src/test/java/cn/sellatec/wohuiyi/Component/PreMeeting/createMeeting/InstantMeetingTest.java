@@ -41,7 +41,7 @@ import standin.PlatformServer.Meeting;
 import standin.SdkHarness;
 import standin.Start;
 
-/** An instant meeting from home (J2.08), the personal room's settings (J2.09) and its cover (J2.10). */
+/** An instant meeting from home, the personal room's settings and its cover. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstantMeetingTest {

@@ -35,7 +35,7 @@ import standin.PlatformServer.Account;
 import standin.PlatformServer.Meeting;
 import standin.SdkHarness;
 
-/** Joining a running meeting by its number (J2.11), through the preview (J2.12) and to share the screen (J2.13). */
+/** Joining a running meeting by its number, through the preview and to share the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingTest {
     private PlatformServer server;

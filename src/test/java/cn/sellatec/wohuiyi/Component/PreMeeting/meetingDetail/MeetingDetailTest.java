@@ -56,7 +56,7 @@ import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.PlatformServer.Meeting;
 
-/** A scheduled meeting opened from the home list: its detail (J2.03) and what its menu and buttons do (J2.15, J2.17–J2.25, J4.07). */
+/** A scheduled meeting opened from the home list: its detail and what its menu and buttons do. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDetailTest {
     private PlatformServer server;

@@ -29,7 +29,7 @@ import cn.sellatec.wohuiyi.R;
 import standin.PlatformServer;
 import standin.PlatformServer.Account;
 
-/** Meeting history from the home screen: list and search (J2.27), detail (J2.28), schedule again (J2.29), restart (J2.30), members (J2.31), chat (J2.32). */
+/** Meeting history from the home screen: list and search, detail, schedule again, restart, members, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingHistoryTest {
     private PlatformServer server;

@@ -33,7 +33,7 @@ import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.Start;
 
-/** Scheduling a meeting from the home screen (J2.14), its time zone (J2.16) and the rules the schedule screen keeps. */
+/** Scheduling a meeting from the home screen, its time zone and the rules the schedule screen keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private PlatformServer server;

@@ -28,7 +28,7 @@ import standin.SdkHarness;
 import standin.ShadowHXMeetingServiceJNI;
 import standin.Start;
 
-/** J3.16, J3.18, J3.19: check for update, feedback and log upload from the about screen. */
+/** Check for update, feedback and log upload from the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppTest {
     private PlatformServer server;

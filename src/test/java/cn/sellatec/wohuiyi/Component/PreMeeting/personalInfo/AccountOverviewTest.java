@@ -20,7 +20,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J3.20, J3.21: the account-and-security overview and its fingerprint switch, from home → personal centre. */
+/** The account-and-security overview and its fingerprint switch, from home → personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOverviewTest {
     private PlatformServer server;

@@ -43,7 +43,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J3.22–J3.24, J3.26, J3.27: the account-and-security screens change the server stand-in's account. */
+/** The account-and-security screens change the server stand-in's account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
     private static final String TEL = "13800000001";

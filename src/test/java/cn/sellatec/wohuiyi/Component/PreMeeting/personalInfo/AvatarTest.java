@@ -44,7 +44,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J3.06 and J3.07: the avatar, from a cropped photo or the platform's defaults, as the server holds it and the personal centre shows it. */
+/** The avatar, from a cropped photo or the platform's defaults, as the server holds it and the personal centre shows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarTest {

@@ -34,7 +34,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J3.01–J3.03, J3.28 and the personal centre's in-meeting refusals, from the launcher: home → personal centre. */
+/** The personal centre and its in-meeting refusals, from the launcher: home → personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
     private PlatformServer server;

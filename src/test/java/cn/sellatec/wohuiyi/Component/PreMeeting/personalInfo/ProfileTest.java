@@ -18,7 +18,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J3.04, J3.05: presence status and display name, from home → personal centre → my info. */
+/** Presence status and display name, from home → personal centre → my info. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private PlatformServer server;

@@ -50,7 +50,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J3.09–J3.13, J3.15, J3.17: the settings screens, from home → personal centre → settings, as the engine stand-in then holds them. */
+/** The settings screens, from home → personal centre → settings, as the engine stand-in then holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PlatformServer server;

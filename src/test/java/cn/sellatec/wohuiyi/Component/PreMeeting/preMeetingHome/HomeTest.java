@@ -46,7 +46,7 @@ import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.SdkHarness;
 
-/** The home screen: my meetings (J2.01), back to a running one (J2.02), devices (J2.05) and links (J2.06, J2.07); its rows open a detail (J2.03) in MeetingDetailTest. */
+/** The home screen: my meetings, back to a running one, devices and links; its rows open a detail in MeetingDetailTest. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private PlatformServer server;

@@ -40,7 +40,7 @@ import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.SdkHarness;
 
-/** Scanning codes from home (J2.04), the meeting QR card (J2.26), a personal room's code (J2.33) and a meeting link's result (J2.34). */
+/** Scanning codes from home, the meeting QR card, a personal room's code and a meeting link's result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {
