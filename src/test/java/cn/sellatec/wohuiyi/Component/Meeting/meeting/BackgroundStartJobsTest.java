@@ -43,7 +43,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** Part-7 jobs from the launcher: the ongoing-meeting notification, and being signed out by the platform. */
+/** Jobs from the launcher: the ongoing-meeting notification, and being signed out by the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp") // a phone's screen, as Start runs the app
 public class BackgroundStartJobsTest {

@@ -71,7 +71,7 @@ import standin.SsoPage;
 import standin.Start;
 import standin.WeChat;
 
-/** The sign-in and organisation jobs of part 1, from the launcher, against the platform stand-in. */
+/** The sign-in and organisation jobs, from the launcher, against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -55,7 +55,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** The part-1 jobs that start on LoginFirst itself (code login, profile, accounts, settings, agreement), from the launcher. */
+/** The jobs that start on LoginFirst itself (code login, profile, accounts, settings, agreement), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
