@@ -27,25 +27,25 @@ public class DeviceInfo {
     public static final String VIVO_ROM = "VIVO";
 
     // Reads a system property through the hidden SystemProperties class; falls back to the default on failure.
-    public static String getSystemProperty(String str, String str2) {
+    public static String getSystemProperty(String key, String defaultValue) {
         try {
-            Class<?> cls = Class.forName("android.os.SystemProperties");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             // The receiver is ignored because get is static. Any reflection failure falls through
             // to the default.
-            return (String) cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{str, str2});
+            return (String) systemProperties.getMethod("get", new Class[]{String.class, String.class}).invoke(systemProperties, new Object[]{key, defaultValue});
         } catch (Exception unused) {
-            return str2;
+            return defaultValue;
         }
     }
 
     public static String getModel() {
-        String str = Build.MODEL;
-        return TextUtils.isEmpty(str) ? "" : str;
+        String model = Build.MODEL;
+        return TextUtils.isEmpty(model) ? "" : model;
     }
 
     public static String getManufacturer() {
-        String str = Build.MANUFACTURER;
-        return TextUtils.isEmpty(str) ? "" : str;
+        String manufacturer = Build.MANUFACTURER;
+        return TextUtils.isEmpty(manufacturer) ? "" : manufacturer;
     }
 
     public static String getDisplayId() {
@@ -64,12 +64,12 @@ public class DeviceInfo {
      * Case-sensitive substring match against Build.MODEL. Returns true on the first keyword found,
      * and false for a null array.
      */
-    public static boolean containsModelKeyword(String... strArr) {
+    public static boolean containsModelKeyword(String... keywords) {
         String model = getModel();
-        if (strArr == null || model == null) {
+        if (keywords == null || model == null) {
             return false;
         }
-        for (String keyword : strArr) {
+        for (String keyword : keywords) {
             if (model.indexOf(keyword) != -1) {
                 return true;
             }
