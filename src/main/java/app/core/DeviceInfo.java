@@ -32,7 +32,7 @@ public class DeviceInfo {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             // The receiver is ignored because get is static. Any reflection failure falls through
             // to the default.
-            return (String) systemProperties.getMethod("get", new Class[]{String.class, String.class}).invoke(systemProperties, new Object[]{key, defaultValue});
+            return (String) systemProperties.getMethod("get", String.class, String.class).invoke(systemProperties, key, defaultValue);
         } catch (Exception unused) {
             return defaultValue;
         }
