@@ -84,24 +84,24 @@ public class DeviceInfo {
                 return "";
             }
             BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
-            String readLine = bufferedReader.readLine();
+            String firstLine = bufferedReader.readLine();
             bufferedReader.close();
             // An empty cpuinfo gives null here, but a missing file or a read error gives "".
-            if (readLine == null) {
-                return readLine;
+            if (firstLine == null) {
+                return firstLine;
             }
             // Example: "Processor : AArch64 Processor rev 4" gives "AArch64". Only the text
             // between the first and second ':' is used.
-            String[] split = readLine.split(":");
-            if (split == null || split.length < 2) {
-                return readLine;
+            String[] parts = firstLine.split(":");
+            if (parts == null || parts.length < 2) {
+                return firstLine;
             }
-            String trim = split[1].trim();
-            String[] split2 = trim.split(" ");
-            if (split2 != null && split2.length >= 1) {
-                return split2[0];
+            String trim = parts[1].trim();
+            String[] words = trim.split(" ");
+            if (words != null && words.length >= 1) {
+                return words[0];
             }
-            return readLine;
+            return firstLine;
         } catch (Exception unused) {
             return "";
         }
