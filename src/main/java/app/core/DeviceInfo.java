@@ -96,8 +96,7 @@ public class DeviceInfo {
             if (parts == null || parts.length < 2) {
                 return firstLine;
             }
-            String trim = parts[1].trim();
-            String[] words = trim.split(" ");
+            String[] words = parts[1].trim().split(" ");
             if (words != null && words.length >= 1) {
                 return words[0];
             }
