@@ -108,11 +108,11 @@ public class DeviceInfo {
 
     // Detects the vendor ROM from its characteristic system properties.
     public static String getRomType() {
-        String str = "";
+        String empty = "";
         // First match wins, in this order: MIUI, EMUI, Flyme, OPPO, vivo. The brand check is an
         // exact, case-sensitive match on "OPPO". Returns "" when nothing matches. Every call reads
         // the properties again.
-        return (!TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_CODE, str)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_NAME, str)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_STORAGE, str))) ? MIUI_ROM : (!TextUtils.isEmpty(getSystemProperty(PROP_EMUI_API_LEVEL, str)) || !TextUtils.isEmpty(getSystemProperty(PROP_EMUI_VERSION, str)) || !TextUtils.isEmpty(getSystemProperty(PROP_HW_SYSTEM_VERSION, str))) ? EMUI_ROM : getDisplayId().toLowerCase().contains("flyme") ? FLYME_ROM : Build.BRAND.equals(OPPO_ROM) ? OPPO_ROM : !TextUtils.isEmpty(getSystemProperty(PROP_POVO_OS_VERSION, str)) ? VIVO_ROM : str;
+        return (!TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_CODE, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_NAME, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_STORAGE, empty))) ? MIUI_ROM : (!TextUtils.isEmpty(getSystemProperty(PROP_EMUI_API_LEVEL, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_EMUI_VERSION, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_HW_SYSTEM_VERSION, empty))) ? EMUI_ROM : getDisplayId().toLowerCase().contains("flyme") ? FLYME_ROM : Build.BRAND.equals(OPPO_ROM) ? OPPO_ROM : !TextUtils.isEmpty(getSystemProperty(PROP_POVO_OS_VERSION, empty)) ? VIVO_ROM : empty;
     }
 
     /**
