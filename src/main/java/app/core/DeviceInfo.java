@@ -23,7 +23,7 @@ public class DeviceInfo {
     public static final String PROP_MIUI_STORAGE = "ro.miui.internal.storage";
     public static final String PROP_MIUI_VERSION_CODE = "ro.miui.ui.version.code";
     public static final String PROP_MIUI_VERSION_NAME = "ro.miui.ui.version.name";
-    public static final String PROP_POVO_OS_VERSION = "ro.vivo.os.version";
+    public static final String PROP_VIVO_OS_VERSION = "ro.vivo.os.version";
     public static final String VIVO_ROM = "VIVO";
 
     // Reads a system property through the hidden SystemProperties class; falls back to the default on failure.
@@ -112,7 +112,7 @@ public class DeviceInfo {
         // First match wins, in this order: MIUI, EMUI, Flyme, OPPO, vivo. The brand check is an
         // exact, case-sensitive match on "OPPO". Returns "" when nothing matches. Every call reads
         // the properties again.
-        return (!TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_CODE, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_NAME, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_STORAGE, empty))) ? MIUI_ROM : (!TextUtils.isEmpty(getSystemProperty(PROP_EMUI_API_LEVEL, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_EMUI_VERSION, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_HW_SYSTEM_VERSION, empty))) ? EMUI_ROM : getDisplayId().toLowerCase().contains("flyme") ? FLYME_ROM : Build.BRAND.equals(OPPO_ROM) ? OPPO_ROM : !TextUtils.isEmpty(getSystemProperty(PROP_POVO_OS_VERSION, empty)) ? VIVO_ROM : empty;
+        return (!TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_CODE, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_NAME, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_STORAGE, empty))) ? MIUI_ROM : (!TextUtils.isEmpty(getSystemProperty(PROP_EMUI_API_LEVEL, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_EMUI_VERSION, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_HW_SYSTEM_VERSION, empty))) ? EMUI_ROM : getDisplayId().toLowerCase().contains("flyme") ? FLYME_ROM : Build.BRAND.equals(OPPO_ROM) ? OPPO_ROM : !TextUtils.isEmpty(getSystemProperty(PROP_VIVO_OS_VERSION, empty)) ? VIVO_ROM : empty;
     }
 
     /**
