@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.pm.FeatureInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
@@ -183,7 +184,7 @@ public class DeviceInfo {
 
     public static boolean isLargeScreen(Context context) {
         // Masks the screen-size bits. 3 and above means a LARGE or XLARGE layout.
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isOppo() {
@@ -205,13 +206,13 @@ public class DeviceInfo {
 
     public static boolean hasCamera(Context context) {
         // Returns false for a null context.
-        return context != null && context.getPackageManager().hasSystemFeature("android.hardware.camera");
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
     public static boolean isTabletLike(Context context) {
         // A phone type of 0 means no telephony radio. Such devices count as tablet-like whatever
         // their screen size.
-        if (((TelephonyManager) context.getSystemService("phone")).getPhoneType() == 0) {
+        if (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             return true;
         }
         return isLargeScreen(context);
@@ -226,7 +227,7 @@ public class DeviceInfo {
     }
 
     public static boolean isLargeScreenLayout(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isExternalStorageMounted() {
