@@ -243,9 +243,7 @@ public class HttpManager {
                 // earlier one. The map is never cleared, so calling init again merges entries.
                 String[] error = errorCode[i].split("\\*");
                 if (error != null && error.length >= 2) {
-                    String e0 = error[0];
-                    String e1 = error[1];
-                    errorMessages.put(e0, e1);
+                    errorMessages.put(error[0], error[1]);
                 }
             }
         }
