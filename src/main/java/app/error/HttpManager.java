@@ -491,16 +491,16 @@ public class HttpManager {
             // objects and arrays go in as their JSON text. Gson omits null fields, so those never
             // appear. {"page":1,"name":"a b"} gives "?page=1&name=a+b", because URLEncoder turns
             // the space into "+".
-            Map<String, String> treeMap = new HashMap<String, String>();
+            Map<String, String> fields = new HashMap<String, String>();
             JSONObject jsonObject = new JSONObject(paramJson);
             for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
                 String key = (String) iterator.next();
-                treeMap.put(key, jsonObject.get(key).toString());
+                fields.put(key, jsonObject.get(key).toString());
             }
             StringBuilder stringBuilder = new StringBuilder();
             // Parameter order follows HashMap iteration and is not guaranteed.
-            for (String key : treeMap.keySet()) {
-                stringBuilder.append(key).append("=").append(URLEncoder.encode(treeMap.get(key), "utf-8")).append("&");
+            for (String key : fields.keySet()) {
+                stringBuilder.append(key).append("=").append(URLEncoder.encode(fields.get(key), "utf-8")).append("&");
             }
             if (stringBuilder.length() > 0) {
                 String param = stringBuilder.toString();
@@ -663,15 +663,15 @@ public class HttpManager {
         url = buildUrl(url, reqObject);
         String paramJson = serializeRequest(reqObject, handler);
         try {
-            Map<String, String> treeMap = new HashMap<String, String>();
+            Map<String, String> fields = new HashMap<String, String>();
             JSONObject jo = new JSONObject(paramJson);
             for (Iterator it = jo.keys(); it.hasNext(); ) {
                 String key = (String) it.next();
-                treeMap.put(key, jo.get(key).toString());
+                fields.put(key, jo.get(key).toString());
             }
             StringBuilder sb = new StringBuilder();
-            for (String key : treeMap.keySet()) {
-                sb.append(key).append("=").append(URLEncoder.encode(treeMap.get(key), "utf-8")).append("&");
+            for (String key : fields.keySet()) {
+                sb.append(key).append("=").append(URLEncoder.encode(fields.get(key), "utf-8")).append("&");
             }
             if (sb.length() > 0) {
                 String param = sb.toString();
@@ -712,13 +712,13 @@ public class HttpManager {
         String paramJson = serializeRequest(reqObject, handler);
 
 
-        Map<String,String> fileMap = new HashMap<>();
+        Map<String,String> fields = new HashMap<>();
         try {
 
             JSONObject jo = new JSONObject(paramJson);
             for (Iterator it = jo.keys(); it.hasNext(); ) {
                 String key = (String) it.next();
-                fileMap.put(key, jo.get(key).toString());
+                fields.put(key, jo.get(key).toString());
             }
         } catch (Exception e) {
             TraceLog.error("http", e.getMessage());
@@ -729,8 +729,8 @@ public class HttpManager {
         builder.setType(MultipartBody.FORM);
 
         //追加参数
-        for (String key : fileMap.keySet()) {
-            builder.addFormDataPart(key, fileMap.get(key));
+        for (String key : fields.keySet()) {
+            builder.addFormDataPart(key, fields.get(key));
         }
 
 
@@ -764,12 +764,12 @@ public class HttpManager {
     public final Call uploadAsync(String url, ReqObject reqObject, List<File> files, HttpCallBack handler) {
         url = buildUrl(url, reqObject);
         String paramJson = serializeRequest(reqObject, handler);
-        Map<String, String> treeMap = new HashMap<String, String>();
+        Map<String, String> fields = new HashMap<String, String>();
         try {
             JSONObject jo = new JSONObject(paramJson);
             for (Iterator it = jo.keys(); it.hasNext(); ) {
                 String key = (String) it.next();
-                treeMap.put(key, jo.get(key).toString());
+                fields.put(key, jo.get(key).toString());
             }
         } catch (Exception e) {
             TraceLog.error("http", e.getMessage());
@@ -779,8 +779,8 @@ public class HttpManager {
         // 设置表单类型
         builder.setType(MultipartBody.FORM);
         // 追加参数
-        for (String key : treeMap.keySet()) {
-            builder.addFormDataPart(key, treeMap.get(key));
+        for (String key : fields.keySet()) {
+            builder.addFormDataPart(key, fields.get(key));
         }
 
 
@@ -815,12 +815,12 @@ public class HttpManager {
     public final Call uploadCall(String url, ReqObject reqObject, List<File> files, ProgressListener handler) {
         url = buildUrl(url, reqObject);
         String paramJson = serializeRequest(reqObject, null);
-        Map<String, String> treeMap = new HashMap<String, String>();
+        Map<String, String> fields = new HashMap<String, String>();
         try {
             JSONObject jo = new JSONObject(paramJson);
             for (Iterator it = jo.keys(); it.hasNext(); ) {
                 String key = (String) it.next();
-                treeMap.put(key, jo.get(key).toString());
+                fields.put(key, jo.get(key).toString());
             }
         } catch (Exception e) {
             TraceLog.error("http", e.getMessage());
@@ -829,8 +829,8 @@ public class HttpManager {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // Map 里面是请求中所需要的 key 和 value
-        for (String key : treeMap.keySet()) {
-            builder.addFormDataPart(key, treeMap.get(key));
+        for (String key : fields.keySet()) {
+            builder.addFormDataPart(key, fields.get(key));
         }
         // 循环把文件追加到builder里面
         if (files != null) {
@@ -871,12 +871,12 @@ public class HttpManager {
             throws ServiceException {
         url = buildUrl(url, reqObject);
         String paramJson = serializeRequest(reqObject, null);
-        Map<String, String> treeMap = new HashMap<String, String>();
+        Map<String, String> fields = new HashMap<String, String>();
         try {
             JSONObject jo = new JSONObject(paramJson);
             for (Iterator it = jo.keys(); it.hasNext(); ) {
                 String key = (String) it.next();
-                treeMap.put(key, jo.get(key).toString());
+                fields.put(key, jo.get(key).toString());
             }
         } catch (Exception e) {
             TraceLog.error("http", e.getMessage());
@@ -884,8 +884,8 @@ public class HttpManager {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        for (String key : treeMap.keySet()) {
-            builder.addFormDataPart(key, treeMap.get(key));
+        for (String key : fields.keySet()) {
+            builder.addFormDataPart(key, fields.get(key));
         }
         // 循环把文件追加到builder里面
         if (files != null) {
@@ -914,12 +914,12 @@ public class HttpManager {
     public final Call uploadChunk(String url, ReqObject reqObject, File file, long start, long end, ProgressListener handler) {
         url = buildUrl(url, reqObject);
         String paramJson = serializeRequest(reqObject, null);
-        Map<String, String> treeMap = new HashMap<String, String>();
+        Map<String, String> fields = new HashMap<String, String>();
         try {
             JSONObject jo = new JSONObject(paramJson);
             for (Iterator it = jo.keys(); it.hasNext(); ) {
                 String key = (String) it.next();
-                treeMap.put(key, jo.get(key).toString());
+                fields.put(key, jo.get(key).toString());
             }
         } catch (Exception e) {
             TraceLog.error("http", e.getMessage());
@@ -928,8 +928,8 @@ public class HttpManager {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // Map 里面是请求中所需要的 key 和 value
-        for (String key : treeMap.keySet()) {
-            builder.addFormDataPart(key, treeMap.get(key));
+        for (String key : fields.keySet()) {
+            builder.addFormDataPart(key, fields.get(key));
         }
         if (file != null) {
             builder.addFormDataPart("files", file.getName(), new ChunkRequestBody(null, file, start, end));
