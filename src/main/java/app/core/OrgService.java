@@ -765,9 +765,9 @@ public class OrgService {
 
         HttpManager.putAsync(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -896,9 +896,9 @@ public class OrgService {
 
         HttpManager.putAsync(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1120,8 +1120,8 @@ public class OrgService {
         // to the caller.
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
-                Log.e("orgdev", "getDeptTree=Response=" + callBacks);
+            public void onResponse(String value) {
+                Log.e("orgdev", "getDeptTree=Response=" + value);
             }
 
             @Override
@@ -1504,9 +1504,9 @@ public class OrgService {
         reqModel.setDept_ids(list);
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1533,9 +1533,9 @@ public class OrgService {
 
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1847,9 +1847,9 @@ public class OrgService {
         reqModel.setData(dataModels);
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1881,9 +1881,9 @@ public class OrgService {
 
         HttpManager.deleteAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1967,9 +1967,9 @@ public class OrgService {
 
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1993,9 +1993,9 @@ public class OrgService {
 
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
