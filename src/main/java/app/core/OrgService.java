@@ -1904,11 +1904,7 @@ public class OrgService {
         reqModel.setIKeys(String.valueOf(iKeys));
         // One Gson instance is created per request and reused for every row in the response.
         final Gson gson = new Gson();
-        HttpManager httpManager = null;
-        // getAsync is a static method, as every other call site's HttpManager.getAsync shows. So
-        // this call resolves on the class, and the null local is never dereferenced; removing the
-        // local and calling HttpManager.getAsync directly behaves the same.
-        httpManager.getAsync(reqModel, new HttpCallBack<PageResult<OrgExtendTempModel>>() {
+        HttpManager.getAsync(reqModel, new HttpCallBack<PageResult<OrgExtendTempModel>>() {
             @Override
             public void onResponse(PageResult<OrgExtendTempModel> value) {
                 List<HXOrgExtendModel> list = new ArrayList<>();
