@@ -157,8 +157,7 @@ public class MarketUtils {
     }
 
     private String getDeviceBrand() {
-        String btl = Build.BRAND;
-        return btl;
+        return Build.BRAND;
     }
 
 }
