@@ -125,13 +125,13 @@ public class MarketUtils {
     /**
      * 判读是否安装某个应用或应用商店
      */
-    private boolean isInstalled(String there, Context context) {
+    private boolean isInstalled(String packageName, Context context) {
         boolean isInstalled = false;
         // An empty name counts as not installed, and so does NameNotFoundException.
-        if (!"".equals(there) && there.length() > 0) {
+        if (!"".equals(packageName) && packageName.length() > 0) {
             PackageInfo packageInfo = null;
             try {
-                packageInfo = context.getPackageManager().getPackageInfo(there, 0);
+                packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 // Nothing to do
             }
