@@ -29,8 +29,7 @@ public final class RouterTable {
     public static RouterGuider startActivity(String path){
         // Each call makes a new guider for one navigation, and nothing is kept between calls. The
         // demo above ends the chain with between().
-        RouterGuider guider = new RouterGuider(path);
-        return guider;
+        return new RouterGuider(path);
     }
 
     /**
@@ -138,22 +137,19 @@ public final class RouterTable {
      * @return
      */
     public static RouterGuider launchFinishWithResult(){
-        RouterGuider guider = new RouterGuider("finish_with_result");
-        return guider;
+        return new RouterGuider("finish_with_result");
     }
     public static String MeetingDetail ="hxuikit://premeeting/meetingDetail";
     public static RouterGuider startMeetingDetail(){
         // The guider is built from the MeetingDetail field at call time, so this method and
         // callers that pass the constant themselves send the same path.
-        RouterGuider guider = new RouterGuider(MeetingDetail);
-        return guider;
+        return new RouterGuider(MeetingDetail);
     }
     public static String JoinMeeting ="hxuikit://premeeting/joinMeeting";
     public static RouterGuider startJoinMeeting(){
         // The guider is built from the JoinMeeting field, so this method and direct uses of the
         // constant send the same path.
-        RouterGuider guider = new RouterGuider(JoinMeeting);
-        return guider;
+        return new RouterGuider(JoinMeeting);
     }
 
     /**
