@@ -164,14 +164,14 @@ public class MiPushReceiver extends PushMessageReceiver {
         HxLogUtils.v(TAG, "onRequirePermissions, need permission=" + arrayToString(permissions));
     }
 
-    public String arrayToString(String[] strArr) {
+    public String arrayToString(String[] array) {
         // A null array throws here. An empty array yields a single space, and {"a","b"} yields " a
         // b ".
-        int strArrLen = strArr.length;
-        String strArrStr = " ";
-        for (int i = 0; i < strArrLen; i++) {
-            strArrStr = strArrStr + strArr[i] + " ";
+        int length = array.length;
+        String joined = " ";
+        for (int i = 0; i < length; i++) {
+            joined = joined + array[i] + " ";
         }
-        return strArrStr;
+        return joined;
     }
 }
