@@ -152,18 +152,14 @@ public class TraceLog {
     }
 
     public static String getMethodName(StackTraceElement ste) {
-        String key = ste.getMethodName();
-
-        return key;
+        return ste.getMethodName();
     }
 
     public static String getSimpleFileName(StackTraceElement ste) {
         // Keeps the text before the first dot, so "MainActivity.java" becomes "MainActivity".
         // getFileName returns null when the source file is unknown, and then this throws
         // NullPointerException.
-        String key = ste.getFileName().split("\\.")[0];
-
-        return key;
+        return ste.getFileName().split("\\.")[0];
     }
 
     /**
