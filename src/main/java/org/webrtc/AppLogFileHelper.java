@@ -69,7 +69,6 @@ public class AppLogFileHelper {
         Date date = new Date();
         String dateString = dateFormat.format(date);
 
-        String fileName = prefix + dateString + ".txt";
-        return fileName;
+        return prefix + dateString + ".txt";
     }
 }
