@@ -10,27 +10,27 @@ public class AuthUIConfig {
     }
 
     public static class Builder {
-        public Builder setAppPrivacyColor(int v0, int v1) {
+        public Builder setAppPrivacyColor(int baseColor, int protocolColor) {
             return this;
         }
 
-        public Builder setAppPrivacyOne(String v0, String v1) {
+        public Builder setAppPrivacyOne(String name, String url) {
             return this;
         }
 
-        public Builder setAppPrivacyThree(String v0, String v1) {
+        public Builder setAppPrivacyThree(String name, String url) {
             return this;
         }
 
-        public Builder setAppPrivacyTwo(String v0, String v1) {
+        public Builder setAppPrivacyTwo(String name, String url) {
             return this;
         }
 
-        public Builder setAuthPageActIn(String v0, String v1) {
+        public Builder setAuthPageActIn(String enterAnim, String exitAnim) {
             return this;
         }
 
-        public Builder setAuthPageActOut(String v0, String v1) {
+        public Builder setAuthPageActOut(String enterAnim, String exitAnim) {
             return this;
         }
 
