@@ -162,7 +162,7 @@ public class CycleListViewModel extends ViewModel {
                             EventBus.getDefault().post(new MessageEvent(1));
                             activity.finish();
                         } else {
-                            HxToast.showIconToast((Context) context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
+                            HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public class CycleListViewModel extends ViewModel {
                         EventBus.getDefault().post(new MessageEvent(1));
                         activity.finish();
                     } else {
-                        HxToast.showIconToast((Context) context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
+                        HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
                     }
                 }
                 if (actionItem.name.equals(context.getResources().getString(R.string.delete_meeting)) || actionItem.name.equals(context.getResources().getString(R.string.reject_and_remove))) {
@@ -378,7 +378,7 @@ public class CycleListViewModel extends ViewModel {
                     public void onSuccess(String result) {
                         HxLogUtils.i(TAG, "删除周期会议成功 ===  :" + result);
                         loadingDialog.dismiss();
-                        HxToast.showIconToast((Context) context, R.drawable.tips_success, context.getString(R.string.ops_suc));
+                        HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.ops_suc));
                         EventBus.getDefault().post(new MessageEvent(1));
                         // Success closes this page; the MessageEvent(1) goes out first, so
                         // subscribers are notified before it finishes.
@@ -389,7 +389,7 @@ public class CycleListViewModel extends ViewModel {
                     public void onFailure(HXHttpErrorModel error) {
                         HxLogUtils.i(TAG, "删除周期会议失败 ===  :" + JSON.toJSONString(error));
                         loadingDialog.dismiss();
-                        HxToast.showIconToast((Context) context, R.drawable.tips_fail, error.getMessage());
+                        HxToast.showIconToast(context, R.drawable.tips_fail, error.getMessage());
                     }
                 });
     }
@@ -437,7 +437,7 @@ public class CycleListViewModel extends ViewModel {
             public void onFailure(HXHttpErrorModel error) {
                 HxLogUtils.i(TAG, "预约会议开始失败 ===  :" + JSON.toJSONString(error));
                 loadingDialog.dismiss();
-                HxToast.showIconToast((Context) context, R.drawable.tips_fail, error.getErrcode() + "-" + error.getMessage());
+                HxToast.showIconToast(context, R.drawable.tips_fail, error.getErrcode() + "-" + error.getMessage());
             }
         });
     }

@@ -170,7 +170,7 @@ public class MeetingDetailViewModel extends ViewModel {
                                 HxMeetingActivityManager.getInstance().finishAllActivity();
                                 activity.finish();
                             } else {
-                                HxToast.showIconToast((Context) context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
+                                HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
                             }
                         }
 
@@ -181,7 +181,7 @@ public class MeetingDetailViewModel extends ViewModel {
                             HxMeetingActivityManager.getInstance().finishAllActivity();
                             activity.finish();
                         } else {
-                            HxToast.showIconToast((Context) context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
+                            HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
                         }
                     }
                     else if (action.name.equals(context.getResources().getString(R.string.check_cycle_meeting))){ //周期会议详情
