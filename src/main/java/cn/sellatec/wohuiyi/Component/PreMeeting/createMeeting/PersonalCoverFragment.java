@@ -81,7 +81,7 @@ public class PersonalCoverFragment extends BaseFragment implements View.OnClickL
             ((LinearLayout.LayoutParams)params).width = DimenUtils.dp2px(getContext(),375);
             ((LinearLayout.LayoutParams)params).height = DimenUtils.dp2px(getContext(),375);
         }else{
-            ((LinearLayout.LayoutParams)params).width = -1;
+            ((LinearLayout.LayoutParams)params).width = ViewGroup.LayoutParams.MATCH_PARENT;
             ((LinearLayout.LayoutParams)params).height = DimenUtils.getScreenWidth(getContext());
         }
         iv_cover.setLayoutParams(params);
