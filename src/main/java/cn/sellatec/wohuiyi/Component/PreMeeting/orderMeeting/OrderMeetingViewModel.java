@@ -512,7 +512,7 @@ public class OrderMeetingViewModel extends ViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("currentTimeZone", timezone);
         // The chosen zone comes back as an activity result under request code 1001.
-        RouterTable.startActivityWithBundle(RouterTable.SelectTimeZone, bundle).navigateForResult(activity, 1001);
+        RouterTable.startActivityWithBundle(RouterTable.SelectTimeZone, bundle).navigateForResult(activity, OrderMeetingFragment.REQ_TIMEZONE);
     }
 
     protected void gotoSelectOrgMember(Activity activity) {
