@@ -474,12 +474,10 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
         }
     }
     public String getCpuName() {
-        String cpuName = System.getProperty("ro.hardware");
-        return cpuName;
+        return System.getProperty("ro.hardware");
     }
     public String getCpuAbi() {
-        String cpuName = System.getProperty("ro.product.cpu.abi");
-        return cpuName;
+        return System.getProperty("ro.product.cpu.abi");
     }
 
 
