@@ -423,16 +423,15 @@ public class PreMeetingViewModel extends ViewModel {
      *显示会议结束dialog
      *
      */
-    protected void showEndMeetingByHostDialog(long defResId,boolean isFromWait,boolean isHost,boolean didCloudRecord){
+    protected void showEndMeetingByHostDialog(long durationTime,boolean isFromWait,boolean isHost,boolean didCloudRecord){
         HxEndMeetingDialog.Builder builder = new HxEndMeetingDialog.Builder(context);
         builder.setIsFromWait(isFromWait);
         builder.setIsHost(isHost);
         builder.setDidCloudRecord(didCloudRecord);
 
-        // defResId is passed as the duration to format. It is formatted a second time only for the
-        // log line.
-        builder.setTime(context.getString(R.string.meeting_ended_win_m,TimeUtils.getHoursMinutesAndSeconds(context,defResId)));
-        HxLogUtils.v("TimeUtils","setTime="+ TimeUtils.getHoursMinutesAndSeconds(context,defResId));
+        // durationTime is formatted a second time only for the log line.
+        builder.setTime(context.getString(R.string.meeting_ended_win_m,TimeUtils.getHoursMinutesAndSeconds(context,durationTime)));
+        HxLogUtils.v("TimeUtils","setTime="+ TimeUtils.getHoursMinutesAndSeconds(context,durationTime));
         builder.show();
     }
 
