@@ -242,7 +242,7 @@ public class MeetingHistoryDetailViewModel extends ViewModel {
         model.setWaterMarkMode(HXWaterMarkMode.Off);
         model.setAllowJoinBeforeHost(hxPersonalMeetingSettingsModel.getJoin_before_host());
         model.setAllowMultiClientJoin(hxPersonalMeetingSettingsModel.getMulti_client_join());
-        model.setMaxVideoRes(HXMeetingMaxVideoRes.fromInt(0));
+        model.setMaxVideoRes(HXMeetingMaxVideoRes.Free);
         model.setHostSecretKey(hxPersonalMeetingSettingsModel.getHost_secret_key());
         model.setIsOpenJoinAuthMode(hxPersonalMeetingSettingsModel.getJoin_auth_mode());
         List<String> list= new ArrayList<>();
