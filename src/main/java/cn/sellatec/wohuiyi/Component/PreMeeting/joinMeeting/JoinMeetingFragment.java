@@ -413,7 +413,7 @@ public class JoinMeetingFragment extends BaseFragment implements RadioGroup.OnCh
     }
 
     @Override
-    public void onLockMeetingResult(boolean success, int errcode, String meetingId) {
+    public void onLockMeetingResult(boolean bLock, int error, String message) {
     }
 
     @Override

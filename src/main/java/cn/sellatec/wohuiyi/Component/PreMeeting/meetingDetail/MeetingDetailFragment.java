@@ -551,7 +551,7 @@ public class MeetingDetailFragment extends BaseFragment implements MeetingCallba
     }
 
     @Override
-    public void onLockMeetingResult(boolean bool, int type, String message) {
+    public void onLockMeetingResult(boolean bLock, int error, String message) {
 
     }
 

@@ -310,7 +310,7 @@ public class ScanResultFragment extends BaseFragment implements MeetingCallback 
     }
 
     @Override
-    public void onLockMeetingResult(boolean lock, int ucPasswdType, String passwd) {
+    public void onLockMeetingResult(boolean bLock, int error, String message) {
 
     }
 
