@@ -708,7 +708,7 @@ public class GalleryVideoLayout extends RelativeLayout {
             // A target is chosen by how close its origin is to the dragged view's origin, within
             // half a cell on both axes, not by the touch point. The dragged view itself is
             // skipped.
-            if (Math.abs((int) (child.getX() - v.getX())) < (int) (chidlViewWidth / 2) && Math.abs((int) (child.getY() - v.getY())) < (int) (chidlViewHeight / 2)) {
+            if (Math.abs((int) (child.getX() - v.getX())) < chidlViewWidth / 2 && Math.abs((int) (child.getY() - v.getY())) < chidlViewHeight / 2) {
                 if (child != v) {
                     return i;
                 }
