@@ -243,13 +243,13 @@ public class WaitRoomChatFragment extends MeetingFragment implements ChatCallbac
         int visibleHeight = recyclerView.computeVerticalScrollOffset() + recyclerView.getHeight();
         //计算滚动到底部还需要距离的值
         int scrollDistance = scrollHeight - visibleHeight;
-        int screenHeight = DimenUtils.getScreenWidth(mContext);
-        HxLogUtils.v(TAG, "距离底部:" + scrollDistance + ";阈值=" + screenHeight);
+        int screenWidth = DimenUtils.getScreenWidth(mContext);
+        HxLogUtils.v(TAG, "距离底部:" + scrollDistance + ";阈值=" + screenWidth);
         // Auto-scroll only when the reader is already near the bottom. For example, a range of
         // 3000, offset 1200 and height 1000 leave 800 to the bottom; that follows the new message
         // whenever the threshold is at least 800. Otherwise the unread count grows and the bar
         // shows it.
-        if (scrollDistance <= screenHeight) {
+        if (scrollDistance <= screenWidth) {
             HxLogUtils.v(TAG, "没有超过阈值 滑动到底部");
             recyclerView.smoothScrollToPosition(chatListAdapter.getItemCount() - 1);
         } else {
