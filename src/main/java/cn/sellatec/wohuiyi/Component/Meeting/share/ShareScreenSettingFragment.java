@@ -413,11 +413,10 @@ public class ShareScreenSettingFragment extends MeetingFragment implements Share
     }
 
     /**
-     * The parameter is the success result of the SDK call and shadows the inherited flag of the
-     * same name.
+     * The parameter is the success result of the SDK call.
      */
-    private void showResult(boolean isShouldContinue) {
-        if (isShouldContinue) {
+    private void showResult(boolean result) {
+        if (result) {
             HxToast.showIconToast(getActivity(), R.drawable.tips_success, getString(R.string.ops_suc));
         } else {
             HxToast.showIconToast(getActivity(), R.drawable.tips_fail, getString(R.string.ops_fail));
