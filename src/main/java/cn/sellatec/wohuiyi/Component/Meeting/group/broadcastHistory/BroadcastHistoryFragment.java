@@ -61,7 +61,6 @@ public class BroadcastHistoryFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        boolean isShouldContinue = this.isShouldContinue;
     }
 
     private HxToolBar hx_toolbar;
