@@ -188,11 +188,11 @@ public class WhiteboardVideoLayoutView extends LinearLayout implements View.OnCl
     }
 
 
-    private void addViewUser(HXMeetingUserInfoModel userModel, boolean checkLove) {
+    private void addViewUser(HXMeetingUserInfoModel userModel, boolean isNeedRefresh) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recycler_view.getLayoutManager();
         // This is -1 (NO_POSITION) when nothing is laid out yet.
         int start = linearLayoutManager.findFirstVisibleItemPosition();
-        videoAdapter.addUser(userModel, start, checkLove);
+        videoAdapter.addUser(userModel, start, isNeedRefresh);
         if (userList.size() == 1) {
             videoAdapter.setNumber(1);
         } else if (userList.size() > 1 && videoAdapter.getNumber() != 2) {
@@ -200,11 +200,11 @@ public class WhiteboardVideoLayoutView extends LinearLayout implements View.OnCl
         }
     }
 
-    private void removeViewUser(HXMeetingUserInfoModel userModel, boolean checkLove) {
+    private void removeViewUser(HXMeetingUserInfoModel userModel, boolean isNeedRefresh) {
         Log.e("WhiteboardVideo", "白板页面 removeViewUser=" + userModel.getUserName() + ";userList.size()=" + userList.size() + ";videoAdapter.getNumber()=" + videoAdapter.getNumber());
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recycler_view.getLayoutManager();
         int start = linearLayoutManager.findFirstVisibleItemPosition();
-        videoAdapter.removeUser(userModel, start, checkLove);
+        videoAdapter.removeUser(userModel, start, isNeedRefresh);
         if (userList.size() == 1) {
             videoAdapter.setNumber(1);
         } else if (userList.size() > 1 && videoAdapter.getNumber() != 2) {
