@@ -236,10 +236,10 @@ public class CountdownWebViewFragment extends BaseFragment
 
             // data is expected to be a JSON object. Without a "type" key nothing happens, and only
             // "init" gets a reply.
-            Map<String, Object> hxLoginBean = JSON.parseObject(data, Map.class);
-            if (hxLoginBean.containsKey("type"))
+            Map<String, Object> dataMap = JSON.parseObject(data, Map.class);
+            if (dataMap.containsKey("type"))
             {
-                Object type = hxLoginBean.get("type");
+                Object type = dataMap.get("type");
                 if (type.equals("init"))
                 {
                     Log.e("miki", "android发给js====init");
