@@ -335,9 +335,9 @@ public class LogUploadViewModel extends ViewModel {
                 Log.e("miki", "onSuccess===" + json);
                 // The response is read as a plain map. Without a LogName key the finish content is
                 // left untouched.
-                Map zStrLogName = JSON.parseObject(json, Map.class);
-                if (zStrLogName.containsKey("LogName")) {
-                    builder.setProgressFinishContent(String.valueOf(zStrLogName.get("LogName")));
+                Map responseMap = JSON.parseObject(json, Map.class);
+                if (responseMap.containsKey("LogName")) {
+                    builder.setProgressFinishContent(String.valueOf(responseMap.get("LogName")));
                 }
             }
         }, new HttpFailureCallback() {
