@@ -185,39 +185,39 @@ public class ChangeWeChatFragment extends BaseFragment {
 
         mViewModel.getIsCanPassword().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer amn) {
-                item_select_verify.setIsCanPassword(amn);
+            public void onChanged(Integer isCanPassword) {
+                item_select_verify.setIsCanPassword(isCanPassword);
             }
         });
         mViewModel.getIsCanTel().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer amn) {
-                item_select_verify.setIsCanTel(amn);
+            public void onChanged(Integer isCanTel) {
+                item_select_verify.setIsCanTel(isCanTel);
             }
         });
         mViewModel.getIsCanWeChat().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer amn) {
-                item_select_verify.setIsCanWeChat(amn);
+            public void onChanged(Integer isCanWeChat) {
+                item_select_verify.setIsCanWeChat(isCanWeChat);
             }
         });
         mViewModel.getIsVerifySuccess().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer amn) {
-                Log.e("miki",getActivity().getLocalClassName()+":onChanged=="+amn);
+            public void onChanged(Integer verifyStatus) {
+                Log.e("miki",getActivity().getLocalClassName()+":onChanged=="+verifyStatus);
                 // WeChat verification and password/code verification both move to the bind phase
                 // and request a new WeChat authorization. The result is delivered on the main
                 // thread after this callback returns, so setting isBindWx after accessAxLogin
                 // still takes effect in time.
-                if (amn==HxBindStatus.Verify_WX_Success){
+                if (verifyStatus==HxBindStatus.Verify_WX_Success){
                     item_select_verify.setWxBindIng();
                     accessAxLogin();
                     isBindWx=true;
-                }else if (amn==HxBindStatus.Verify_WX_Fail){
+                }else if (verifyStatus==HxBindStatus.Verify_WX_Fail){
                     item_select_verify.setWxVerifyFail();
-                }else if (amn==HxBindStatus.Verify_Bind_Fail){
+                }else if (verifyStatus==HxBindStatus.Verify_Bind_Fail){
                     item_select_verify.setWxBindFail();
-                }else if (amn==HxBindStatus.Verify_Status_PASSORD_CODE_Success){
+                }else if (verifyStatus==HxBindStatus.Verify_Status_PASSORD_CODE_Success){
                     item_select_verify.setWxBindIng();
                     isBindWx=true;
                     accessAxLogin();
@@ -226,10 +226,10 @@ public class ChangeWeChatFragment extends BaseFragment {
         });
         mViewModel.getIsBindSuccess().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean amn) {
+            public void onChanged(Boolean isBindSuccess) {
                 // Only false is handled: true is the initial default, and a successful bind logs
                 // out instead.
-                if(!amn){
+                if(!isBindSuccess){
                     Log.e("miki","====绑定失败");
                     item_select_verify.setNoWxFail();
                 }
@@ -240,16 +240,16 @@ public class ChangeWeChatFragment extends BaseFragment {
             private boolean skipRetained = mViewModel.getVerificationCodeUpdate().getValue() != null;
 
             @Override
-            public void onChanged(Integer amn) {
+            public void onChanged(Integer isVerificationCodeUpdate) {
                 if (skipRetained) {
                     skipRetained = false;
                     return;
                 }
                 // 0 follows a "login" code send and 1 follows any other code type. The initial -1
                 // matches neither and does nothing.
-                if (amn==0)
+                if (isVerificationCodeUpdate==0)
                     item_select_verify.startSendCode();
-                else if (amn==1)
+                else if (isVerificationCodeUpdate==1)
                     item_select_verify.startBindSendCode();
             }
         });

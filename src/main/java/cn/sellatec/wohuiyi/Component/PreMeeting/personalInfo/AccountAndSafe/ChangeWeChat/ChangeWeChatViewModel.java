@@ -57,8 +57,8 @@ public class ChangeWeChatViewModel extends ViewModel {
         return isCanPassword;
     }
 
-    public void setIsCanPassword(Integer amn) {
-        this.isCanPassword.setValue(amn);
+    public void setIsCanPassword(Integer isCanPassword) {
+        this.isCanPassword.setValue(isCanPassword);
     }
 
     public LiveData<Integer> getIsCanTel() {
@@ -67,8 +67,8 @@ public class ChangeWeChatViewModel extends ViewModel {
         return isCanTel;
     }
 
-    public void setIsCanTel(Integer amn) {
-        this.isCanTel.setValue(amn);
+    public void setIsCanTel(Integer isCanTel) {
+        this.isCanTel.setValue(isCanTel);
     }
 
 
@@ -78,8 +78,8 @@ public class ChangeWeChatViewModel extends ViewModel {
         return isCanWeChat;
     }
 
-    public void setIsCanWeChat(Integer amn) {
-        this.isCanWeChat.setValue(amn);
+    public void setIsCanWeChat(Integer isCanWeChat) {
+        this.isCanWeChat.setValue(isCanWeChat);
     }
 
 
@@ -91,8 +91,8 @@ public class ChangeWeChatViewModel extends ViewModel {
         return isVerifySuccess;
     }
 
-    public void setIsVerifySuccess(Integer amn) {
-        this.isVerifySuccess.setValue(amn);
+    public void setIsVerifySuccess(Integer isVerifySuccess) {
+        this.isVerifySuccess.setValue(isVerifySuccess);
     }
 
     public LiveData<Boolean> getIsBindSuccess() {
@@ -102,8 +102,8 @@ public class ChangeWeChatViewModel extends ViewModel {
         return isBindSuccess;
     }
 
-    public void setIsBindSuccess(Boolean amn) {
-        this.isBindSuccess.setValue(amn);
+    public void setIsBindSuccess(Boolean isBindSuccess) {
+        this.isBindSuccess.setValue(isBindSuccess);
     }
 
     public LiveData<Integer> getVerificationCodeUpdate() {
@@ -113,8 +113,8 @@ public class ChangeWeChatViewModel extends ViewModel {
         return isVerificationCodeUpdate;
     }
 
-    public void setIsVerificationCodeUpdate(Integer amn) {
-        this.isVerificationCodeUpdate.setValue(amn);
+    public void setIsVerificationCodeUpdate(Integer isVerificationCodeUpdate) {
+        this.isVerificationCodeUpdate.setValue(isVerificationCodeUpdate);
     }
 
     /**
