@@ -99,8 +99,8 @@ public class CancelAccountViewModel extends ViewModel {
         return verifyStatus;
     }
 
-    public void setVerifyStatus(Integer isCanWeChat) {
-        this.verifyStatus.setValue(isCanWeChat);
+    public void setVerifyStatus(Integer verifyStatus) {
+        this.verifyStatus.setValue(verifyStatus);
     }
 
     /**
@@ -114,15 +114,15 @@ public class CancelAccountViewModel extends ViewModel {
         return isVerificationCodeUpdate;
     }
 
-    public void setIsVerificationCodeUpdateUpdate(Integer isWx) {
-        this.isVerificationCodeUpdate.setValue(isWx);
+    public void setIsVerificationCodeUpdateUpdate(Integer isVerificationCodeUpdate) {
+        this.isVerificationCodeUpdate.setValue(isVerificationCodeUpdate);
     }
 
 
-    protected void sendVerificationCode(final Context c, String codeType) {
+    protected void sendVerificationCode(final Context c, String actionCode) {
         // The code goes to the phone number saved at login, not to a number typed on this screen.
         String tel = PreferencesManager.getLoginTel(c);
-        HXSdk.getInstance().getMeetingService().getHxHttpService().sendVerificationCode(tel, "login", "false", codeType, new HttpSuccessCallBack() {
+        HXSdk.getInstance().getMeetingService().getHxHttpService().sendVerificationCode(tel, "login", "false", actionCode, new HttpSuccessCallBack() {
             @Override
             public void onSuccess(String recvData) {
                 //发送成功这里
@@ -159,8 +159,8 @@ public class CancelAccountViewModel extends ViewModel {
     }
 
     //使用密码注销账号
-    protected void cancelAccountByPwd(String code, String pwd, Context c) {
-        HXSdk.getInstance().getMeetingService().getHxHttpService().verifyAccountByPwd(code, pwd, new HttpSuccessCallBack() {
+    protected void cancelAccountByPwd(String tel, String pwd, Context c) {
+        HXSdk.getInstance().getMeetingService().getHxHttpService().verifyAccountByPwd(tel, pwd, new HttpSuccessCallBack() {
             @Override
             public void onSuccess(String recvData) {
                 Log.e("devlog", "----通过密码注销=====" + recvData);
@@ -179,8 +179,8 @@ public class CancelAccountViewModel extends ViewModel {
     }
 
     //使用验证码注销账号
-    protected void cancelAccountByCode(String code, String smsCode, Context c) {
-        HXSdk.getInstance().getMeetingService().getHxHttpService().verifyAccountByCode(code, smsCode, new HttpSuccessCallBack() {
+    protected void cancelAccountByCode(String tel, String smsCode, Context c) {
+        HXSdk.getInstance().getMeetingService().getHxHttpService().verifyAccountByCode(tel, smsCode, new HttpSuccessCallBack() {
             @Override
             public void onSuccess(String recvData) {
                 Log.e("devlog", "----通过验证码注销=====" + recvData);
@@ -196,11 +196,11 @@ public class CancelAccountViewModel extends ViewModel {
     }
 
     //使用微信注销账号
-    protected void cancelAccountByWx(Context c, String wxCode, String state) {
+    protected void cancelAccountByWx(Context c, String wxCode, String appId) {
         // Only the WeChat route reports progress and failure through verifyStatus. The other
         // routes just show a toast when they fail.
         setVerifyStatus(HxBindStatus.Verify_WX_ING);
-        HXSdk.getInstance().getMeetingService().getHxHttpService().verifyAccountByWeChat(wxCode, state, new HttpSuccessCallBack() {
+        HXSdk.getInstance().getMeetingService().getHxHttpService().verifyAccountByWeChat(wxCode, appId, new HttpSuccessCallBack() {
             @Override
             public void onSuccess(String recvData) {
                 Log.e("devlog", "----微信验证结果recvData=" + recvData);
