@@ -61,8 +61,8 @@ public class ChangePwdViewModel extends ViewModel {
     /**
      * 发送验证码
      */
-    protected void sendVerificationCode(Context context, String code_type, String sms_register_only,String region){
-        HXSdk.getInstance().getMeetingService().getHxHttpService().sendVerificationCode(sms_register_only, code_type, "false", region, new HttpSuccessCallBack() {
+    protected void sendVerificationCode(Context context, String code_type, String tel,String actionCode){
+        HXSdk.getInstance().getMeetingService().getHxHttpService().sendVerificationCode(tel, code_type, "false", actionCode, new HttpSuccessCallBack() {
             @Override
             public void onSuccess(String responseString) {
                     Log.e("rina", "----发送验证码="+responseString);
