@@ -149,14 +149,14 @@ public class UnbindWeChatViewModel extends ViewModel {
      * 发送验证码
      * @param context
      * @param codeType
-     * @param codeValue
-     * @param areaCode
+     * @param tel
+     * @param actionCode
      */
-    protected void sendVerificationCode(Context context, String codeType, String codeValue, String areaCode){
+    protected void sendVerificationCode(Context context, String codeType, String tel, String actionCode){
         // On failure the verify status goes back to NONE, so the UI leaves its verifying state. On
         // success only the code-update flag changes.
         HXSdk.getInstance().getMeetingService().getHxHttpService()
-                .sendVerificationCode(codeValue, codeType, "false", areaCode, new HttpSuccessCallBack() {
+                .sendVerificationCode(tel, codeType, "false", actionCode, new HttpSuccessCallBack() {
             @Override
             public void onSuccess(String recvData) {
                 Log.e("dev_log", "----发送验证码=" + recvData);
@@ -223,12 +223,12 @@ public class UnbindWeChatViewModel extends ViewModel {
      * 通过微信验证
      * @param context
      * @param wechatCode
-     * @param mQrId
+     * @param appId
      */
-    protected void verifyAccountByWx(Context context, String wechatCode, String mQrId) {
+    protected void verifyAccountByWx(Context context, String wechatCode, String appId) {
         // Unlike password or code verification, this only publishes success or failure. The
         // observer decides the next step.
-        HXSdk.getInstance().getMeetingService().getHxHttpService().verifyAccountByWeChat(wechatCode, mQrId, new HttpSuccessCallBack() {
+        HXSdk.getInstance().getMeetingService().getHxHttpService().verifyAccountByWeChat(wechatCode, appId, new HttpSuccessCallBack() {
             @Override
             public void onSuccess(String recvData) {
                 Log.e("dev_log", "----微信验证结果recvData=" + recvData);
