@@ -151,8 +151,8 @@ public class LoginFirstFragment
         } else if (messageEvent.getMessage_code() == 24) {//行为验证码
             Log.e("miki", "LoginFirstFragment====接收到行为验证码");
             if (getActivity().getLocalClassName().equals(messageEvent.getMessage1().toString())) {
-                String areaCodeSign = messageEvent.getMessage2().toString();
-                sendVerificationCode(areaCodeSign);
+                String actionCode = messageEvent.getMessage2().toString();
+                sendVerificationCode(actionCode);
             }
         }
     }
@@ -784,9 +784,9 @@ public class LoginFirstFragment
     /**
      * 发送验证码
      */
-    private void sendVerificationCode(String areaCodeSign) {
+    private void sendVerificationCode(String actionCode) {
         item_verification_code_edit.setEnable(false);
-        HXSdk.getInstance().getMeetingService().getHxHttpService().sendVerificationCode(item_phone_edit.getText(), "login", "false", areaCodeSign, new HttpSuccessCallBack() {
+        HXSdk.getInstance().getMeetingService().getHxHttpService().sendVerificationCode(item_phone_edit.getText(), "login", "false", actionCode, new HttpSuccessCallBack() {
             @Override
             public void onSuccess(String recv_data) {
                 Log.e("miki", "----发送验证码=" + recv_data);
