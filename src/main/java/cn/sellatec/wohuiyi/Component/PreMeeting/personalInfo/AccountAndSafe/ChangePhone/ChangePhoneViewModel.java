@@ -123,10 +123,10 @@ public class ChangePhoneViewModel extends ViewModel {
                     }
                 }, new HttpFailureCallback() {
                     @Override
-                    public void onFailure(HXHttpErrorModel recvData) {
+                    public void onFailure(HXHttpErrorModel errorModel) {
                         // Failure only shows a toast; isVerificationCodeUpdate keeps its value, so
                         // no countdown starts.
-                        HxToast.showIconToast(context, R.drawable.tips_fail, recvData.getMessage());
+                        HxToast.showIconToast(context, R.drawable.tips_fail, errorModel.getMessage());
                     }
                 });
     }
@@ -151,10 +151,10 @@ public class ChangePhoneViewModel extends ViewModel {
             }
         }, new HttpFailureCallback() {
             @Override
-            public void onFailure(HXHttpErrorModel recvData) {
+            public void onFailure(HXHttpErrorModel errorModel) {
                 // On failure the flags keep their previous values, 1 by default, so every method
                 // stays offered.
-                HxToast.showIconToast(context, R.drawable.tips_fail, recvData.getMessage());
+                HxToast.showIconToast(context, R.drawable.tips_fail, errorModel.getMessage());
             }
         });
     }
@@ -177,8 +177,8 @@ public class ChangePhoneViewModel extends ViewModel {
                 },
                 new HttpFailureCallback() {
                     @Override
-                    public void onFailure(HXHttpErrorModel recvData) {
-                        HxToast.showIconToast(context, R.drawable.tips_fail, recvData.getMessage());
+                    public void onFailure(HXHttpErrorModel errorModel) {
+                        HxToast.showIconToast(context, R.drawable.tips_fail, errorModel.getMessage());
                     }
                 });
     }
@@ -199,8 +199,8 @@ public class ChangePhoneViewModel extends ViewModel {
                 },
                 new HttpFailureCallback() {
                     @Override
-                    public void onFailure(HXHttpErrorModel recvData) {
-                        HxToast.showIconToast(context, R.drawable.tips_fail, recvData.getMessage());
+                    public void onFailure(HXHttpErrorModel errorModel) {
+                        HxToast.showIconToast(context, R.drawable.tips_fail, errorModel.getMessage());
                     }
                 });
     }
@@ -221,11 +221,11 @@ public class ChangePhoneViewModel extends ViewModel {
                 },
                 new HttpFailureCallback() {
                     @Override
-                    public void onFailure(HXHttpErrorModel recvData) {
+                    public void onFailure(HXHttpErrorModel errorModel) {
                         // Verify_WX_Fail is set before the toast so the layout leaves the pending
                         // state set when WeChat was opened.
                         setIsVerifySuccess(HxBindStatus.Verify_WX_Fail);
-                        HxToast.showIconToast(context, R.drawable.tips_fail, recvData.getMessage());
+                        HxToast.showIconToast(context, R.drawable.tips_fail, errorModel.getMessage());
                     }
                 });
     }
@@ -254,8 +254,8 @@ public class ChangePhoneViewModel extends ViewModel {
                         },
                         new HttpFailureCallback() {
                             @Override
-                            public void onFailure(HXHttpErrorModel recvData) {
-                                HxToast.showIconToast(activity, R.drawable.tips_fail, recvData.getMessage());
+                            public void onFailure(HXHttpErrorModel errorModel) {
+                                HxToast.showIconToast(activity, R.drawable.tips_fail, errorModel.getMessage());
                             }
                         });
     }
