@@ -71,8 +71,8 @@ public class ChangeAvatarViewModel extends ViewModel {
     /**
      * LiveData.setValue must run on the main thread.
      */
-    public void setHeadBitmap(Bitmap headImageUrl) {
-        headBitmap.setValue(headImageUrl);
+    public void setHeadBitmap(Bitmap bitmap) {
+        headBitmap.setValue(bitmap);
     }
 
     /**
