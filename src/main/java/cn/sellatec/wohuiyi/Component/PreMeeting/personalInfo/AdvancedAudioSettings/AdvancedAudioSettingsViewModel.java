@@ -114,7 +114,7 @@ public class AdvancedAudioSettingsViewModel extends ViewModel {
         }
         builder.setOnActionLister(new HxSoundQualityEffectsDialog.OnActionLister() {
             @Override
-            public void onActionSelectedItems(HxSoundQualityEffectsDialog dialog, List<HxSoundQualityEffectsDialog.ActionItem> position) {
+            public void onActionSelectedItems(HxSoundQualityEffectsDialog dialog, List<HxSoundQualityEffectsDialog.ActionItem> items) {
                 // Every confirmation first turns all three effects off, then turns back on only
                 // the selected ones. An empty selection therefore leaves every effect off and the
                 // row text empty. The turn-off calls show no toast.
@@ -125,15 +125,15 @@ public class AdvancedAudioSettingsViewModel extends ViewModel {
                 HXSdk.getInstance().getMeetingService().getHxSettingService().enableEchoCancellation(false);
                 // Selected names are joined with commas in list order. For example, stereo plus
                 // hifi gives "stereo label,hifi label" with no spaces.
-                for (int i = 0; i < position.size(); i++) {
-                    builder.append(position.get(i).name);
-                    if (i != position.size() - 1) {
+                for (int i = 0; i < items.size(); i++) {
+                    builder.append(items.get(i).name);
+                    if (i != items.size() - 1) {
                         builder.append(",");
                     }
                     // Items are identified by their display name, compared against the resource
                     // strings. The stereo, hifi and aec labels must stay distinct in every locale,
                     // or a choice maps to the wrong effect.
-                    if (position.get(i).name.equals(context.getResources().getString(R.string.stereo))) {
+                    if (items.get(i).name.equals(context.getResources().getString(R.string.stereo))) {
                         // Only stereo adds an entry here, and it adds 0. The list is cleared on
                         // every confirmation, so it only reflects the latest choice.
                         currentSoundEffects.add(0);
@@ -143,11 +143,11 @@ public class AdvancedAudioSettingsViewModel extends ViewModel {
                         // this row is drawn as last.
                         item_aec.setVisibility(View.GONE);
                         hxNormalItem.setIsLast(true);
-                    } else if (position.get(i).name.equals(context.getResources().getString(R.string.hifi))) {
+                    } else if (items.get(i).name.equals(context.getResources().getString(R.string.hifi))) {
                         showResult(context, HXSdk.getInstance().getMeetingService().getHxSettingService().enableHighFidelityMusicMode(true));
                         item_aec.setVisibility(View.GONE);
                         hxNormalItem.setIsLast(true);
-                    } else if (position.get(i).name.equals(context.getResources().getString(R.string.aec))) {
+                    } else if (items.get(i).name.equals(context.getResources().getString(R.string.aec))) {
                         item_aec.setVisibility(View.VISIBLE);
                         hxNormalItem.setIsLast(false);
                         // Each enabled effect shows its own toast, so picking three effects can
