@@ -156,9 +156,9 @@ public class HumanMachineVerificationFragment extends BaseFragment {
     /**
      * 转义JS字符串中的引号和换行
      */
-    private String escapeJavaScriptString(String str) {
+    private String escapeJavaScriptString(String input) {
         // Prefixes single and double quotes with a backslash and turns CR and LF into \r and \n.
         // For example, it's becomes it\'s, and a line break becomes the two characters \ and n.
-        return str.replace("'", "\\'").replace("\n", "\\" + "n").replace("\r", "\\" + "r").replace("\"", "\\\"");
+        return input.replace("'", "\\'").replace("\n", "\\" + "n").replace("\r", "\\" + "r").replace("\"", "\\\"");
     }
 }
