@@ -48,8 +48,7 @@ public class PwdLoginFragment extends BaseFragment {
 
     private View root;
     public static PwdLoginFragment newInstance() {
-        PwdLoginFragment pwdLoginFragment = new PwdLoginFragment();
-        return pwdLoginFragment;
+        return new PwdLoginFragment();
     }
 
     @Override

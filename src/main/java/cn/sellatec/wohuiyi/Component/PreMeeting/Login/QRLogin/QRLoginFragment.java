@@ -30,9 +30,7 @@ public class QRLoginFragment extends BaseFragment {
     private String jsonStr;
 
     public static QRLoginFragment newInstance() {
-        QRLoginFragment fragment = new QRLoginFragment();
-
-        return fragment;
+        return new QRLoginFragment();
     }
 
     @Override

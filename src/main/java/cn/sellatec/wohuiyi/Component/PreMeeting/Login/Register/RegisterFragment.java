@@ -46,9 +46,7 @@ public class RegisterFragment extends BaseFragment {
     private String selectedCode = "+86";
 
     public static RegisterFragment newInstance() {
-        RegisterFragment fragment = new RegisterFragment();
-
-        return fragment;
+        return new RegisterFragment();
     }
 
     @Override

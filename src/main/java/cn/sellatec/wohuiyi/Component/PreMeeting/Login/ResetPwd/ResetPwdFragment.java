@@ -39,8 +39,7 @@ public class ResetPwdFragment extends BaseFragment{
 
 
     public static ResetPwdFragment newInstance() {
-        ResetPwdFragment view = new ResetPwdFragment();
-        return view;
+        return new ResetPwdFragment();
     }
 
     @Override

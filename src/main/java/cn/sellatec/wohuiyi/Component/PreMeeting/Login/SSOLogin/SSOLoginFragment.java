@@ -58,8 +58,7 @@ public class SSOLoginFragment extends BaseFragment {
 
 
     public static SSOLoginFragment newInstance() {
-        SSOLoginFragment view = new SSOLoginFragment();
-        return view;
+        return new SSOLoginFragment();
     }
 
     @Override
