@@ -122,7 +122,7 @@ public class AddAccountFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         accountListAdapter = new AccountListAdapter(getContext());
-        accountListAdapter.setSelectionMode(2);
+        accountListAdapter.setSelectionMode(AccountListAdapter.MODE_MULTI);
         recyclerView.setAdapter(accountListAdapter);
     }
 

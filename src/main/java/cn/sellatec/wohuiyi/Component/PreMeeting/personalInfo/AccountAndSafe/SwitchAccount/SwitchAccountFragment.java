@@ -102,7 +102,7 @@ public class SwitchAccountFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         accountListAdapter = new AccountListAdapter(getContext());
 
-        accountListAdapter.setSelectionMode(1);
+        accountListAdapter.setSelectionMode(AccountListAdapter.MODE_SINGLE);
         // getCurrentAccount must return an account here, or initView throws.
         accountListAdapter.setSelectedOrg(PreferencesManager.getCurrentAccount(getContext()).getId());
 
