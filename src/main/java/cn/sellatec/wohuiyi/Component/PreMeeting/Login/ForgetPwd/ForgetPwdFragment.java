@@ -23,6 +23,7 @@ import cn.sellatec.wohuiyi.Core.HxVerificationCodeEditText;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hx_org_module.respModel.HXTelCodeModel;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -87,7 +88,7 @@ public class ForgetPwdFragment extends BaseFragment {
         // HumanMachineVerificationFragment posts code 24 once the check passes. Other pages may
         // also listen, so the class-name comparison below lets only the page that launched
         // verification request an SMS code.
-        if(event.getMessage_code() == 24){
+        if(event.getMessage_code() == MessageConstant.HUMAN_MACHINE_VERIFCATION){
             Log.e("miki","ForgetPwdFragment----接收到行为验证码");
             //判断是哪个页面的验证码
             if(this.getActivity().getLocalClassName().equals(
@@ -96,7 +97,7 @@ public class ForgetPwdFragment extends BaseFragment {
                 sendVerificationCode(event.getMessage2().toString());
             }
         }
-        else if(event.getMessage_code() == 21){
+        else if(event.getMessage_code() == MessageConstant.SWITCH_AREA_CODE){
             Log.e("miki","忘记密码收到了切换区号的消息");
             // A code-21 event carries an HXTelCodeModel. Keeping its new code means the next
             // picker launch starts from it.

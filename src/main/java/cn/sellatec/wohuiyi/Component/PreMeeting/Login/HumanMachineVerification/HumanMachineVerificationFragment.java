@@ -18,6 +18,7 @@ import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,7 +140,7 @@ public class HumanMachineVerificationFragment extends BaseFragment {
             }else{
                 //发送行为验证码
                 EventBus.getDefault().post(
-                        new MessageEvent(24,codeType, activityName,actionCode));
+                        new MessageEvent(MessageConstant.HUMAN_MACHINE_VERIFCATION,codeType, activityName,actionCode));
             }
             getActivity().finish();
         }

@@ -49,6 +49,7 @@ import cn.sellatec.wohuiyi.VersionManager;
 import com.hx.hx_org_module.respModel.HXTelCodeModel;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.MD5Util;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig;
@@ -135,20 +136,20 @@ public class LoginFirstFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getMessage_code() == 23) {//微信登录
+        if (messageEvent.getMessage_code() == MessageConstant.WEIXIN_LOGIN) {//微信登录
             Log.e("miki", "MessageConstant.WEIXIN_LOGIN" + getActivity().getLocalClassName());
             if (messageEvent.getMessage() != null) {
                 String code = messageEvent.getMessage().toString();
                 wxLogin(code);
             }
-        } else if (messageEvent.getMessage_code() == 21) {//切换区号
+        } else if (messageEvent.getMessage_code() == MessageConstant.SWITCH_AREA_CODE) {//切换区号
             Log.e("miki", "登录收到了切换区号的消息");
             HXTelCodeModel telCodeModel = (HXTelCodeModel) messageEvent.getMessage();
             selectedCode = telCodeModel.getNewCode();//保存选中的区号
             item_phone_edit.setAreaCode(selectedCode);
         } else if (messageEvent.getMessage_code() == 1) {//关闭页面
             getActivity().finish();
-        } else if (messageEvent.getMessage_code() == 24) {//行为验证码
+        } else if (messageEvent.getMessage_code() == MessageConstant.HUMAN_MACHINE_VERIFCATION) {//行为验证码
             Log.e("miki", "LoginFirstFragment====接收到行为验证码");
             if (getActivity().getLocalClassName().equals(messageEvent.getMessage1().toString())) {
                 String actionCode = messageEvent.getMessage2().toString();

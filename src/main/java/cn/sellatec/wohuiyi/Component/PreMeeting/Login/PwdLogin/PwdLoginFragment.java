@@ -35,6 +35,7 @@ import com.hx.hx_org_module.respModel.HXOrgModel;
 import com.hx.hx_org_module.respModel.HXTelCodeModel;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.MD5Util;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -83,12 +84,12 @@ public class PwdLoginFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage_code() == 24) {//接收到行为验证码
+        if (event.getMessage_code() == MessageConstant.HUMAN_MACHINE_VERIFCATION) {//接收到行为验证码
             Log.e("miki", "PwdLoginFragment--接收到行为验证码");
             if (getActivity().getLocalClassName().equals(event.getMessage1().toString())) {
                 sendVerificationCode(event.getMessage2().toString());
             }
-        } else if (event.getMessage_code() == 21) {
+        } else if (event.getMessage_code() == MessageConstant.SWITCH_AREA_CODE) {
             Log.e("miki", "登录收到了切换区号的消息");
             selectedCode = ((HXTelCodeModel) event.getMessage()).getNewCode();
             item_phone_edit.setAreaCode(selectedCode);

@@ -28,6 +28,7 @@ import cn.sellatec.wohuiyi.R;
 import com.alibaba.fastjson.JSON;
 import com.hx.hx_org_module.respModel.HXTelCodeModel;
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -79,7 +80,7 @@ public class RegisterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         // 24: 行为验证结果, 21: 切换区号
-        if (messageEvent.getMessage_code() == 24) {
+        if (messageEvent.getMessage_code() == MessageConstant.HUMAN_MACHINE_VERIFCATION) {
             Log.e("miki","RegisterFragment====接收到行为验证码");
             // A verification result reaches every subscriber. It is used only when its sender name
             // matches this activity, which is the name gotoHumanMachineVerification passed out.
@@ -87,7 +88,7 @@ public class RegisterFragment extends BaseFragment {
                 sendVerificationCode(messageEvent.getMessage2().toString());
             }
 
-        } else if (messageEvent.getMessage_code() == 21) {
+        } else if (messageEvent.getMessage_code() == MessageConstant.SWITCH_AREA_CODE) {
             Log.e("miki","登录收到了切换区号的消息");
             // A code 21 message must carry an HXTelCodeModel, or this cast throws.
             HXTelCodeModel model = (HXTelCodeModel) messageEvent.getMessage();

@@ -19,6 +19,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,7 +79,7 @@ public class AccountAndSafeFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent event) {
         // Event code 25 triggers a refetch of the user info, which repaints the rows through
         // isUpdate.
-        if(event.getMessage_code() == 25){
+        if(event.getMessage_code() == MessageConstant.ACCOUNT_AND_SAFE_UPDATE){
             mViewModel.getUserInfo(getContext());
         }
     }

@@ -21,6 +21,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
 import com.bumptech.glide.Glide;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,7 +74,7 @@ public class ChangeAvatarFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // A bus message with code 41 closes the hosting activity; other codes are ignored.
-        if (event.getMessage_code() == 41) {
+        if (event.getMessage_code() == MessageConstant.UPDATE_PERSONAL_AVATAR) {
             getActivity().finish();
         }
     }

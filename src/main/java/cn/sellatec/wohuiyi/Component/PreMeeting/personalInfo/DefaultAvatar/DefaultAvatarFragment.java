@@ -28,6 +28,7 @@ import cn.sellatec.wohuiyi.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class DefaultAvatarFragment extends BaseFragment {
                 HxLoginRepModel loginUserInfo = PreferencesManager.getLoginUser(getContext());
                 loginUserInfo.setAvatar(selectedOptionItem.getAvatar());
                 PreferencesManager.saveLoginUser(getContext(), loginUserInfo);
-                EventBus.getDefault().post(new MessageEvent(41));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.UPDATE_PERSONAL_AVATAR));
                 getActivity().finish();
             }
         }, new HttpFailureCallback() {

@@ -24,6 +24,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.MD5Util;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -77,12 +78,12 @@ public class CancelAccountFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // 24: behaviour verification code received, 23: WeChat login result
-        if (event.getMessage_code() == 24) {
+        if (event.getMessage_code() == MessageConstant.HUMAN_MACHINE_VERIFCATION) {
             Log.e("hxdebug","CancelAccountFragment--接收到行为验证码");
             if(getActivity().getLocalClassName().equals(event.getMessage1().toString())){
                 mViewModel.sendVerificationCode(getContext(),event.getMessage2().toString());
             }
-        } else if (event.getMessage_code() == 23) {
+        } else if (event.getMessage_code() == MessageConstant.WEIXIN_LOGIN) {
             Log.e("hxdebug","MessageConstant.WEIXIN_LOGIN"+ getActivity().getLocalClassName());
             if(event.getMessage() != null && event.getMessage1().equals(getActivity().getLocalClassName())){
                 mViewModel.cancelAccountByWx(getContext(),event.getMessage().toString(), HxContant.WX_APP_ID);

@@ -20,6 +20,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.MD5Util;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -74,7 +75,7 @@ public class ChangePhoneFragment extends BaseFragment {
         // Code 24 is a human-machine verification result. message is the code type ("login" or
         // "update_tel"), message1 is the requesting activity's local class name, and message2 is
         // the extra passed on to sendVerificationCode.
-        if (event.getMessage_code() == 24) {  //人机验证码接受
+        if (event.getMessage_code() == MessageConstant.HUMAN_MACHINE_VERIFCATION) {  //人机验证码接受
             Log.e("hxdebug","CancelAccountFragment--接收到行为验证码;event.getMessage()="+event.getMessage());
             // Only results this activity asked for are handled; gotoHumanMachineVerification sent
             // its local class name as activityName.
@@ -85,7 +86,7 @@ public class ChangePhoneFragment extends BaseFragment {
                         event.getMessage2().toString()
                         );
             }
-        } else if (event.getMessage_code() == 23) {  //微信登陆
+        } else if (event.getMessage_code() == MessageConstant.WEIXIN_LOGIN) {  //微信登陆
             // Code 23 is the WeChat auth result, and message holds the auth code. accessAxLogin
             // put this activity's local class name in req.state, so a matching message1 means this
             // screen started the request. A non-null code with a different message1 is ignored.

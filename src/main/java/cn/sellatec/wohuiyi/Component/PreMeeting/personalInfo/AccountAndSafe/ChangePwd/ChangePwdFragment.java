@@ -22,6 +22,7 @@ import cn.sellatec.wohuiyi.Core.HxVerificationCodeEditText;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +77,7 @@ public class ChangePwdFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event){
         // 24：行为验证完成
-        if (event.getMessage_code() == 24){
+        if (event.getMessage_code() == MessageConstant.HUMAN_MACHINE_VERIFCATION){
             Log.e("rina", "ChangePwdFragment--接收到行为验证码");
             if(getActivity().getLocalClassName().equals(event.getMessage1().toString())){
                 mViewModel.sendVerificationCode(getContext(),"change_pwd",PreferencesManager.getLoginTel(getContext()),event.getMessage2().toString());

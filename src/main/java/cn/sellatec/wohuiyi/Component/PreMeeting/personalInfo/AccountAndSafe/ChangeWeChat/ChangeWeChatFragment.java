@@ -18,6 +18,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.MD5Util;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -80,12 +81,12 @@ public class ChangeWeChatFragment extends BaseFragment {
         // Code 24 is acted on only when message1 equals this activity's local class name, the same
         // name gotoHumanMachineVerification passes as "activityName". Using "login" as the code
         // type makes the success callback post 0, which starts the plain send-code countdown.
-        if (event.getMessage_code()==24){//行为验证码结果
+        if (event.getMessage_code()==MessageConstant.HUMAN_MACHINE_VERIFCATION){//行为验证码结果
             Log.e("miki","CancelAccountFragment--接收到行为验证码;event.getMessage()="+event.getMessage());
             if(getActivity().getLocalClassName().equals(event.getMessage1().toString())) {
                 mViewModel.sendVerificationCode(getContext(), "login", item_select_verify.getPhone(), event.getMessage2().toString());
             }
-        }else if (event.getMessage_code()==23){//微信登录结果
+        }else if (event.getMessage_code()==MessageConstant.WEIXIN_LOGIN){//微信登录结果
             Log.e("miki","isBindWx="+isBindWx+" 1------接收微信登录，微信返回结果="+event.getMessage());
             // accessAxLogin puts this activity's local class name into the auth state, so a
             // matching message1 marks a result meant for this screen. The message is the WeChat

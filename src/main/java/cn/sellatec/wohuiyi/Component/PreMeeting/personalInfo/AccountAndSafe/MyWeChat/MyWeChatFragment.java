@@ -22,6 +22,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
 import com.alibaba.fastjson.JSON;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -83,7 +84,7 @@ public class MyWeChatFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage_code() == 23) {//微信授权结果
+        if (event.getMessage_code() == MessageConstant.WEIXIN_LOGIN) {//微信授权结果
             Log.e("miki", "2------MessageConstant.WEIXIN_LOGIN" + getActivity().getLocalClassName());
             // Binds only when message1 equals this activity's class name, the value sent as the
             // request state; a non-null code for another screen is ignored.
@@ -92,7 +93,7 @@ public class MyWeChatFragment extends BaseFragment {
             } else if (event.getMessage() == null) {
                 mViewModel.setIsVerifySuccess(0);
             }
-        } else if (event.getMessage_code() == 32) {
+        } else if (event.getMessage_code() == MessageConstant.MY_WECHAT_FINISH) {
             getActivity().finish();
         }
     }

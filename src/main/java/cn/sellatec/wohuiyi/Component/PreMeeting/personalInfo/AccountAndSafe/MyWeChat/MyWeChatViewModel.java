@@ -17,6 +17,7 @@ import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.R;
 
 import com.alibaba.fastjson.JSON;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -75,7 +76,7 @@ public class MyWeChatViewModel extends ViewModel {
                 user.setWx_open_id(hx_user.getWx_open_id());
                 user.setWx_name(hx_user.getWx_name());
                 // Posts event 25, then sets state 1, which relabels the button as complete.
-                EventBus.getDefault().post(new MessageEvent(25));//微信绑定
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.ACCOUNT_AND_SAFE_UPDATE));//微信绑定
                 setIsVerifySuccess(1);
             }
         }, new HttpFailureCallback() {

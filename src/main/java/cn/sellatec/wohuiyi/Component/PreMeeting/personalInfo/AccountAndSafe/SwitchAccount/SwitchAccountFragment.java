@@ -34,6 +34,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.hx.hx_org_module.respModel.HXOrgModel;
 import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -158,7 +159,7 @@ public class SwitchAccountFragment extends BaseFragment {
                 PreferencesManager.saveLoginOrgName(getContext(), model.getCompany_info());
 
 
-                EventBus.getDefault().post(new MessageEvent(25));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.ACCOUNT_AND_SAFE_UPDATE));
 
                 getActivity().finish();
 
@@ -201,7 +202,7 @@ public class SwitchAccountFragment extends BaseFragment {
                 PreferencesManager.saveLoginOrg(getContext(), orgModel.getMainId());
                 PreferencesManager.saveLoginOrgName(getContext(), orgModel.getOrgName());
                 PreferencesManager.saveOrg(getContext(), orgModel);
-                EventBus.getDefault().post(new MessageEvent(25));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.ACCOUNT_AND_SAFE_UPDATE));
                 getActivity().finish();
 
 

@@ -18,6 +18,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.MD5Util;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -68,14 +69,14 @@ public class UnbindWeChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getMessage_code() == 24) {
+        if (messageEvent.getMessage_code() == MessageConstant.HUMAN_MACHINE_VERIFCATION) {
             Log.e("dev_log", "ChangePwdFragment--接收到行为验证码");
             // Only the screen that requested the human-machine check sends the SMS code; message2
             // is handed on to sendVerificationCode.
             if (getActivity().getLocalClassName().equals(messageEvent.getMessage1().toString())) {
                 mViewModel.sendVerificationCode(getContext(), "login", PreferencesManager.getLoginTel(getContext()), messageEvent.getMessage2().toString()) ;
             }
-        }else if(messageEvent.getMessage_code() == 23){
+        }else if(messageEvent.getMessage_code() == MessageConstant.WEIXIN_LOGIN){
 
             Log.e("dev_log","MessageConstant.WEIXIN_LOGIN"+getActivity().getLocalClassName());
             // accessAxLogin puts this activity's local class name in req.state; matching message1
