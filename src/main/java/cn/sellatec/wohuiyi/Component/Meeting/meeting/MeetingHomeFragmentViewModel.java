@@ -1208,7 +1208,7 @@ public class MeetingHomeFragmentViewModel extends ViewModel {
                     public void onClick(DialogInterface dialog, int which, String inputPassword) {
                         // Only a rejected key gives feedback. Success shows no toast here.
                         if (!HXSdk.getInstance().getMeetingService().getReclaimHostByHostKey(inputPassword)) {
-                            HxToast.showIconToast(context, R.drawable.tips_fail, ((Context) context).getString(R.string.host_key_wrong));
+                            HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.host_key_wrong));
                         }
                     }
                 });
