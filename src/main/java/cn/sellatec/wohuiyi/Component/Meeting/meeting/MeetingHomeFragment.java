@@ -3243,7 +3243,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 newScreenWith = screenHeight - DimenUtils.dp2px(getContext(), 184);
                 newScreenHeight = screenWidth - DimenUtils.dp2px(getContext(), 58);
                 int shareVideoSize = newScreenWith / 3;
-                int shareScreenHeight = (int) ((9 * shareVideoSize) / 16);
+                int shareScreenHeight = (9 * shareVideoSize) / 16;
             } else {
                 layoutParams.topMargin = DimenUtils.dp2px(getContext(), 0);
                 layoutParams.bottomMargin = 0;
@@ -3252,7 +3252,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 newScreenWith = screenHeight - DimenUtils.dp2px(getContext(), 166);
                 newScreenHeight = screenWidth;
                 int shareVideoSize = newScreenWith / 3;
-                int shareScreenHeight = (int) ((9 * shareVideoSize) / 16);
+                int shareScreenHeight = (9 * shareVideoSize) / 16;
 
 
             }
@@ -3268,7 +3268,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 newScreenWith = screenWidth - DimenUtils.dp2px(getContext(), 20);
                 newScreenHeight = screenHeight - DimenUtils.dp2px(getContext(), 150);
                 int shareVideoSize = newScreenWith / 3;
-                int shareScreenHeight = (int) ((16 * shareVideoSize) / 9);
+                int shareScreenHeight = (16 * shareVideoSize) / 9;
             } else {
                 layoutParams.topMargin = DimenUtils.dp2px(getContext(), 52);
                 layoutParams.bottomMargin = 0;
@@ -3277,7 +3277,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 newScreenWith = screenWidth;
                 newScreenHeight = screenHeight - DimenUtils.dp2px(getContext(), 132);
                 int shareVideoSize = newScreenWith / 3;
-                int shareScreenHeight = (int) ((16 * shareVideoSize) / 9);
+                int shareScreenHeight = (16 * shareVideoSize) / 9;
 
             }
         }
