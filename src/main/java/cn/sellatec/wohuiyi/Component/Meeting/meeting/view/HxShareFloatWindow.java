@@ -1,6 +1,7 @@
 package cn.sellatec.wohuiyi.Component.Meeting.meeting.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.provider.Settings;
 import android.renderscript.Float4;
@@ -306,9 +307,9 @@ public class HxShareFloatWindow implements View.OnClickListener {
         this.mContext = mContext;
         if (this.mWindowManager == null)
             this.mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        // The value 2 is Configuration.ORIENTATION_LANDSCAPE. Every later offset chosen by isLand
-        // depends on this being current, and changeRotation keeps it up to date afterwards.
-        isLand = this.mContext.getResources().getConfiguration().orientation == 2;
+        // Every later offset chosen by isLand depends on this being current, and changeRotation
+        // keeps it up to date afterwards.
+        isLand = this.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         addRootWhiteView();
         addTopBar();
         addSmallBottomBar();
