@@ -996,9 +996,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
 
     private void openPictureInPictureSettings() {
-        // 31 is Android 12 (S). From that level the app's own picture-in-picture settings page is
-        // opened.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // From Android 12 (S) the app's own picture-in-picture settings page is opened.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 画中画设置页意图
             Intent mIntent = new Intent();
             try {
