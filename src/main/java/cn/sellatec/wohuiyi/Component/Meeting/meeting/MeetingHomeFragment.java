@@ -2519,17 +2519,17 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
 
     @Override
-    public void onHostChange(String id, boolean isMe, String p) {
+    public void onHostChange(String id, boolean isHost, String operatorUuid) {
         mViewModel.userList = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getRenderingMemberList();
         meeting_video_view.updateAllUser(mViewModel.userList);
-        meeting_option_bar.onHostChange(id, isMe);
+        meeting_option_bar.onHostChange(id, isHost);
 
-        firstView.onHostChange(id, isMe);
-        // setHost(isMe) runs only for the user's own id, which keeps myModel in step with the role
+        firstView.onHostChange(id, isHost);
+        // setHost(isHost) runs only for the user's own id, which keeps myModel in step with the role
         // change.
         if(mViewModel.myModel !=null && mViewModel.myModel.getMemUuid().equals(id))
         {
-            mViewModel.myModel.setHost(isMe);
+            mViewModel.myModel.setHost(isHost);
             meeting_option_bar.updateOtherHand();
         }
 
@@ -2544,15 +2544,15 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
 
     @Override
-    public void onCoHostChange(String id, boolean isMe, String p) {
+    public void onCoHostChange(String id, boolean isCoHost, String operatorUuid) {
         mViewModel.userList = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getRenderingMemberList();
         meeting_video_view.updateAllUser(mViewModel.userList);
 
-        meeting_option_bar.onCoHostChange(id, isMe);
+        meeting_option_bar.onCoHostChange(id, isCoHost);
 
         if(mViewModel.myModel !=null && mViewModel.myModel.getMemUuid().equals(id))
         {
-            mViewModel.myModel.setCoHost(isMe);
+            mViewModel.myModel.setCoHost(isCoHost);
             meeting_option_bar.updateOtherHand();
         }
 
@@ -2924,8 +2924,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
 
     @Override
-    public void onActiveChanged(String v) {
-        HXMeetingUserInfoModel user = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(v);
+    public void onActiveChanged(String memUuid) {
+        HXMeetingUserInfoModel user = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(memUuid);
         if (user != null) {
             firstView.setSpeakerUser(user);
         }
