@@ -577,17 +577,17 @@ public class ActiveVideoView extends RelativeLayout implements VideoSubscribeCal
     }
 
     @Override
-    public void onHostChange(String memUuid, boolean isMyself, String sender) {
+    public void onHostChange(String memUuid, boolean isHost, String sender) {
         if (meetingUserInfoModel != null && meetingUserInfoModel.getMemUuid().equals(memUuid)) {
-            meetingUserInfoModel.setHost(isMyself);
+            meetingUserInfoModel.setHost(isHost);
             updateUserInfo(meetingUserInfoModel);
         }
     }
 
     @Override
-    public void onCoHostChange(String memUuid, boolean isMyself, String sender) {
+    public void onCoHostChange(String memUuid, boolean isCoHost, String sender) {
         if (meetingUserInfoModel != null && meetingUserInfoModel.getMemUuid().equals(memUuid)) {
-            meetingUserInfoModel.setCoHost(isMyself);
+            meetingUserInfoModel.setCoHost(isCoHost);
             updateUserInfo(meetingUserInfoModel);
         }
     }
