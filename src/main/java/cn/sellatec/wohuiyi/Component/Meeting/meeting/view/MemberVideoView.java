@@ -613,7 +613,7 @@ public class MemberVideoView extends RelativeLayout implements VideoSubscribeCal
     }
 
     @Override
-    public void onHostChange(String newHostId, boolean isSelf, String oldHostId) {
+    public void onHostChange(String memUuid, boolean isHost, String operator) {
     }
 
     @Override
