@@ -106,13 +106,13 @@ public class DesignationHostFragment extends MeetingFragment {
         });
         designationHostAdapter.setOnAdapterListener(new DesignationHostAdapter.OnAdapterListener() {
             @Override
-            public void onItemClick(int position, HXMeetingUserInfoModel dataList) {
-                Log.e("miki", "选择的是：" + dataList.getUserName());
+            public void onItemClick(int position, HXMeetingUserInfoModel model) {
+                Log.e("miki", "选择的是：" + model.getUserName());
                 // Event code 22 carries the chosen model. The first row is the "unspecified"
                 // placeholder with an empty memUuid, so receivers must handle that case.
-                designationHostAdapter.setSelectedModel(dataList);
+                designationHostAdapter.setSelectedModel(model);
                 //设置要切换的主持人信息
-                EventBus.getDefault().post(new MessageEvent(22, dataList));
+                EventBus.getDefault().post(new MessageEvent(22, model));
                 getActivity().finish();
             }
         });
