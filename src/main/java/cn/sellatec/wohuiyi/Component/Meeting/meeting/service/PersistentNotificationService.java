@@ -104,8 +104,8 @@ public class PersistentNotificationService extends Service {
         notificationLayout.setTextViewText(R.id.tv_start_time, TimeUtils.getCustomFormatTimeForTimeZone(hxAllMeetingInfoRepModel.getStart_time().getTime(), getString(R.string.format_hh_mm), hxAllMeetingInfoRepModel.getTime_zone()));
         notificationLayout.setTextViewText(R.id.tv_start_date, TimeUtils.getCustomFormatTimeForTimeZone(hxAllMeetingInfoRepModel.getStart_time().getTime(), getString(R.string.formate_yyyy_m_d), hxAllMeetingInfoRepModel.getTime_zone()));
         //时区替换解析
-        String berfer_timestap = PreferencesManager.getTimezoneList(this);
-        PageResult<HXTimeZoneRepModel> pageInfo = JSON.parseObject(berfer_timestap, new TypeReference<PageResult<HXTimeZoneRepModel>>() {
+        String timezoneListJson = PreferencesManager.getTimezoneList(this);
+        PageResult<HXTimeZoneRepModel> pageInfo = JSON.parseObject(timezoneListJson, new TypeReference<PageResult<HXTimeZoneRepModel>>() {
         });
         notificationLayout.setTextViewText(R.id.tv_timezone, "(" + hxAllMeetingInfoRepModel.getTime_zone() + ")");
         if (pageInfo != null) {
