@@ -408,16 +408,16 @@ public class MeetingHomeFragmentViewModel extends ViewModel {
      * 获取会议信息
      */
     protected void getMeetingInfo() {
-        String getMeetingInfoByMeetingId = HXSdk.getInstance()
+        String meetingId = HXSdk.getInstance()
                 .getMeetingService()
                 .getMeetingInfo().getMeetingId();
 
-        HxLogUtils.i(TAG, "获取正在进行中的即时会议，getMeetingInfoByMeetingId=" + getMeetingInfoByMeetingId);
+        HxLogUtils.i(TAG, "获取正在进行中的即时会议，getMeetingInfoByMeetingId=" + meetingId);
 
         HXSdk.getInstance()
                 .getMeetingService()
                 .getHxHttpService()
-                .getMeetingInfoByMeetingId(getMeetingInfoByMeetingId, new HttpSuccessCallBack() {
+                .getMeetingInfoByMeetingId(meetingId, new HttpSuccessCallBack() {
                     @Override
                     public void onSuccess(String response) {
                         HxLogUtils.i(TAG, "获取会议详情成功 ==== " + " :" + response);
