@@ -1283,9 +1283,9 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
      * The co-host flag is updated only for this user. The waiting hint is refreshed because
      * co-hosts also see it.
      */
-    public void onCoHostChange(String currentCoHostUuid, boolean involve) {
+    public void onCoHostChange(String currentCoHostUuid, boolean isCoHost) {
         if (myUser != null && myUser.getMemUuid().equals(currentCoHostUuid)) {
-            myUser.setCoHost(involve);
+            myUser.setCoHost(isCoHost);
         }
         updateWaitLayout();
     }
