@@ -76,10 +76,10 @@ public class BarrageEmojiGroup extends FrameLayout {
     }
 
     private void animateEmoji(View emojiView, float distance) {
-        float progress = getHeight();
+        float height = getHeight();
         // Random.nextInt throws on a bound of 0 or less, so no animation is built until the group
         // has a height.
-        if(progress > 0){
+        if(height > 0){
             int distanceInt = (int)distance;
             // Rise is random in [0, distance - 1] px; for a height of 600 px it is at most 599 px.
             int randomDis = new Random().nextInt(distanceInt);
