@@ -1094,9 +1094,8 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
             layout_root_emoji_barrage.addEmoji(R.drawable.emoji_query);
         }
         String memberId = hxChatMsgModel.getSenderMemUuid();
-        // Timestamps come in whole seconds and are turned into milliseconds. The cast is applied
-        // before the multiplication, so the product is computed in long.
-        long currentMessageTimestamp = (long)hxChatMsgModel.getTimeStamp() * 1000;
+        // Timestamps come in whole seconds and are turned into milliseconds.
+        long currentMessageTimestamp = hxChatMsgModel.getTimeStamp() * 1000;
         Long lastMessageTime = lastMessageTimeMap.get(memberId);
         // Per-sender throttle for the avatar only; the emoji above is always added. With second
         // resolution, messages stamped 100 s and 101 s give 100000 and 101000 ms. The gap is
