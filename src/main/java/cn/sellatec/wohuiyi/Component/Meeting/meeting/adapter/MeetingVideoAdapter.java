@@ -382,7 +382,7 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<MeetingVideoAdapte
         // A page leaving the window unsubscribes every tile's stream. Every child is assumed to be
         // a MemberVideoView.
         for (int i=0;i<holder.galleryVideoLayout.getChilds().size();i++){
-            MemberVideoView memberVideoView = (MemberVideoView) holder.galleryVideoLayout.getChilds().get(i);
+            MemberVideoView memberVideoView = holder.galleryVideoLayout.getChilds().get(i);
             memberVideoView.unSubscribe();
         }
     }
