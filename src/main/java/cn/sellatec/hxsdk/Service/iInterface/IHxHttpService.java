@@ -115,13 +115,13 @@ public interface IHxHttpService {
      *  忘记密码
      */
     @NonNull
-    void resetPwd(@Nullable String code, @NonNull String str , @NonNull String confirmPassword, @Nullable String tel , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void resetPwd(@Nullable String id, @NonNull String randomCode , @NonNull String password, @Nullable String codetype , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  修改密码
      */
     @NonNull
-    void changePassword(@Nullable String code,@NonNull String str , @NonNull String confirmPassword, @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void changePassword(@Nullable String tel,@NonNull String code , @NonNull String password, @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  修改用户名
