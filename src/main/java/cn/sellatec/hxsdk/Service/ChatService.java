@@ -89,18 +89,18 @@ public class ChatService implements IHxChatService {
     }
 
     @Override
-    public boolean sendToMeetingRoomChatMsg(String content, List<String> image) {
-        return HXMeetingServiceJNI.getInstance().jniSendToMeetingRoomChatMsg(content, image);
+    public boolean sendToMeetingRoomChatMsg(String content, List<String> ids) {
+        return HXMeetingServiceJNI.getInstance().jniSendToMeetingRoomChatMsg(content, ids);
     }
 
     @Override
-    public boolean sendToWaitingRoomChatMsg(String content, List<String> image) {
-        return HXMeetingServiceJNI.getInstance().jniSendToWaitingRoomChatMsg(content, image);
+    public boolean sendToWaitingRoomChatMsg(String content, List<String> ids) {
+        return HXMeetingServiceJNI.getInstance().jniSendToWaitingRoomChatMsg(content, ids);
     }
 
     @Override
-    public boolean sendToPrivacyChatMsg(String receiverId, String content) {
-        return HXMeetingServiceJNI.getInstance().jniSendToPrivacyChatMsg(receiverId, content);
+    public boolean sendToPrivacyChatMsg(String content, String receiverId) {
+        return HXMeetingServiceJNI.getInstance().jniSendToPrivacyChatMsg(content, receiverId);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ChatService implements IHxChatService {
     }
 
     @Override
-    public boolean setNewMessageNotification(boolean play) {
-        return HXMeetingServiceJNI.getInstance().jniSetNewMessageNotification(play);
+    public boolean setNewMessageNotification(boolean newMessageNotification) {
+        return HXMeetingServiceJNI.getInstance().jniSetNewMessageNotification(newMessageNotification);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class ChatService implements IHxChatService {
     }
 
     @Override
-    public boolean setNewMessageNotificationType(HXNewMessageNotificationType play) {
-        return HXMeetingServiceJNI.getInstance().jniSetNewMessageNotificationType(play);
+    public boolean setNewMessageNotificationType(HXNewMessageNotificationType newMessageNotificationType) {
+        return HXMeetingServiceJNI.getInstance().jniSetNewMessageNotificationType(newMessageNotificationType);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class ChatService implements IHxChatService {
     }
 
     @Override
-    public boolean setOnNewMessageCount(boolean isMute) {
-        return HXMeetingServiceJNI.getInstance().jniSetOnNewMessageCount(isMute);
+    public boolean setOnNewMessageCount(boolean onNewMessageCount) {
+        return HXMeetingServiceJNI.getInstance().jniSetOnNewMessageCount(onNewMessageCount);
     }
 
     @Override
@@ -177,10 +177,10 @@ public class ChatService implements IHxChatService {
     }
 
     @Override
-    public HXCanSendChatResult canSendMsg(String content) {
+    public HXCanSendChatResult canSendMsg(String userId) {
         // The int result code is converted with HXCanSendChatResult.fromInt and is not inspected
         // here.
-        int code = HXMeetingServiceJNI.getInstance().jniCanSendMsg(content);
+        int code = HXMeetingServiceJNI.getInstance().jniCanSendMsg(userId);
         return HXCanSendChatResult.fromInt(code);
     }
 }

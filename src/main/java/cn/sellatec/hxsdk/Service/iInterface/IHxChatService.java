@@ -170,7 +170,7 @@ public interface IHxChatService {
     /**
      * 设置是否开始播放声音
      */
-    boolean setPlaySound(boolean onNewMessageCount);
+    boolean setPlaySound(boolean play);
 
 
 
