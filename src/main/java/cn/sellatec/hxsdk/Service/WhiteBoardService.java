@@ -32,8 +32,8 @@ public class WhiteBoardService implements IHxWhiteBoardService {
      * without interpretation.
      */
     @Override
-    public int mainDestroyCanvas(String socksRequest) {
-        return HXMeetingServiceJNI.getInstance().jniMainDestroyCanvas(socksRequest);
+    public int mainDestroyCanvas(String canvasId) {
+        return HXMeetingServiceJNI.getInstance().jniMainDestroyCanvas(canvasId);
     }
 
     @Override

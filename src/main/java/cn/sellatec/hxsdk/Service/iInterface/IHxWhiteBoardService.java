@@ -41,7 +41,7 @@ public interface IHxWhiteBoardService {
 
     boolean assistCloseCanvas(String canvasName, String userID);
 
-    boolean assistZoom(float f);
+    boolean assistZoom(float scale);
 
     List<HXMeetingUserInfoModel> assistGetAssist();
 
