@@ -165,7 +165,7 @@ public interface IHxMeetingService {
     void unRegisterDownloadCallback(HttpDownloadCallBack downloadCallback);
 
     //SDK日志打印
-    void sdkLog(String level);
+    void sdkLog(String msg);
 
     //权限回调监听
     void registerMediaPermissionCallback(BaseCallback mediaPermissionCallback);
