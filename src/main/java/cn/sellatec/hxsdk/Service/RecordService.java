@@ -91,8 +91,8 @@ public class RecordService implements IHxRecordService {
     }
 
     @Override
-    public boolean respondRequestCloudRecording(String targetId, boolean accept, boolean allowLocal) {
-        return HXMeetingServiceJNI.getInstance().jniRespondRequestCloudRecording(targetId,accept,allowLocal);
+    public boolean respondRequestCloudRecording(String targetId, boolean accept, boolean neverNotify) {
+        return HXMeetingServiceJNI.getInstance().jniRespondRequestCloudRecording(targetId,accept,neverNotify);
     }
 
     @Override

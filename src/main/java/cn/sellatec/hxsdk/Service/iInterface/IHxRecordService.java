@@ -34,7 +34,7 @@ public interface IHxRecordService {
     /**
      * 响应云录制请求
      */
-    boolean respondRequestCloudRecording(String anonymous, boolean ready, boolean agree );
+    boolean respondRequestCloudRecording(String targetId, boolean accept, boolean neverNotify );
 
     /**
      * 是否可以允许/禁止录制
@@ -81,20 +81,20 @@ public interface IHxRecordService {
     /**
      * 允许Id的本地录制
      */
-    boolean allowLocalRecordingForAction(String anonymous, boolean ready);
+    boolean allowLocalRecordingForAction(String memberId, boolean ready);
 
     /**
      * 允许成员列表getId的本地录制
      */
-    boolean allowLocalRecordingForMemberList(String id, boolean uid);
+    boolean allowLocalRecordingForMemberList(String memberList, boolean uid);
 
     /**
      * 禁止Id的本地录制
      */
-    boolean disallowLocalRecordingForAction(String anonymous, boolean ready);
+    boolean disallowLocalRecordingForAction(String memberId, boolean ready);
 
     /**
      * 禁止成员列表getId的本地录制
      */
-    boolean disallowLocalRecordingForMemberList(String id, boolean ready);
+    boolean disallowLocalRecordingForMemberList(String memberList, boolean ready);
 }
