@@ -207,7 +207,7 @@ public interface IHxSettingService {
 
     boolean setMicVol(int vol);
 
-    boolean setSpeakerVoll(int speaker);
+    boolean setSpeakerVoll(int vol);
 
     boolean enableSelectWb(boolean enable);
 
