@@ -254,10 +254,10 @@ public class PreferencesManager {
         return prefs.getString(KEY_LOGIN_MEETID, "");
     }
 
-    public static void setIsFingerprintOpen(Context context, boolean isLight) {
+    public static void setIsFingerprintOpen(Context context, boolean isOpen) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(KEY_IS_FINGERPRINT_OPEN, isLight);
+        editor.putBoolean(KEY_IS_FINGERPRINT_OPEN, isOpen);
         editor.apply();
     }
 
