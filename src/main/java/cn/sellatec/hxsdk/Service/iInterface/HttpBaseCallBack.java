@@ -5,7 +5,7 @@ package cn.sellatec.hxsdk.Service.iInterface;
  */
 public interface HttpBaseCallBack {
     /**
-     * The progress value and the file path come together in one call.
+     * The status code and the response body come together in one call.
      */
-    void onCallBack(int progress, String path);
+    void onCallBack(int statusCode, String recvData);
 }
