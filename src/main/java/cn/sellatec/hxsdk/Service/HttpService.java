@@ -516,8 +516,7 @@ public class HttpService implements IHxHttpService {
         String api = "/login/qrcode";
         // The QR code string is sent as the whole request body, not wrapped in a JSON object. The
         // caller must pass the body ready to send.
-        String jsonData = qr_code;
-        baseRequest(api, HXMeetingRequestType.Post, jsonData, successCallBack, failureCallback);
+        baseRequest(api, HXMeetingRequestType.Post, qr_code, successCallBack, failureCallback);
     }
 
     @Override
