@@ -205,7 +205,7 @@ public class HxAllActivityManager {
     public Stack<Activity> getAllActivity() {
         Stack<Activity> stack = new Stack<>();
         for (WeakReference<Activity> it : activityStack) {
-            Activity activity = (Activity) it.get();
+            Activity activity = it.get();
             if (activity != null) {
                 stack.push(activity);
             }

@@ -154,8 +154,8 @@ public class HxInvitationLinkDialog extends Dialog {
                 }
                 // Model times are in seconds. The cast to long comes before the multiplication by
                 // 1000, since 2,000,000,000 s × 1000 would overflow int.
-                tv_start_time.setText(TimeUtils.getCustonFormatTime((long) hxScanMeetingResultRepModel.getCreate_time() * 1000, "HH:mm"));//开始时间"
-                tv_start_date.setText(TimeUtils.getCustonFormatTime((long) hxScanMeetingResultRepModel.getCreate_time() * 1000, context.getString(R.string.formate_yyyy_m_d)));//开始日期"
+                tv_start_time.setText(TimeUtils.getCustonFormatTime(hxScanMeetingResultRepModel.getCreate_time() * 1000, "HH:mm"));//开始时间"
+                tv_start_date.setText(TimeUtils.getCustonFormatTime(hxScanMeetingResultRepModel.getCreate_time() * 1000, context.getString(R.string.formate_yyyy_m_d)));//开始日期"
                 // A scanned meeting is shown as instant and already running: no end date, no
                 // duration, no add button, and the status is always "on going".
                 tv_end_time.setText(R.string.meeting_instant);//结束时间"
@@ -175,13 +175,13 @@ public class HxInvitationLinkDialog extends Dialog {
                 }else {
                     tv_meeting_id.setText(hxMeetingDetailRepModel.getMeet_id());
                 }
-                tv_start_time.setText(TimeUtils.getCustonFormatTime((long) hxMeetingDetailRepModel.getStart_time() * 1000, "HH:mm"));//开始时间"
-                tv_start_date.setText(TimeUtils.getCustonFormatTime((long) hxMeetingDetailRepModel.getStart_time() * 1000, context.getString(R.string.formate_yyyy_m_d)));//开始日期"
-                tv_end_time.setText(TimeUtils.getCustonFormatTime((long) hxMeetingDetailRepModel.getEnd_time() * 1000, "HH:mm"));//结束时间"
-                tv_end_date.setText(TimeUtils.getCustonFormatTime((long) hxMeetingDetailRepModel.getEnd_time() * 1000, context.getString(R.string.formate_yyyy_m_d)));//结束日期"
+                tv_start_time.setText(TimeUtils.getCustonFormatTime(hxMeetingDetailRepModel.getStart_time() * 1000, "HH:mm"));//开始时间"
+                tv_start_date.setText(TimeUtils.getCustonFormatTime(hxMeetingDetailRepModel.getStart_time() * 1000, context.getString(R.string.formate_yyyy_m_d)));//开始日期"
+                tv_end_time.setText(TimeUtils.getCustonFormatTime(hxMeetingDetailRepModel.getEnd_time() * 1000, "HH:mm"));//结束时间"
+                tv_end_date.setText(TimeUtils.getCustonFormatTime(hxMeetingDetailRepModel.getEnd_time() * 1000, context.getString(R.string.formate_yyyy_m_d)));//结束日期"
                 // Duration uses the same start and end values as the labels above, both converted
                 // to milliseconds.
-                tv_duration_time.setText(TimeUtils.getBetweenTime((long) hxMeetingDetailRepModel.getStart_time() * 1000 ,((long) hxMeetingDetailRepModel.getEnd_time() * 1000)));//会议时长"
+                tv_duration_time.setText(TimeUtils.getBetweenTime(hxMeetingDetailRepModel.getStart_time() * 1000 ,(hxMeetingDetailRepModel.getEnd_time() * 1000)));//会议时长"
                 // The background is set for every status, but text, color and the add button
                 // change only for status 1 and 2; other statuses keep the layout defaults.
                 tv_meeting_status.setBackgroundResource(R.drawable.rounded_rectangle_brand10_radius4);

@@ -114,7 +114,7 @@ public class HxSwitchShareDialog extends Dialog {
         // keep the layout's own height.
         if (optionItems != null && optionItems.size()>6){
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) listView.getLayoutParams();
-            layoutParams.height = (int) 1060;
+            layoutParams.height = 1060;
             listView.setLayoutParams(layoutParams);
             listView.setClipToOutline(true);
         }
