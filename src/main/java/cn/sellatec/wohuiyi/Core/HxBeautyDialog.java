@@ -265,11 +265,11 @@ public class HxBeautyDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p1) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p1) {}
+            public void onStopTrackingTouch(SeekBar seekBar) {}
         });
 
         // Runs last, after both listeners are attached, so the rb_smoother.setChecked() inside it
