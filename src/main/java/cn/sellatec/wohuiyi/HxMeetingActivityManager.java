@@ -1,5 +1,6 @@
 package cn.sellatec.wohuiyi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -876,13 +877,13 @@ public class HxMeetingActivityManager {
         // be asked again. The stored "camera requested" flag tells the two apart. When both hold,
         // the system dialog would not appear, so the user is sent to the settings prompt instead.
         HxLogUtils.d(TAG, "onAskRecordVideoPermission");
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), "android.permission.CAMERA") && PreferencesManager.getCameraRequested(getCurrentActivity())) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), Manifest.permission.CAMERA) && PreferencesManager.getCameraRequested(getCurrentActivity())) {
             gotoSettings(true);
         } else {
             HxToast.showPermissonToast(getCurrentActivity(), R.string.camera_permission, R.string.camera_permission_c);
             AndPermission.with(getCurrentActivity())
                     .runtime()
-                    .permission("android.permission.CAMERA")
+                    .permission(Manifest.permission.CAMERA)
                     .onGranted(permissions -> {
                         // Values sent to the permission service here are 1 on grant and 2 on
                         // denial. The dialogs above send 1 and 0.
@@ -916,13 +917,13 @@ public class HxMeetingActivityManager {
         HxLogUtils.d(TAG, "onAskRecordAuidoPermission");
         // Same split as for the camera: no rationale plus a stored "mic requested" flag means the
         // runtime request would not show, so the settings prompt is used.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), "android.permission.RECORD_AUDIO") && PreferencesManager.getMicRequested(getCurrentActivity())) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), Manifest.permission.RECORD_AUDIO) && PreferencesManager.getMicRequested(getCurrentActivity())) {
             gotoSettings(false);
         } else {
             HxToast.showPermissonToast(getCurrentActivity(), R.string.mic_permission, R.string.mic_permission_c);
             AndPermission.with(getCurrentActivity())
                     .runtime()
-                    .permission("android.permission.RECORD_AUDIO")
+                    .permission(Manifest.permission.RECORD_AUDIO)
                     .onGranted(permissions -> {
                         HXSdk.getInstance().getMeetingService().getPermissionService().updateAudioPermission(1);
                         HxToast.hidePermissonToast(R.string.mic_permission_c);
