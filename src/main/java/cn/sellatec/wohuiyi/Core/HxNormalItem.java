@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -346,7 +347,7 @@ public class HxNormalItem extends LinearLayout {
         SpannableString spannableLast = new SpannableString(leftString + "*");
         int start = leftString.length();
         int end = leftString.length() + 1;
-        spannableLast.setSpan(new ForegroundColorSpan(Color.RED), start, end, 33);
+        spannableLast.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (isShowStar) {
             mLeftText.setText(spannableLast);
         } else {
