@@ -3,6 +3,7 @@ package cn.sellatec.wohuiyi.Core;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class HxLogUploadProgressDialog extends Dialog {
         super(context, themeResId);
         // Must precede setContentView, which Builder.create() calls later.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));//设置对话框背景为透明
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置对话框背景为透明
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setGravity(Gravity.CENTER);
     }

@@ -2,6 +2,7 @@ package cn.sellatec.wohuiyi.Core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -49,7 +50,7 @@ public class HxOrderDateDialog extends Dialog implements View.OnClickListener {
         // constructor and not after setContentView in onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A colour of 0 is fully transparent, so only the layout's own background is drawn.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setWindowAnimations(R.style.AnimationDialog); // 添加动画
         getWindow().setGravity(Gravity.BOTTOM);

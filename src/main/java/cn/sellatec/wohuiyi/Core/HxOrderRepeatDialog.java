@@ -2,6 +2,7 @@ package cn.sellatec.wohuiyi.Core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -42,7 +43,7 @@ public class HxOrderRepeatDialog extends Dialog implements View.OnClickListener 
         // This has to be called before any content is set, which is why it sits in the constructor
         // ahead of onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setWindowAnimations(R.style.AnimationDialog); // 添加动画
         getWindow().setGravity(Gravity.BOTTOM);
