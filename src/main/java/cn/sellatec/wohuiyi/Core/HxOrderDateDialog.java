@@ -168,8 +168,8 @@ public class HxOrderDateDialog extends Dialog implements View.OnClickListener {
             endTimestamp = time;
             return this;
         }
-        public Builder setTimeZone(String time) {
-            timeZone = time;
+        public Builder setTimeZone(String timeZone) {
+            this.timeZone = timeZone;
             return this;
         }
 

@@ -187,8 +187,8 @@ public class HxPhoneEditText extends LinearLayout {
      * This goes through the filters and the TextWatcher, so the text is cut to maxLength and
      * onTextChangedListener is notified.
      */
-    public HxPhoneEditText setText(CharSequence hint) {
-        this.et_title.setText(hint);
+    public HxPhoneEditText setText(CharSequence text) {
+        this.et_title.setText(text);
         return this;
     }
 
@@ -197,8 +197,8 @@ public class HxPhoneEditText extends LinearLayout {
         return this;
     }
 
-    public HxPhoneEditText setAreaCode(String resid) {
-        this.tv_area_code.setText(resid);
+    public HxPhoneEditText setAreaCode(String areaCode) {
+        this.tv_area_code.setText(areaCode);
         return this;
     }
     public String getAreaCode() {

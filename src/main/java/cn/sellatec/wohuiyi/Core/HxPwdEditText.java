@@ -221,8 +221,8 @@ public class HxPwdEditText extends LinearLayout {
         return this;
     }
 
-    public HxPwdEditText setText(CharSequence hint) {
-        this.et_title.setText(hint);
+    public HxPwdEditText setText(CharSequence text) {
+        this.et_title.setText(text);
         return this;
     }
 

@@ -67,8 +67,8 @@ public class HxTwoOptionsDialog extends Dialog {
             return this;
         }
 
-        public Builder setSecondOptionTitle(CharSequence firstOptionTitle) {
-            this.secondOptionTitle = firstOptionTitle;
+        public Builder setSecondOptionTitle(CharSequence secondOptionTitle) {
+            this.secondOptionTitle = secondOptionTitle;
             return this;
         }
 
