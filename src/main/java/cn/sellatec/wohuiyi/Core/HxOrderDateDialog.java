@@ -156,8 +156,8 @@ public class HxOrderDateDialog extends Dialog implements View.OnClickListener {
             this.context = context;
         }
 
-        public Builder setTitle(String str) {
-            title = str;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
         public Builder setStartTime(long time) {

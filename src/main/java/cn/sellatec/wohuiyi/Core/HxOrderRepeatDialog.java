@@ -136,8 +136,8 @@ public class HxOrderRepeatDialog extends Dialog implements View.OnClickListener 
             this.context = context;
         }
 
-        public Builder setTitle(String str) {
-            title = str;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 

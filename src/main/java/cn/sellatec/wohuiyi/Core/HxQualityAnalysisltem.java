@@ -58,8 +58,8 @@ public class HxQualityAnalysisltem extends LinearLayout {
         return this;
     }
 
-    public HxQualityAnalysisltem setLeftText(CharSequence str) {
-        tv_left.setText(str);
+    public HxQualityAnalysisltem setLeftText(CharSequence text) {
+        tv_left.setText(text);
         return this;
     }
 
@@ -68,8 +68,8 @@ public class HxQualityAnalysisltem extends LinearLayout {
         return this;
     }
 
-    public HxQualityAnalysisltem setMiddleText(CharSequence str) {
-        tv_middle.setText(str);
+    public HxQualityAnalysisltem setMiddleText(CharSequence text) {
+        tv_middle.setText(text);
         return this;
     }
 
@@ -78,8 +78,8 @@ public class HxQualityAnalysisltem extends LinearLayout {
         return this;
     }
 
-    public HxQualityAnalysisltem setRightText(CharSequence str) {
-        tv_right.setText(str);
+    public HxQualityAnalysisltem setRightText(CharSequence text) {
+        tv_right.setText(text);
         return this;
     }
 

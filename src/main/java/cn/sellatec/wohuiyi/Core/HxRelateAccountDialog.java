@@ -42,8 +42,8 @@ public class HxRelateAccountDialog extends Dialog {
             this.onActionListener = onActionListener;
             return this;
         }
-        public Builder setVersionDes(String str) {
-            this.versionDes = str;
+        public Builder setVersionDes(String versionDes) {
+            this.versionDes = versionDes;
             return this;
         }
 

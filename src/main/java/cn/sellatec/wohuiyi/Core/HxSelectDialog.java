@@ -297,9 +297,9 @@ public class HxSelectDialog extends Dialog {
      * The popup only ever restores the anchor view to tips_info_gray, whatever image it had
      * before.
      */
-    protected void showDesPop(Context context, View view, String str) {
+    protected void showDesPop(Context context, View view, String des) {
         UpPopMenu pop = new UpPopMenu(context);
-        pop.addContent(str);
+        pop.addContent(des);
         pop.setOnDismissListener(new UpPopMenu.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -609,7 +609,7 @@ public class HxSelectVerifyLayout extends LinearLayout implements View.OnClickLi
     }
 
 
-    private void setClickablePart(SpannableString ss, int start, int end, final String str) {
+    private void setClickablePart(SpannableString ss, int start, int end, final String linkText) {
 
         ForegroundColorSpan orangeSpan = new ForegroundColorSpan(this.getContext().getResources().getColor(R.color.brand100));
         ss.setSpan(orangeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -617,7 +617,7 @@ public class HxSelectVerifyLayout extends LinearLayout implements View.OnClickLi
             @Override
             public void onClick(View widget) {
                 //在此处添加点击事件
-                if (str.equals(context.getString(R.string.go_on_2_bind))) {
+                if (linkText.equals(context.getString(R.string.go_on_2_bind))) {
                     if (onGotoBindWxClickListener != null) {
                         onGotoBindWxClickListener.OnGotoBindWxClick();
                     }
