@@ -222,7 +222,7 @@ public class HxToolBar extends LinearLayout {
 
         //调整整体的高度与文字宽度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_top_bar.getLayoutParams();
-        // Must run after the search visibility (131) and isShowTab (165) are settled. Search
+        // Must run after the search visibility and isShowTab are settled. Search
         // without tab gives a 36dp top bar; every other combination gives 50dp.
         if (isShowTab == false && ll_search.getVisibility() == View.VISIBLE) {
             layoutParams.height = DimenUtils.dp2px(context, 36);
