@@ -3,6 +3,7 @@ package cn.sellatec.wohuiyi.Core;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -34,7 +35,7 @@ public class HxAlertInputPasswordDialog extends Dialog {
     public HxAlertInputPasswordDialog(Context context, int theme) {
         super(context, theme);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setGravity(Gravity.CENTER);
     }

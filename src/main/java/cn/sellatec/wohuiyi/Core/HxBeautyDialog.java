@@ -2,6 +2,7 @@ package cn.sellatec.wohuiyi.Core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -76,8 +77,8 @@ public class HxBeautyDialog extends Dialog implements View.OnClickListener {
         mContext = context;
         // set content
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // ColorDrawable(0) is fully transparent, so only the layout's own background is drawn.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window background is fully transparent, so only the layout's own background is drawn.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setWindowAnimations(R.style.AnimationDialog);

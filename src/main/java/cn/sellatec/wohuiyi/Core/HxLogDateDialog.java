@@ -2,6 +2,7 @@ package cn.sellatec.wohuiyi.Core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -45,7 +46,7 @@ public class HxLogDateDialog extends Dialog implements View.OnClickListener {
         // setContentView in onCreate.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
         // Transparent window background, so only the layout's own drawing shows.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));//设置对话框背景为透明
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置对话框背景为透明
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setWindowAnimations(R.style.AnimationDialog);
         this.getWindow().setGravity(Gravity.BOTTOM);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class HxSelectDialog extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window background lets the rounded drawable on ll_root define the
         // visible shape.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Field initializers have already run, so isLandscape is still false here and the portrait
         // animation is always chosen first. updateLayout picks the right animation once the

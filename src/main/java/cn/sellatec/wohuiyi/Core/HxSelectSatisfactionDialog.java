@@ -2,6 +2,7 @@ package cn.sellatec.wohuiyi.Core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -25,7 +26,7 @@ public class HxSelectSatisfactionDialog extends Dialog {
     private HxSelectSatisfactionDialog(Context context, int themeResId) {
         super(context, themeResId);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setWindowAnimations(R.style.AnimationDialog);
         getWindow().setGravity(Gravity.BOTTOM);
