@@ -288,8 +288,8 @@ public class HxSoundQualityEffectsDialog extends Dialog {
             super();
         }
 
-        public ActionItem(Object iconRes, String title) {
-            this.tag = iconRes;
+        public ActionItem(Object tag, String title) {
+            this.tag = tag;
             this.name = title;
         }
 
