@@ -148,8 +148,8 @@ public class HxLogDateDialog extends Dialog implements View.OnClickListener {
         /**
          * The value is a position in the data list that the wheel starts on, not a time value.
          */
-        public Builder setCurrentTime(int time) {
-            this.currentItem = time;
+        public Builder setCurrentTime(int currentItem) {
+            this.currentItem = currentItem;
             return this;
         }
 

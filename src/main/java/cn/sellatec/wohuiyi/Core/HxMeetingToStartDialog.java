@@ -73,8 +73,8 @@ public class HxMeetingToStartDialog extends Dialog {
             return this;
         }
 
-        public Builder setMeetingTime(CharSequence charSequence) {
-            this.meetingTime = charSequence;
+        public Builder setMeetingTime(CharSequence meetingTime) {
+            this.meetingTime = meetingTime;
             return this;
         }
 
