@@ -60,8 +60,8 @@ public class HxTwoLineItem extends LinearLayout {
         this(context, attrs, 0);
     }
 
-    public HxTwoLineItem setTopText(CharSequence charSequence) {
-        mTopText.setText(charSequence);
+    public HxTwoLineItem setTopText(CharSequence text) {
+        mTopText.setText(text);
         return this;
     }
 
@@ -70,8 +70,8 @@ public class HxTwoLineItem extends LinearLayout {
         return this;
     }
 
-    public HxTwoLineItem setBottomText(CharSequence charSequence) {
-        mBottomText.setText(charSequence);
+    public HxTwoLineItem setBottomText(CharSequence text) {
+        mBottomText.setText(text);
         return this;
     }
 

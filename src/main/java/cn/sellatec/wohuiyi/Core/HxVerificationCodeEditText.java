@@ -235,8 +235,8 @@ public class HxVerificationCodeEditText extends LinearLayout {
         return this;
     }
 
-    public HxVerificationCodeEditText setHintText(CharSequence charSequence) {
-        et_title.setHint(charSequence);
+    public HxVerificationCodeEditText setHintText(CharSequence hint) {
+        et_title.setHint(hint);
         return this;
     }
 
@@ -245,8 +245,8 @@ public class HxVerificationCodeEditText extends LinearLayout {
         return this;
     }
 
-    public HxVerificationCodeEditText setText(CharSequence charSequence) {
-        et_title.setText(charSequence);
+    public HxVerificationCodeEditText setText(CharSequence text) {
+        et_title.setText(text);
         return this;
     }
 
