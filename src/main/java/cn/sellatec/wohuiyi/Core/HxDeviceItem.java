@@ -86,8 +86,8 @@ public class HxDeviceItem extends LinearLayout {
 
     }
 
-    public HxDeviceItem setShowDivider(boolean is) {
-        divider.setVisibility(is ? VISIBLE : GONE);
+    public HxDeviceItem setShowDivider(boolean show) {
+        divider.setVisibility(show ? VISIBLE : GONE);
         return this;
     }
 
@@ -132,11 +132,11 @@ public class HxDeviceItem extends LinearLayout {
         return this;
     }
 
-    public HxDeviceItem setIsLast(boolean is) {
+    public HxDeviceItem setIsLast(boolean last) {
         // Hides the divider for last or single items; setBackground below may hide it again but
         // never shows it.
-        divider.setVisibility(is || isSingle ? INVISIBLE : VISIBLE);
-        isLast = is;
+        divider.setVisibility(last || isSingle ? INVISIBLE : VISIBLE);
+        isLast = last;
         setBackground();
         return this;
     }
@@ -160,8 +160,8 @@ public class HxDeviceItem extends LinearLayout {
 
     }
 
-    public void setOnRightIconClickListener(OnRightIconClickListener r) {
-        this.onRightIconClickListener = r;
+    public void setOnRightIconClickListener(OnRightIconClickListener listener) {
+        this.onRightIconClickListener = listener;
     }
 
     /**

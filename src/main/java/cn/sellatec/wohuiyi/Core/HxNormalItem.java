@@ -490,9 +490,9 @@ public class HxNormalItem extends LinearLayout {
     /**
      * -1 means leave the current drawable unchanged.
      */
-    public void setOnDesIcon(int i) {
-        if (i != -1)
-            mDesIcon.setBackgroundResource(i);
+    public void setOnDesIcon(int resId) {
+        if (resId != -1)
+            mDesIcon.setBackgroundResource(resId);
     }
 
     public void setOnDesIconClickListener(OnDesIconClickListener onDesIconClickListener) {
