@@ -2049,7 +2049,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
             AndPermission.with(getContext())
                     .runtime()
-                    .permission("android.permission.RECORD_AUDIO")
+                    .permission(Manifest.permission.RECORD_AUDIO)
                     .onGranted(data -> {
                         HxLogUtils.v(TAG, "setShareAudio-录制声音onGranted权限请求成功");
                         HxToast.hidePermissonToast(R.string.mic_permission_c);

@@ -1,5 +1,6 @@
 package cn.sellatec.wohuiyi.Component.PreMeeting.meetingDetail;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -323,7 +324,7 @@ public class MeetingDetailViewModel extends ViewModel {
                         } else {
                             AndPermission.with(activity)
                                     .runtime()
-                                    .permission("android.permission.WRITE_CALENDAR","android.permission.READ_CALENDAR")
+                                    .permission(Manifest.permission.WRITE_CALENDAR,Manifest.permission.READ_CALENDAR)
                                     .onGranted(data -> {
                                         addCalendar();
                                     })

@@ -1,5 +1,6 @@
 package cn.sellatec.wohuiyi.Component.Meeting.contact.call5g;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -356,7 +357,7 @@ public class Call5GFragment extends MeetingFragment {
                     mViewModel.loadContacts(getActivity());
                 }else {
                     HxToast.showPermissonToast(getActivity(),R.string.contact_permission, R.string.contact_permission_c);
-                    AndPermission.with(getContext()).runtime().permission("android.permission.READ_CONTACTS")
+                    AndPermission.with(getContext()).runtime().permission(Manifest.permission.READ_CONTACTS)
                             .onGranted(permissions -> {          //同意权限
                                 HxToast.hidePermissonToast(R.string.contact_permission_c);
                                 HxLogUtils.d(TAG, "读取联系人onGranted权限请求成功");

@@ -1,5 +1,6 @@
 package cn.sellatec.wohuiyi.Component.Meeting.group.broadcastHistory;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -177,8 +178,8 @@ public class BroadcastHistoryViewModel extends ViewModel {
         AndPermission.with(context)
                 .runtime()
                 .permission(
-                        "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
                 .onGranted(permissions -> {
                     Bitmap saveBitmap = getRecyclerViewFullScreenshot(recyclerView);
@@ -194,8 +195,8 @@ public class BroadcastHistoryViewModel extends ViewModel {
         AndPermission.with(context)
                 .runtime()
                 .permission(
-                        "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
                 .onGranted(permissions -> {
                     // 导出聊天记录
