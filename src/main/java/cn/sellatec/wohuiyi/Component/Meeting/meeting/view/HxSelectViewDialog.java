@@ -3,6 +3,7 @@ package cn.sellatec.wohuiyi.Component.Meeting.meeting.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class HxSelectViewDialog extends Dialog implements View.OnClickListener {
     private HxSelectViewDialog(Context context, int themeResId) {
         super(context, themeResId);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (isLandscape) {
             getWindow().setWindowAnimations(R.style.RightAnimationDialog);//rightAnim
