@@ -44,7 +44,6 @@ public class MeetingHistorySettingFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        boolean isShouldContinue = this.isShouldContinue;
     }
 
     @Override
