@@ -25,6 +25,7 @@ import cn.sellatec.wohuiyi.Core.SlideRecyclerView;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +93,7 @@ public class OrderContactFragment extends BaseFragment {
         } else {
 
 
-            EventBus.getDefault().post(new MessageEvent(6));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_ORDER_MEETING));
 
 
         }
@@ -103,7 +104,7 @@ public class OrderContactFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent messageEvent) {
         // Code 6 leaves checkbox mode. It reloads keepMemberList from the holder, so nothing is
         // marked for deletion.
-        if (messageEvent.getMessage_code() == 6) {
+        if (messageEvent.getMessage_code() == MessageConstant.BACK_ORDER_MEETING) {
 
 
             mViewModel.handData();

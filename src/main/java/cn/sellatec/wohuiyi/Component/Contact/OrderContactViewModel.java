@@ -22,6 +22,7 @@ import cn.sellatec.wohuiyi.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -196,7 +197,7 @@ public class OrderContactViewModel extends ViewModel {
                             // On success the shared selection is cleared, event 8 is posted and
                             // the screen closes. On failure the screen stays open with a toast.
                             ContactDataHolder.getInstance().deleteAllSelectedOrgMemberModelList();
-                            EventBus.getDefault().post(new MessageEvent(8));
+                            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_DETAIL_BY_MEMBER));
                             activity.finish();
 
                         }

@@ -26,6 +26,7 @@ import cn.sellatec.wohuiyi.Component.Contact.adapter.DirectMemberAdapter;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +92,7 @@ public class DirectMemberFragment extends BaseFragment {
         /**
          * 本地类通过发送事件移除指定通讯录成员
          * */
-        if (messageEvent.getMessage_code() == 9) {
+        if (messageEvent.getMessage_code() == MessageConstant.DIRECT_MEMBER_UPDATE) {
             if (messageEvent.getMessage() == null) {
                 mViewModel.isCheckAll = false;
                 cb_check_all.setChecked(false);
@@ -162,15 +163,15 @@ public class DirectMemberFragment extends BaseFragment {
                 // otherwise 6, and needs at least one selection.
                 if (mViewModel.isSingleCheck){
                     if (ContactDataHolder.getInstance().getCurrentBackupHost() != null){
-                        EventBus.getDefault().post(new MessageEvent(7));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_ORDER_MEETING_BY_BACKUPHOST));
                         getActivity().finish();
                     }
                 }else {
                     if (ContactDataHolder.getInstance().getSelectedOrgMemberModelList().size() > 0){
                         if (mViewModel.isInvite){
-                            EventBus.getDefault().post(new MessageEvent(19));
+                            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_INVITE));
                         }else {
-                            EventBus.getDefault().post(new MessageEvent(6));
+                            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_ORDER_MEETING));
                         }
                         getActivity().finish();
                     }
@@ -185,7 +186,7 @@ public class DirectMemberFragment extends BaseFragment {
                 // event is posted only when at least one member is selected.
                 if (ContactDataHolder.getInstance().getSelectedOrgMemberModelList().size() > 0){
                     boolean isVideoCall = mViewModel.getCallType().getValue() == 1 ?  true : false;
-                    EventBus.getDefault().post(new MessageEvent(52, isVideoCall));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_5G_ORG_INVITE, isVideoCall));
                     getActivity().finish();
                 }
                 break;

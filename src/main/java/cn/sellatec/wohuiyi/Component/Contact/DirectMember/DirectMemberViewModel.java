@@ -18,6 +18,7 @@ import com.hx.hx_org_module.http.callback.HttpCallBack;
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import com.hx.hx_org_module.respModel.HXOrgMemberModel;
 import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -227,7 +228,7 @@ public class DirectMemberViewModel extends ViewModel {
             @Override 
             public void onActionSelected(HxSelectDialog dialog, HxSelectDialog.ActionItem item, int index) {
                 // The event is posted before the local call type changes.
-                EventBus.getDefault().post(new MessageEvent(20, index));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.SWITCH_CALL_TYPE, index));
                 setCallType(index);
             }
         });

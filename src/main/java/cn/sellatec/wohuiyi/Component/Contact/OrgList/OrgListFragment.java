@@ -27,6 +27,7 @@ import cn.sellatec.wohuiyi.Component.Contact.adapter.OrgListAdapter;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -110,22 +111,22 @@ public class OrgListFragment extends BaseFragment {
 
         // Codes 6, 7 and 19 are the ones this screen posts from btn_add, so it closes along with
         // any other listening screen.
-        if (event.getMessage_code() == 6) {
+        if (event.getMessage_code() == MessageConstant.BACK_ORDER_MEETING) {
             HxLogUtils.v(TAG, "BACK_ORDER_MEETING-返回预约会议");
             getActivity().finish();
         }
-        if (event.getMessage_code() == 7) {
+        if (event.getMessage_code() == MessageConstant.BACK_ORDER_MEETING_BY_BACKUPHOST) {
             HxLogUtils.v(TAG, "BACK_ORDER_MEETING_BY_BACKUPHOST-返回预约会议");
             getActivity().finish();
         }
-        if (event.getMessage_code() == 19) {
+        if (event.getMessage_code() == MessageConstant.BACK_MEMBER_BY_INVITE) {
             HxLogUtils.v(TAG, "BACK_MEMBER_BY_INVITE-返回会议内成员");
             getActivity().finish();
         }
         // A null message means unselect everything in the search list. Otherwise the message is
         // one UserDetail to unselect, matched in searchMemberList through UserDetail's equals. The
         // posted object itself is also set unselected.
-        if (event.getMessage_code() == 9) {//取消全选
+        if (event.getMessage_code() == MessageConstant.DIRECT_MEMBER_UPDATE) {//取消全选
             HxLogUtils.v(TAG, "DIRECT_MEMBER_UPDATE-取消全选");
             if (event.getMessage() == null) {
                 searchDirectMemberAdapter.unSelectAll();
@@ -154,16 +155,16 @@ public class OrgListFragment extends BaseFragment {
             // Picking a backup host only posts the event and closes. The host is already stored in
             // the holder by onItemSelecChanged.
             if (mViewModel.isSingleCheck) {//选择备用主持人
-                EventBus.getDefault().post(new MessageEvent(7));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_ORDER_MEETING_BY_BACKUPHOST));
                 getActivity().finish();
             } else {//正常选择参会人
                 // With nothing selected, the add button does nothing in multi-select mode. In
                 // single-check mode it posts 7 even when no host was picked.
                 if (ContactDataHolder.getInstance().getSelectedOrgMemberModelList().size() > 0) {
                     if (mViewModel.isInvite) {
-                        EventBus.getDefault().post(new MessageEvent(19));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_INVITE));
                     } else {
-                        EventBus.getDefault().post(new MessageEvent(6));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_ORDER_MEETING));
                     }
                     getActivity().finish();
                 }

@@ -25,6 +25,7 @@ import cn.sellatec.wohuiyi.Core.SlideRecyclerView;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,13 +102,13 @@ public class SelectedOrgMemberFragment extends BaseFragment {
                 //清空
                 if(isFromPhone){
                     ContactDataHolder.getInstance().deleteAllSelectedPhoneMemberModelList();
-                    EventBus.getDefault().post(new MessageEvent(56, null));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.PHONE_CONTACT_UPDATE, null));
                     getActivity().finish();
                     return;
                 }
 
                 ContactDataHolder.getInstance().deleteAllSelectedOrgMemberModelList();
-                EventBus.getDefault().post(new MessageEvent(9, null));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.DIRECT_MEMBER_UPDATE, null));
                 getActivity().finish();
             }
         }).setRightText_OnClickListener(new HxToolBar.OnRightText_OnClickListener() {
@@ -122,9 +123,9 @@ public class SelectedOrgMemberFragment extends BaseFragment {
             public void onDeleteItemClick(int position, UserDetail model) {
                 //去除选中
                 if(isFromPhone){
-                    EventBus.getDefault().post(new MessageEvent(56, model));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.PHONE_CONTACT_UPDATE, model));
                 }else {
-                    EventBus.getDefault().post(new MessageEvent(9, model));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.DIRECT_MEMBER_UPDATE, model));
                 }
             }
         });

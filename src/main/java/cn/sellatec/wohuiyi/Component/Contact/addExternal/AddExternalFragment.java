@@ -23,6 +23,7 @@ import cn.sellatec.wohuiyi.Component.Contact.adapter.DirectMemberAdapter;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,7 +124,7 @@ public class AddExternalFragment extends BaseFragment
             // tap does nothing.
             if(mViewModel.isSingleCheck) {
                 if(ContactDataHolder.getInstance().getCurrentBackupHost() != null) {
-                    EventBus.getDefault().post(new MessageEvent(7));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_ORDER_MEETING_BY_BACKUPHOST));
                     getActivity().finish();
                 }
             }
@@ -148,9 +149,9 @@ public class AddExternalFragment extends BaseFragment
                 // isInvite.
                 if(ContactDataHolder.getInstance().getSelectedOrgMemberModelList().size() > 0) {
                     if(mViewModel.isInvite)
-                        EventBus.getDefault().post(new MessageEvent(19));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_INVITE));
                     else
-                        EventBus.getDefault().post(new MessageEvent(6));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_ORDER_MEETING));
                     getActivity().finish();
                 }
 
