@@ -31,6 +31,7 @@ import cn.sellatec.wohuiyi.R;
 
 import com.alibaba.fastjson.JSON;
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.List;
@@ -110,7 +111,7 @@ public class MeetingChatFragment extends MeetingFragment implements ChatCallback
     public void onMessageEvent(MessageEvent event) {
         // Code 16 carries the chosen recipient. A message1 of "toWait" marks a pick made for
         // waiting-room chat. An empty memUuid always means everyone.
-        if (event.getMessage_code() == 16) {//选择好人员后,切换接收者
+        if (event.getMessage_code() == MessageConstant.CHAT_TO_SEND_ID) {//选择好人员后,切换接收者
             if (event.getMessage1() != null && String.valueOf(event.getMessage1()).equals("toWait"))//待入会选择联系人
             {
                 mViewModel.sendToUserInfoModel = (HXMeetingUserInfoModel) event.getMessage();
@@ -140,7 +141,7 @@ public class MeetingChatFragment extends MeetingFragment implements ChatCallback
             }
 
 
-        } else if (event.getMessage_code() == 17) {//添加@人
+        } else if (event.getMessage_code() == MessageConstant.CHAT_TO_AT_ID) {//添加@人
             HXMeetingUserInfoModel at_user = (HXMeetingUserInfoModel) event.getMessage();
             chat_input_view.addAtSpan(at_user.getUserName(), at_user.getMemUuid());
             // The @ span is added each time, but each uuid is recorded in atList only once.

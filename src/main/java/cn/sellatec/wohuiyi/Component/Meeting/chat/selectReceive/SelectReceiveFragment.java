@@ -24,6 +24,7 @@ import cn.sellatec.wohuiyi.MeetingFragment;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -166,10 +167,10 @@ public class SelectReceiveFragment extends MeetingFragment {
             @Override
             public void onItemClick(int position, HXMeetingUserInfoModel model) {
                 if (mViewModel.isAt) {
-                    EventBus.getDefault().post(new MessageEvent(17, model));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.CHAT_TO_AT_ID, model));
                     getActivity().finish();
                 } else {
-                    EventBus.getDefault().post(new MessageEvent(16, model));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.CHAT_TO_SEND_ID, model));
                     getActivity().finish();
                 }
             }
@@ -180,10 +181,10 @@ public class SelectReceiveFragment extends MeetingFragment {
             @Override
             public void onItemClick(int position, HXMeetingUserInfoModel model) {
                 if (mViewModel.isAt) {
-                    EventBus.getDefault().post(new MessageEvent(17, model));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.CHAT_TO_AT_ID, model));
                     getActivity().finish();
                 } else {
-                    EventBus.getDefault().post(new MessageEvent(16, model));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.CHAT_TO_SEND_ID, model));
                     getActivity().finish();
                 }
             }
@@ -195,7 +196,7 @@ public class SelectReceiveFragment extends MeetingFragment {
             @Override
             public void onItemClick(int position, HXMeetingUserInfoModel model) {
 
-                EventBus.getDefault().post(new MessageEvent(16, model, "toWait"));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.CHAT_TO_SEND_ID, model, "toWait"));
                 getActivity().finish();
             }
         });
@@ -203,7 +204,7 @@ public class SelectReceiveFragment extends MeetingFragment {
         selectedWaitSearchReceiveAdapter.setOnAdapterListener(new SelectedReceiveAdapter.OnAdapterListener() {
             @Override
             public void onItemClick(int position, HXMeetingUserInfoModel model) {
-                EventBus.getDefault().post(new MessageEvent(16, model, "toWait"));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.CHAT_TO_SEND_ID, model, "toWait"));
                 getActivity().finish();
 
             }

@@ -29,6 +29,7 @@ import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.List;
@@ -98,7 +99,7 @@ public class WaitRoomChatFragment extends MeetingFragment implements ChatCallbac
     public void onMessageEvent(MessageEvent event) {
         switch (event.getMessage_code()) {
 
-            case 16:
+            case MessageConstant.CHAT_TO_SEND_ID:
                 // The payload is cast directly. An event with this code must carry an
                 // HXMeetingUserInfoModel, or the cast throws.
                 mViewModel.sendToUserInfoModel = (HXMeetingUserInfoModel) event.getMessage();
