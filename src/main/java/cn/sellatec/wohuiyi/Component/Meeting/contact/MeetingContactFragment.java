@@ -55,6 +55,7 @@ import cn.sellatec.wohuiyi.MeetingFragment;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.List;
@@ -189,10 +190,10 @@ public class MeetingContactFragment extends MeetingFragment implements OnStartDr
         // Codes 19, 51, 52 and 57 send an invite and arm autoShowPageTwo, so the page flips to
         // invitations on the next invite-list change. Code 53 sends a SIP or H.323 invite without
         // arming it.
-        if (event.getMessage_code() == 19) {
+        if (event.getMessage_code() == MessageConstant.BACK_MEMBER_BY_INVITE) {
             mViewModel.inviteMember();
             autoShowPageTwo = true;
-        } else if (event.getMessage_code() == 51) {
+        } else if (event.getMessage_code() == MessageConstant.BACK_MEMBER_BY_5G_PHONE_INVITE) {
             Map objectMap = (Map) event.getMessage();
             // Missing map keys fall back to an empty name, an empty number and isAudio false.
             String name = objectMap.containsKey("userName") ? (String) objectMap.get("userName") : "";
@@ -200,16 +201,16 @@ public class MeetingContactFragment extends MeetingFragment implements OnStartDr
             boolean isAudio = objectMap.containsKey("isAudio") ? (boolean) objectMap.get("isAudio") : false;
             mViewModel.invite5GMember(name, tel, isAudio);
             autoShowPageTwo = true;
-        } else if (event.getMessage_code() == 52) {
+        } else if (event.getMessage_code() == MessageConstant.BACK_MEMBER_BY_5G_ORG_INVITE) {
             // For codes 52 and 57 the payload must be a non-null Boolean carrying the audio flag.
             boolean isAudio = (boolean) event.getMessage();
             mViewModel.invite5GOrgMember(isAudio);
             autoShowPageTwo = true;
-        } else if (event.getMessage_code() == 57) {
+        } else if (event.getMessage_code() == MessageConstant.BACK_MEMBER_BY_PHONE_CONTECT_INVITE) {
             boolean isAudio = (boolean) event.getMessage();
             mViewModel.invitePhoneContactMember(isAudio);
             autoShowPageTwo = true;
-        } else if (event.getMessage_code() == 53) {
+        } else if (event.getMessage_code() == MessageConstant.BACK_MEMBER_BY_SIP_INVITE) {
             // For code 53, message holds the SIP address and message1 holds the audio flag.
             String sip = (String) event.getMessage();
             boolean isAudio = (boolean) event.getMessage1();
@@ -1153,13 +1154,13 @@ public class MeetingContactFragment extends MeetingFragment implements OnStartDr
             // posted. If several entries match, each one posts in turn.
             if (model.getInviteType() == HXInviteType.Sip && model.getInviteStatus() == HXInviteStatus.Ing) {
                 MeetingDataHolder.getInstance().setSipCallOutModel(getContext(), model);
-                EventBus.getDefault().post(new MessageEvent(64));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.SIP_OUT_INVITE));
             }
             // A SIP invite in any state other than Init or Ing clears the call-out model and also
             // posts event 64. Entries still in Init trigger neither branch.
             if (model.getInviteType() == HXInviteType.Sip && (model.getInviteStatus() != HXInviteStatus.Init && model.getInviteStatus() != HXInviteStatus.Ing)) {
                 MeetingDataHolder.getInstance().setSipCallOutModel(getContext(), null);
-                EventBus.getDefault().post(new MessageEvent(64));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.SIP_OUT_INVITE));
             }
         }
     }

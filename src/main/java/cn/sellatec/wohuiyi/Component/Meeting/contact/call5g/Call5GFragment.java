@@ -40,6 +40,7 @@ import cn.sellatec.wohuiyi.R;
 import com.hx.hx_org_module.respModel.HXTelCodeModel;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -149,13 +150,13 @@ public class Call5GFragment extends MeetingFragment {
     public void onMessageEvent(MessageEvent event) {
 
         // 返回联系人
-        if (event.getMessage_code() == 19){
+        if (event.getMessage_code() == MessageConstant.BACK_MEMBER_BY_INVITE){
             HxLogUtils.v(TAG,"5G通话界面收到了返回联系人的消息");
             getActivity().finish();
         }
 
         // 切换视音频
-        else if (event.getMessage_code() == 20){
+        else if (event.getMessage_code() == MessageConstant.SWITCH_CALL_TYPE){
             HxLogUtils.v(TAG,"5G通话界面收到了切换通话类型的消息");
             // The payload must be an Integer, because the cast unboxes it; a null or any other
             // type throws here.
@@ -163,7 +164,7 @@ public class Call5GFragment extends MeetingFragment {
         }
 
         // 切换区号
-        else if (event.getMessage_code() == 21){
+        else if (event.getMessage_code() == MessageConstant.SWITCH_AREA_CODE){
             HxLogUtils.v(TAG,"5G通话界面收到了切换区号的消息");
             // The same new code is used for the row label and for selectedCode, so the two stay in
             // step.
@@ -173,13 +174,13 @@ public class Call5GFragment extends MeetingFragment {
         }
 
         // 组织邀请后关闭界面
-        else if (event.getMessage_code() == 52){
+        else if (event.getMessage_code() == MessageConstant.BACK_MEMBER_BY_5G_ORG_INVITE){
             HxLogUtils.v(TAG,"5G通话界面收到了BACK_MEMBER_BY_5G_ORG_INVITE");
             getActivity().finish();
         }
 
         // 取消选中
-        else if (event.getMessage_code() == 56){
+        else if (event.getMessage_code() == MessageConstant.PHONE_CONTACT_UPDATE){
             // A null payload means clear every phone selection. A UserDetail payload unselects
             // only that user, and the list is redrawn only when contactList contains it by equals.
             if (event.getMessage()==null){
@@ -280,7 +281,7 @@ public class Call5GFragment extends MeetingFragment {
                     // When posted from the main thread, this is delivered synchronously to MAIN
                     // subscribers, so this fragment's own code-52 branch also runs and finishes
                     // the activity before the next line; the second finish is then a repeat.
-                    EventBus.getDefault().post(new MessageEvent(52, is_video));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_5G_ORG_INVITE, is_video));
                     getActivity().finish();
                 }
             }else if (view.getId() == R.id.iv_select_call){
@@ -296,7 +297,7 @@ public class Call5GFragment extends MeetingFragment {
                     // This uses the same call-type rule as the org invite, but posts code 57,
                     // which is the event for the phone-contact selection.
                     boolean is_video = mViewModel.getCallType().getValue() == 1;
-                    EventBus.getDefault().post(new MessageEvent(57, is_video));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_PHONE_CONTECT_INVITE, is_video));
                     getActivity().finish();
                 }
             }else if (view.getId() == R.id.ll_icon_left){                       // 关闭界面

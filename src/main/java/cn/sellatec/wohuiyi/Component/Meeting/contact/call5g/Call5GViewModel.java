@@ -30,6 +30,7 @@ import com.hx.hx_org_module.http.callback.HttpCallBack;
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import com.hx.hx_org_module.respModel.HXOrgDeptModel;
 import cn.sellatec.hxsdk.Model.Rsponse.PageResult;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -273,7 +274,7 @@ public class Call5GViewModel extends ViewModel {
         map.put("userName", userName);
         map.put("userTel", userTel);
         map.put("isAudio", true);
-        EventBus.getDefault().post(new MessageEvent(51, map));
+        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_5G_PHONE_INVITE, map));
         //将邀请记录到本地sp缓存
         FiveGHistory model = new FiveGHistory();
         model.setName(userName);
@@ -287,7 +288,7 @@ public class Call5GViewModel extends ViewModel {
         map.put("userName", userName);
         map.put("userTel", userTel);
         map.put("isAudio", false);
-        EventBus.getDefault().post(new MessageEvent(51, map));
+        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_5G_PHONE_INVITE, map));
         //将邀请记录到本地sp缓存
         FiveGHistory model = new FiveGHistory();
         model.setName(userName);

@@ -20,6 +20,7 @@ import cn.sellatec.wohuiyi.R;
 
 import com.hx.hx_org_module.HxOrgSdk;
 import com.hx.hx_org_module.respModel.HXTelCodeModel;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.PinyinUtils;
 
@@ -139,7 +140,7 @@ public class SelectAreaCodeFragment extends BaseFragment {
         adapter.setOnItemClickListener(new AreaCodeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, HXTelCodeModel model) {
-                EventBus.getDefault().post(new MessageEvent(21, model));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.SWITCH_AREA_CODE, model));
                 getActivity().finish();
             }
         });

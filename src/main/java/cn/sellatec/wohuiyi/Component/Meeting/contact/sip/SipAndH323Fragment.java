@@ -34,6 +34,7 @@ import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class SipAndH323Fragment extends MeetingFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage_code() == 64){
+        if (event.getMessage_code() == MessageConstant.SIP_OUT_INVITE){
             // With no model, hide the waiting prompt, clear the address and restore the Call
             // label. Otherwise the button becomes Cancel calling.
             if (MeetingDataHolder.getInstance().getSipCallOutModel() == null){
@@ -201,7 +202,7 @@ public class SipAndH323Fragment extends MeetingFragment {
             if (!uri.isEmpty()){
 
                 item_calling_now_hold_on.setVisibility(View.VISIBLE);
-                EventBus.getDefault().post(new MessageEvent(53, uri, isSip));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEMBER_BY_SIP_INVITE, uri, isSip));
 
             }
         }
