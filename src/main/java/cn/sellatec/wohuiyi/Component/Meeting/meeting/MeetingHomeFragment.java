@@ -132,6 +132,7 @@ import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 import com.hx.hxutils.WindowUtils;
@@ -803,7 +804,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(MessageEvent event) {
-		if (event.getMessage_code() == 18) {
+		if (event.getMessage_code() == MessageConstant.REPLACE_WHITEBOARD_ID) {
 			HXMeetingUserInfoModel model = (HXMeetingUserInfoModel) event.getMessage();
 			// The dialog builders may be null when no such dialog is open, so the name update is
 			// skipped then.
@@ -811,29 +812,29 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 				mViewModel.hxWhiteboardLimitDialogBuidler.setUserName(model.getUserName());
 				mViewModel.hxWhiteboardLimitDialogBuidler.setEnable(true);
 			}
-		} else if (event.getMessage_code() == 22) {
+		} else if (event.getMessage_code() == MessageConstant.DESIGNATION_HOST) {
 			HxMeetingActivityManager.getInstance().designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
 			if (HxMeetingActivityManager.getInstance().hxDesignationHostDialogBuidler != null) {
 				HxMeetingActivityManager.getInstance().hxDesignationHostDialogBuidler.setUserName(HxMeetingActivityManager.getInstance().designationHostModel.getUserName());
 			}
-		} else if (event.getMessage_code() == 33) {        //会议计时器
+		} else if (event.getMessage_code() == MessageConstant.SHOW_ELAPSE_TIME) {        //会议计时器
 			boolean isShowElapseTimeEnabled = HXSdk.getInstance().getMeetingService().getHxSettingService().isShowElapseTimeEnabled();
 			firstView.showTime(isShowElapseTimeEnabled);
 			meeting_option_bar.showTime(isShowElapseTimeEnabled);
-		} else if (event.getMessage_code() == 36) {
+		} else if (event.getMessage_code() == MessageConstant.SHOW_NAME_ON_VIDEO) {
 			meeting_video_view.updateAllUser(mViewModel.userList);
-		} else if (event.getMessage_code() == 34) {
+		} else if (event.getMessage_code() == MessageConstant.HIDE_MY_VIDEO) {
 			meeting_video_view.updateAllUser(mViewModel.userList);
-		} else if (event.getMessage_code() == 35) {
+		} else if (event.getMessage_code() == MessageConstant.HIDE_NO_VIDEO_USER) {
 			meeting_video_view.updateAllUser(mViewModel.userList);
-		} else if (event.getMessage_code() == 37) {
+		} else if (event.getMessage_code() == MessageConstant.BACK_MEETING_HOME) {
 			// Brings this task to the front and swaps the mini movie view back for the full
 			// layout.
 			ActivityManager mAm = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
 			mAm.moveTaskToFront(getActivity().getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
 			layout_root.setVisibility(View.VISIBLE);
 			mMovieView.setVisibility(View.INVISIBLE);
-		} else if (event.getMessage_code() == 50) {
+		} else if (event.getMessage_code() == MessageConstant.GET_MIC_PERMISSION) {
 			// Recomputes the mic state with the same rules as on join.
 			initAudioPermission();
 		}
@@ -1072,7 +1073,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
         // The flag is stored before event 38 is posted, so subscribers that read MeetingDataHolder
         // see the new state.
         MeetingDataHolder.getInstance().setInPicture(isInPictureInPictureMode);
-        EventBus.getDefault().post(new MessageEvent(38));
+        EventBus.getDefault().post(new MessageEvent(MessageConstant.EXIT_PICTURE_MODE));
         if (isInPictureInPictureMode) {
             layout_root.setVisibility(View.GONE);
             mMovieView.setVisibility(View.VISIBLE);
@@ -2300,14 +2301,14 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                         map.put("isDidCloudRecord", mViewModel.isDidCloudRecord);
                         map.put("durationTime", myDurationTime);
                         map.put("isHost", mViewModel.myModel == null ? false : mViewModel.myModel.isHost());
-                        EventBus.getDefault().post(new MessageEvent(39, map));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.MEETING_DURATION, map));
                     }
                 } else {
                     map.put("isFromWait", true);
                     map.put("isDidCloudRecord", false);
                     map.put("durationTime", 0L);
                     map.put("isHost", false);
-                    EventBus.getDefault().post(new MessageEvent(39, map));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.MEETING_DURATION, map));
                 }
             }
 
@@ -3439,12 +3440,12 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
             for (HXMeetingInvitedUserInfo item:inviteUserList) {
                 if (item.getInviteType() == HXInviteType.Sip && item.getInviteStatus() == HXInviteStatus.Ing){
                     MeetingDataHolder.getInstance().setSipCallOutModel(MeetingHomeFragment.this.getContext(), item);
-                    EventBus.getDefault().post(new MessageEvent(64));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.SIP_OUT_INVITE));
                 }
                 if (item.getInviteType() == HXInviteType.Sip && (item.getInviteStatus() != HXInviteStatus.Init && item.getInviteStatus() != HXInviteStatus.Ing)){
                     MeetingDataHolder.getInstance().setSipCallOutModel(MeetingHomeFragment.this.getContext(), null);;
 
-                    EventBus.getDefault().post(new MessageEvent(64));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.SIP_OUT_INVITE));
                 }
             }
         }

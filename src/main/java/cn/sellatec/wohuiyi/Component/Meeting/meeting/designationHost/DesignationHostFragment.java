@@ -21,6 +21,7 @@ import cn.sellatec.wohuiyi.MeetingFragment;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +113,7 @@ public class DesignationHostFragment extends MeetingFragment {
                 // placeholder with an empty memUuid, so receivers must handle that case.
                 designationHostAdapter.setSelectedModel(model);
                 //设置要切换的主持人信息
-                EventBus.getDefault().post(new MessageEvent(22, model));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.DESIGNATION_HOST, model));
                 getActivity().finish();
             }
         });

@@ -30,6 +30,7 @@ import cn.sellatec.wohuiyi.TimeUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.List;
@@ -168,7 +169,7 @@ public class PersistentNotificationService extends Service {
     public static class NotificationCloseReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            EventBus.getDefault().post(new MessageEvent(37));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEETING_HOME));
         }
     }
 
