@@ -22,6 +22,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.MeetingFragment;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.List;
@@ -256,7 +257,7 @@ public class MeetingSettingsFragment extends MeetingFragment implements UserCall
                 mViewModel.enableShowElapseTime(getContext(), isChecked);
                 // Posts MessageEvent(33) on the default EventBus after the setting call, whether
                 // the SDK reported success or failure, so subscribers to that code are notified.
-                EventBus.getDefault().post(new MessageEvent(33));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.SHOW_ELAPSE_TIME));
             }
         });
 
