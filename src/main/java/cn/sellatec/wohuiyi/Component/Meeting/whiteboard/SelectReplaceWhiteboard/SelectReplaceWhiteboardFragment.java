@@ -21,6 +21,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,7 +98,7 @@ public class SelectReplaceWhiteboardFragment extends BaseFragment {
             @Override
             public void onItemClick(int position, HXMeetingUserInfoModel model) {
                 Log.e("miki", "选择的是：" + model.getUserName());
-                MessageEvent messageEvent = new MessageEvent(18, model);
+                MessageEvent messageEvent = new MessageEvent(MessageConstant.REPLACE_WHITEBOARD_ID, model);
                 EventBus.getDefault().post(messageEvent);
                 getActivity().finish();
             }
