@@ -31,6 +31,7 @@ import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +110,7 @@ public class CreateMeetingFragment extends BaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // 4: 个人会议设置已获取
-        if (event.getMessage_code() == 4) {
+        if (event.getMessage_code() == MessageConstant.CREATE_MEETING_UPDATE) {
             // The payload is cast to HXPersonalMeetingSettingsModel, so any sender of code 4 must
             // post that type. setIsUpdate(true) then refreshes the rows through the observer in
             // initData.
@@ -371,7 +372,7 @@ public class CreateMeetingFragment extends BaseFragment implements View.OnClickL
         }else if (status == HXMeetingStatus.JoinSuccess){
 
             // Posts message code 5 so subscribers learn of the join before this screen closes.
-            EventBus.getDefault().post(new MessageEvent(5));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.GOTO_MEETING));
             getActivity().finish();
         }
     }

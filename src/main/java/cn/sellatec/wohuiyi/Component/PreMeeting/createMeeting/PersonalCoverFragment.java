@@ -22,6 +22,7 @@ import cn.sellatec.wohuiyi.R;
 import com.bumptech.glide.Glide;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +59,7 @@ public class PersonalCoverFragment extends BaseFragment implements View.OnClickL
         OnBackPressedCallback callback = new OnBackPressedCallback(true ) {
             @Override
             public void handleOnBackPressed() {
-                EventBus.getDefault().post(new MessageEvent(40, mViewModel.meet_background));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.UPDATE_PERSONAL_COVER, mViewModel.meet_background));
                 getActivity().finish();
             }
         };
@@ -93,7 +94,7 @@ public class PersonalCoverFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onClick(View view) {
                 /*返回时通知更新封面*/
-                EventBus.getDefault().post(new MessageEvent(40, mViewModel.meet_background));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.UPDATE_PERSONAL_COVER, mViewModel.meet_background));
                 getActivity().finish();
             }
         });

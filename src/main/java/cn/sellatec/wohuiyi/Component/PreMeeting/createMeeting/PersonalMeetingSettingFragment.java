@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.hx.hxutils.AESEncryption;
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.net.URLEncoder;
@@ -132,7 +133,7 @@ public class PersonalMeetingSettingFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent messageEvent) {
         // Code 40 carries the new cover path. It is stored in the model even when empty, and an
         // empty path shows the default cover.
-        if (messageEvent.getMessage_code() == 40) {
+        if (messageEvent.getMessage_code() == MessageConstant.UPDATE_PERSONAL_COVER) {
             String url = String.valueOf(messageEvent.getMessage());
             mViewModel.hxPersonalMeetingSettingsModel.setMeet_background(url);
             if (url != null && !url.isEmpty()) {

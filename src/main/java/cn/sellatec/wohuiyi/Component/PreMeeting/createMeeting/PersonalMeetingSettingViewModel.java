@@ -33,6 +33,7 @@ import cn.sellatec.wohuiyi.WxUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -260,7 +261,7 @@ public class PersonalMeetingSettingViewModel extends ViewModel {
      */
     void noticeCreateMeetingUi(){
         // Receivers match on event code 4 and get the settings model as the payload.
-        EventBus.getDefault().post(new MessageEvent(4, hxPersonalMeetingSettingsModel));
+        EventBus.getDefault().post(new MessageEvent(MessageConstant.CREATE_MEETING_UPDATE, hxPersonalMeetingSettingsModel));
 
     }
 
