@@ -39,6 +39,7 @@ import cn.sellatec.wohuiyi.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class JoinMeetingFragment extends BaseFragment implements RadioGroup.OnCh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage_code() == 5) {
+        if (event.getMessage_code() == MessageConstant.GOTO_MEETING) {
             // Moves the current meeting to the front of the stored history, most recent first,
             // e.g. stored [B, A] with current A becomes [A, B]. The activity finishes even when
             // there is no meeting info.
@@ -134,7 +135,7 @@ public class JoinMeetingFragment extends BaseFragment implements RadioGroup.OnCh
             }
             getActivity().finish();
 
-        } else if (event.getMessage_code() == 22) {//主持人变更身份时，收到主持人通知的回调
+        } else if (event.getMessage_code() == MessageConstant.DESIGNATION_HOST) {//主持人变更身份时，收到主持人通知的回调
             // For code 22 the event payload is cast to HXMeetingUserInfoModel; the name is pushed
             // into the dialog builder only if one currently exists.
             mViewModel.designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
