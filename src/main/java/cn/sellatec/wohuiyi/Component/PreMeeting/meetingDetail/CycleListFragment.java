@@ -34,6 +34,7 @@ import cn.sellatec.wohuiyi.Core.LoadingDialog;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,11 +104,11 @@ public class CycleListFragment extends BaseFragment implements MeetingCallback{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event){
-        if (event.getMessage_code()==2) {
+        if (event.getMessage_code()==MessageConstant.CYCLE_UPDATE) {
             Log.e("miki", "收到了回到刷新周期列表的消息");
             mViewModel.getCycleList();
 
-        } else if (event.getMessage_code() == 22) {
+        } else if (event.getMessage_code() == MessageConstant.DESIGNATION_HOST) {
             Log.e("miki", "已选择指定主持人");
             // For code 22 the payload must be an HXMeetingUserInfoModel, or the cast throws. The
             // host name is pushed only into a dialog builder that currently exists.
@@ -115,7 +116,7 @@ public class CycleListFragment extends BaseFragment implements MeetingCallback{
             if (mViewModel.hxDesignationHostDialogBuidler != null) {
                 mViewModel.hxDesignationHostDialogBuidler.setUserName(mViewModel.designationHostModel.getUserName());
             }
-        } else if (event.getMessage_code()==1) {
+        } else if (event.getMessage_code()==MessageConstant.BACK_HOME) {
             getActivity().finish();
         }
     }

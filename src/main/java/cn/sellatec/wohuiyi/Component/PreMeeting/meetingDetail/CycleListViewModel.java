@@ -37,6 +37,7 @@ import cn.sellatec.wohuiyi.TimeUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -159,7 +160,7 @@ public class CycleListViewModel extends ViewModel {
                         // failed leave keeps everything open and shows a toast.
                         if (HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.Leave, "")) {
                             HxMeetingActivityManager.getInstance().finishAllActivity();
-                            EventBus.getDefault().post(new MessageEvent(1));
+                            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_HOME));
                             activity.finish();
                         } else {
                             HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
@@ -169,7 +170,7 @@ public class CycleListViewModel extends ViewModel {
                 if (actionItem.name.equals(context.getResources().getString(R.string.end_meeting))) {
                     //点击了结束
                     if (HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.End, "")) {
-                        EventBus.getDefault().post(new MessageEvent(1));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_HOME));
                         activity.finish();
                     } else {
                         HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
@@ -212,7 +213,7 @@ public class CycleListViewModel extends ViewModel {
                     HXSdk.getInstance().getMeetingService().getHxParticipantsService().makeHost(designationHostModel.getMemUuid());
                 if (HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.Leave, "")) {
                     HxMeetingActivityManager.getInstance().finishAllActivity();
-                    EventBus.getDefault().post(new MessageEvent(1));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_HOME));
                     activity.finish();
                 } else {
                     HxToast.showIconToast((Context) activity, R.drawable.tips_fail, context.getString(R.string.ops_fail));
@@ -288,7 +289,7 @@ public class CycleListViewModel extends ViewModel {
                 });
                 //如果所有周期会议都结束
                 if (pageResult.getList().size() == 0) {
-                    EventBus.getDefault().post(new MessageEvent(1));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_HOME));
                     activity.finish();
                     return;
                 }
@@ -302,7 +303,7 @@ public class CycleListViewModel extends ViewModel {
                     Log.e("devlog", "===mFirstHXCycleMeetingInfoRepModel.getUuid()=" + mFirstHXCycleMeetingInfoRepModel.getUuid());
                     Log.e("devlog", "===tempModel.getUuid()=" + tempModel.getUuid());
                     if (!mFirstHXCycleMeetingInfoRepModel.getUuid().equals(tempModel.getUuid())) {
-                        EventBus.getDefault().post(new MessageEvent(3, tempModel.getUuid()));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.DETAIL_UPDATE, tempModel.getUuid()));
                     }
                 }
                 if (mFirstHXCycleMeetingInfoRepModel == null) {
@@ -379,7 +380,7 @@ public class CycleListViewModel extends ViewModel {
                         HxLogUtils.i(TAG, "删除周期会议成功 ===  :" + result);
                         loadingDialog.dismiss();
                         HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.ops_suc));
-                        EventBus.getDefault().post(new MessageEvent(1));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_HOME));
                         // Success closes this page; the MessageEvent(1) goes out first, so
                         // subscribers are notified before it finishes.
                         activity.finish();

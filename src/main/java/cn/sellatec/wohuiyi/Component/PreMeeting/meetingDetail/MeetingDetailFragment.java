@@ -38,6 +38,7 @@ import cn.sellatec.wohuiyi.R;
 import cn.sellatec.wohuiyi.TimeUtils;
 
 import com.hx.hxutils.DimenUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,18 +102,18 @@ public class MeetingDetailFragment extends BaseFragment implements MeetingCallba
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getMessage_code()== 1){
+        if (messageEvent.getMessage_code()== MessageConstant.BACK_HOME){
             getActivity().finish();
-        }else if(messageEvent.getMessage_code()== 3){//刷新会议详情
+        }else if(messageEvent.getMessage_code()== MessageConstant.DETAIL_UPDATE){//刷新会议详情
             // A null payload keeps the current uuid and just reloads it.
             if (messageEvent.getMessage()!=null){
                 mViewModel.meet_uuid=(String)messageEvent.getMessage();
             }
             HxLogUtils.v(TAG,"会议详情刷新uuid="+mViewModel.meet_uuid);
             mViewModel.getMeetingInfo();
-        }else if(messageEvent.getMessage_code()== 8){
+        }else if(messageEvent.getMessage_code()== MessageConstant.BACK_DETAIL_BY_MEMBER){
             refreshView();
-        }else if(messageEvent.getMessage_code()== 22){//指定主持人变化
+        }else if(messageEvent.getMessage_code()== MessageConstant.DESIGNATION_HOST){//指定主持人变化
             // The payload must be an HXMeetingUserInfoModel. The open designation dialog, if any,
             // shows the new name immediately.
             mViewModel.designationHostModel=(HXMeetingUserInfoModel)messageEvent.getMessage();

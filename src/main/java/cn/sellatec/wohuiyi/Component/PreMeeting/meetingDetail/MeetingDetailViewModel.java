@@ -47,6 +47,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.HxCalendarManager;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 import com.yanzhenjie.permission.AndPermission;
@@ -746,7 +747,7 @@ public class MeetingDetailViewModel extends ViewModel {
                 loadingDialog.dismiss();
                 HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.ops_suc));
                 if (isCycleItem){
-                    EventBus.getDefault().post(new MessageEvent(2));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.CYCLE_UPDATE));
                 }
                 activity.finish();
             }
@@ -773,7 +774,7 @@ public class MeetingDetailViewModel extends ViewModel {
                 HxLogUtils.d(TAG, "删除周期会议成功 ====  :" + object);
                 loadingDialog.dismiss();
                 HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.ops_suc));
-                EventBus.getDefault().post(new MessageEvent(1));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_HOME));
                 activity.finish();
             }
         }, new HttpFailureCallback() {
