@@ -26,6 +26,7 @@ import cn.sellatec.wohuiyi.R;
 import cn.sellatec.wohuiyi.TimeUtils;
 
 import com.hx.hxutils.LocaleHelper;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -73,7 +74,7 @@ public class MeetingHistoryFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent){
         // Message code 5 closes the host activity.
-        if(messageEvent.getMessage_code() == 5){
+        if(messageEvent.getMessage_code() == MessageConstant.GOTO_MEETING){
             getActivity().finish();
         }
     }
