@@ -31,6 +31,7 @@ import cn.sellatec.wohuiyi.R;
 import cn.sellatec.wohuiyi.TimeUtils;
 
 import com.hx.hxutils.LocaleHelper;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public class OrderMeetingFragment extends BaseFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage_code() == 6) {
+        if (event.getMessage_code() == MessageConstant.BACK_ORDER_MEETING) {
             // Rebuilds attend_user from the shared contact selection and skips repeated user IDs.
             // It keeps the order in which IDs are first seen.
             List<UserDetail> selectedOrgMemberModelList = ContactDataHolder.getInstance().getSelectedOrgMemberModelList();
@@ -228,7 +229,7 @@ public class OrderMeetingFragment extends BaseFragment implements View.OnClickLi
             }
             // An empty list shows "add". Otherwise the label shows the count.
             item_invite_meeting_member.setRightText(mViewModel.attend_user.size() == 0 ? getString(R.string.add) : getString(R.string.some_body, mViewModel.attend_user.size()));
-        } else if (event.getMessage_code() == 7) {
+        } else if (event.getMessage_code() == MessageConstant.BACK_ORDER_MEETING_BY_BACKUPHOST) {
             // Takes both the shown name and the stored ID from the shared backup-host holder.
             item_backup_host.setRightText(ContactDataHolder.getInstance().getCurrentBackupHost().getUser_name());
             mViewModel.backup_host_user = ContactDataHolder.getInstance().getCurrentBackupHost().getUser_id();

@@ -41,6 +41,7 @@ import cn.sellatec.wohuiyi.TimeUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -688,7 +689,7 @@ public class OrderMeetingViewModel extends ViewModel {
             @Override
             public void onSuccess(String result) {
                 loading.dismiss();
-                EventBus.getDefault().post(new MessageEvent(3));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.DETAIL_UPDATE));
                 HxToast.showIconToast(activity, R.drawable.tips_success, activity.getString(R.string.ops_suc));
                 ContactDataHolder.getInstance().deleteAllSelectedOrgMemberModelList();
 
@@ -729,11 +730,11 @@ public class OrderMeetingViewModel extends ViewModel {
                 Map map = JSON.parseObject(result, Map.class);
                 if (map.containsKey("uuid")) {
                     String changeMeetUuid = (String) map.get("uuid");
-                    EventBus.getDefault().post(new MessageEvent(3, changeMeetUuid));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.DETAIL_UPDATE, changeMeetUuid));
                 } else {
-                    EventBus.getDefault().post(new MessageEvent(3));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.DETAIL_UPDATE));
                 }
-                EventBus.getDefault().post(new MessageEvent(2));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.CYCLE_UPDATE));
                 HxToast.showIconToast(activity, R.drawable.tips_success, activity.getString(R.string.ops_suc));
                 ContactDataHolder.getInstance().deleteAllSelectedOrgMemberModelList();
                 if (createOrderMeetingModel.getMeet_id_type() == 0) {
@@ -773,8 +774,8 @@ public class OrderMeetingViewModel extends ViewModel {
                     @Override
                     public void onSuccess(String result) {
                         loading.dismiss();
-                        EventBus.getDefault().post(new MessageEvent(3));
-                        EventBus.getDefault().post(new MessageEvent(2));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.DETAIL_UPDATE));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.CYCLE_UPDATE));
                         HxToast.showIconToast(activity, R.drawable.tips_success, activity.getString(R.string.ops_suc));
                         activity.finish();
                     }
