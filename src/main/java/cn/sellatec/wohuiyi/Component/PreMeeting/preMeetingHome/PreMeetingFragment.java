@@ -75,6 +75,7 @@ import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.CpuInfoUtil;
 import com.hx.hxutils.DimenUtils;
 import com.hx.hxutils.LocaleHelper;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -248,7 +249,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getMessage_code() == 5) {
+        if (messageEvent.getMessage_code() == MessageConstant.GOTO_MEETING) {
             HxLogUtils.v(TAG,"首页收到了回到GOTO_MEETING的消息");
 
             // Code 5 is posted here after a successful create or join. Any meeting still in
@@ -258,10 +259,10 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                 HXSdk.getInstance().getMeetingService().leaveMeeting(HXLeaveMeetingType.Leave, "");
             }
             mViewModel.gotoMeeting(getContext());
-        }else if (messageEvent.getMessage_code() == 38) {
+        }else if (messageEvent.getMessage_code() == MessageConstant.EXIT_PICTURE_MODE) {
             HxLogUtils.v(TAG,"首页收到了画中画模式退出的消息");
             refreshInPictureLayout();
-        }else if (messageEvent.getMessage_code() == 39) {
+        }else if (messageEvent.getMessage_code() == MessageConstant.MEETING_DURATION) {
             Map<String,Object> mapData = (Map<String,Object>) messageEvent.getMessage();
             // The values arrive as Objects: durationTime must be a boxed Long and the flags boxed
             // Booleans, or the casts throw; a missing key makes unboxing throw
@@ -277,14 +278,14 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                 return;
             }
             mViewModel.showEndMeetingByHostDialog(durationTime,isFromWait,isHost,isDidCloudRecord);
-        }else if (messageEvent.getMessage_code() == 48) {
+        }else if (messageEvent.getMessage_code() == MessageConstant.JOIN_MEETING) {
             // Code 48 carries the meeting id in message and the password in message1.
             String meetId = (String) messageEvent.getMessage();
             String password = (String) messageEvent.getMessage1();
             HxLogUtils.v(TAG,"首页收到了JOIN_MEETING的消息，meetId="+meetId+";password=***");
 
             inviteJoin(meetId,password);
-        }else if (messageEvent.getMessage_code() == 49) {
+        }else if (messageEvent.getMessage_code() == MessageConstant.ADD_MEETING) {
             String uuid = (String) messageEvent.getMessage();
             HxLogUtils.v(TAG,"首页收到了回到ADD_MEETING的消息，uuid="+uuid);
             getActivity().runOnUiThread(new Runnable() {
@@ -686,7 +687,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
             mViewModel.gotoPersonalInfo(getContext());
         }else if (id == R.id.tv_reback_meeting) {
             // Code 37 asks the meeting screen to come back to the front.
-            EventBus.getDefault().post(new MessageEvent(37));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEETING_HOME));
         }
     }
 
@@ -826,7 +827,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
     @Override
     public void onMeetingCreateResult(HXMeetingStatus status, HXHttpErrorModel errorModel) {
         if (status == HXMeetingStatus.CreateSuccess) {
-            EventBus.getDefault().post(new MessageEvent(5));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.GOTO_MEETING));
 
         }
     }
@@ -841,7 +842,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
         }
         if (status == HXMeetingStatus.JoinSuccess) {
 
-            EventBus.getDefault().post(new MessageEvent(5));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.GOTO_MEETING));
         } else {
             // Failure feedback is shown only while this fragment's activity is in front.
             if (HxAllActivityManager.getInstance().getCurrentActivity() == getActivity()) {

@@ -35,6 +35,7 @@ import cn.sellatec.wohuiyi.TimeUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -387,7 +388,7 @@ public class PreMeetingViewModel extends ViewModel {
                 }
                 // Posts the input, trimmed when it contains a slash, as event 49. The receiver is
                 // whoever subscribes to that event code.
-                EventBus.getDefault().post(new MessageEvent(49,inputText));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.ADD_MEETING,inputText));
 
             }
         });
