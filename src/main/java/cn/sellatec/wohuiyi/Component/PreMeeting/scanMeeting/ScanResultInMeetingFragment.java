@@ -32,6 +32,7 @@ import cn.sellatec.wohuiyi.HxAllActivityManager;
 import cn.sellatec.wohuiyi.R;
 import cn.sellatec.wohuiyi.TimeUtils;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,7 +103,7 @@ public class ScanResultInMeetingFragment extends BaseFragment implements Meeting
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage_code() == 22) {
+        if (event.getMessage_code() == MessageConstant.DESIGNATION_HOST) {
             mViewModel.designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
             if (mViewModel.hxDesignationHostDialogBuidler != null) {
                 mViewModel.hxDesignationHostDialogBuidler.setUserName(mViewModel.designationHostModel.getUserName());
