@@ -30,6 +30,7 @@ import cn.sellatec.wohuiyi.Core.LoadingDialog;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +92,7 @@ public class ShareScreenFragment extends BaseFragment implements MeetingCallback
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage_code() == 22) {
+        if (event.getMessage_code() == MessageConstant.DESIGNATION_HOST) {
             mViewModel.designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
             if (mViewModel.hxDesignationHostDialogBuidler != null) {
                 mViewModel.hxDesignationHostDialogBuidler.setUserName(mViewModel.designationHostModel.getUserName());
