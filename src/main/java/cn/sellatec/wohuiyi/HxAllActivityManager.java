@@ -43,6 +43,7 @@ import cn.sellatec.wohuiyi.Core.LoadingDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.hx.hxutils.AESEncryption;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -110,7 +111,7 @@ public class HxAllActivityManager {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getMessage_code() == 22) {
+        if (event.getMessage_code() == MessageConstant.DESIGNATION_HOST) {
             designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
             if (hxDesignationHostDialogBuidler != null) {
                 hxDesignationHostDialogBuidler.setUserName(designationHostModel.getUserName());
@@ -451,7 +452,7 @@ public class HxAllActivityManager {
      */
     private void gotoJoin(String meetId, String meetPassword) {
         HxLogUtils.d("", "EventBus-JOIN_MEETING,meetId=" + meetId);
-        EventBus.getDefault().post(new MessageEvent(48, meetId, meetPassword));
+        EventBus.getDefault().post(new MessageEvent(MessageConstant.JOIN_MEETING, meetId, meetPassword));
     }
 
     public void showRefuseInvite(String userName) {
@@ -851,7 +852,7 @@ public class HxAllActivityManager {
                 // Adding to the list is not done here either. An event with code 49 carries the
                 // meeting uuid.
                 String uuid = hxMeetingDetailRepModel.getMeet_uuid();
-                EventBus.getDefault().post(new MessageEvent(49, uuid));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.ADD_MEETING, uuid));
                 invitationLinkOrderDialog.dismiss();
 
             }
@@ -1006,7 +1007,7 @@ public class HxAllActivityManager {
     public void exitPipMode() {
         if (getCurrentActivity().isInPictureInPictureMode()) {
             getCurrentActivity().moveTaskToBack(true);
-            EventBus.getDefault().post(new MessageEvent(37));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEETING_HOME));
         }
     }
 

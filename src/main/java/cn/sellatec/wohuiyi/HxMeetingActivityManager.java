@@ -23,6 +23,7 @@ import cn.sellatec.wohuiyi.Core.HxDesignationHostDialog;
 import cn.sellatec.wohuiyi.Core.HxToast;
 
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 import com.yanzhenjie.permission.AndPermission;
@@ -891,7 +892,7 @@ public class HxMeetingActivityManager {
                         HxToast.hidePermissonToast(R.string.camera_permission_c);
                         HxLogUtils.d(TAG, "进会摄像头onGranted权限请求成功");
                         //进会摄像头的权限申请完了，发送全局通知
-                        EventBus.getDefault().post(new MessageEvent(50));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.GET_MIC_PERMISSION));
                     })
                     .onDenied(permissions -> {
                         // On denial the video permission is set to 2, the same event as on grant
@@ -899,7 +900,7 @@ public class HxMeetingActivityManager {
                         HXSdk.getInstance().getMeetingService().getPermissionService().updateVideoPermission(2);
                         HxToast.hidePermissonToast(R.string.camera_permission_c);
                         HxLogUtils.d(TAG, "进会摄像头onDenied权限请求失败");
-                        EventBus.getDefault().post(new MessageEvent(50));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.GET_MIC_PERMISSION));
                         // The flag is saved only on denial. It is what later routes the user to
                         // settings instead of another runtime request.
                         PreferencesManager.saveCameraRequested(getCurrentActivity(), true);
@@ -1016,7 +1017,7 @@ public class HxMeetingActivityManager {
     public void exitPipMode() {
         if (getCurrentActivity().isInPictureInPictureMode()) {
             getCurrentActivity().moveTaskToBack(true);
-            EventBus.getDefault().post(new MessageEvent(37));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEETING_HOME));
         }
     }
 }

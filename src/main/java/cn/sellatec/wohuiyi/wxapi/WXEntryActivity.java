@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import cn.sellatec.hxsdk.HxContant;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -53,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp auth = (SendAuth.Resp) resp;
             String code = resp.errCode == BaseResp.ErrCode.ERR_OK ? auth.code : null;
-            EventBus.getDefault().post(new MessageEvent(23, code, auth.state));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.WEIXIN_LOGIN, code, auth.state));
         }
         finish();
     }
