@@ -7,7 +7,7 @@ import cn.sellatec.hxsdk.Service.iInterface.IHxTimerService;
 import com.alibaba.fastjson.JSON;
 
 /**
- * Timer control forwarded to native. Seconds, timerId and member ids are passed through without
+ * Timer control forwarded to native. operTimestamp, countSec and member ids are passed through without
  * range or null checks.
  */
 public class TimerService implements IHxTimerService {
@@ -23,17 +23,17 @@ public class TimerService implements IHxTimerService {
     }
 
     @Override
-    public boolean pauseTimer(int seconds, int timerId) {
-        return HXMeetingServiceJNI.getInstance().jniPauseTimer(seconds, timerId);
+    public boolean pauseTimer(int operTimestamp, int countSec) {
+        return HXMeetingServiceJNI.getInstance().jniPauseTimer(operTimestamp, countSec);
     }
 
     @Override
-    public boolean resumeTimer(int seconds, int timerId) {
-        return HXMeetingServiceJNI.getInstance().jniResumeTimer(seconds, timerId);
+    public boolean resumeTimer(int operTimestamp, int countSec) {
+        return HXMeetingServiceJNI.getInstance().jniResumeTimer(operTimestamp, countSec);
     }
 
     @Override
-    public boolean stopTimer(int seconds, int timerId) {
+    public boolean stopTimer(int operTimestamp, int countSec) {
         return HXMeetingServiceJNI.getInstance().jniStopTimer();
     }
 

@@ -6,13 +6,13 @@ public interface IHxTimerService {
     boolean startTimer(HXMeetingTimerInfoModel timerInfo);
 
     /**
-     * Pause, resume and stop all take a process value and an nElapse value from the caller.
+     * Pause, resume and stop all take an operTimestamp value and a countSec value from the caller.
      */
-    boolean pauseTimer(int process, int nElapse);
+    boolean pauseTimer(int operTimestamp, int countSec);
 
-    boolean resumeTimer(int process, int nElapse);
+    boolean resumeTimer(int operTimestamp, int countSec);
 
-    boolean stopTimer(int process, int nElapse);
+    boolean stopTimer(int operTimestamp, int countSec);
 
     HXMeetingTimerInfoModel getTimerInfo();
 
@@ -20,7 +20,7 @@ public interface IHxTimerService {
 
     boolean setShowTimerToAll(boolean show);
 
-    boolean delTimerMumber(String deviceId);
+    boolean delTimerMumber(String userUUID);
 
-    boolean addTimerMember(String deviceId);
+    boolean addTimerMember(String userUUID);
 }
