@@ -5,7 +5,7 @@ import cn.sellatec.hxsdk.Model.Request.HXMeetingTimerInfoModel;
 import java.util.List;
 
 /**
- * Pause and resume report only hours and minutes, with no seconds. Stop carries no timer data.
+ * Pause and resume report an operTimestamp and a countSec. Stop carries no timer data.
  */
 public interface TimerCallback extends BaseCallback {
     /**
@@ -27,9 +27,9 @@ public interface TimerCallback extends BaseCallback {
     /**
      * 会議タイマーが一時停止された
     */
-    void onTimerPause(int hours, int minutes);
+    void onTimerPause(int operTimestamp, int countSec);
     /**
      * 会議タイマーが再開された
     */
-    void onTimerResume(int hours, int minutes);
+    void onTimerResume(int operTimestamp, int countSec);
 }
