@@ -7,8 +7,8 @@ import cn.sellatec.hxsdk.Model.Request.HXMeetingInvitedUserInfo;
 import java.util.List;
 
 /**
- * The meeting number arrives as a String together with the password. A cancelled invite is
- * identified only by that number and password. onInviteUserListChanged carries no data, while
+ * The meeting id arrives as a String together with the password. A cancelled invite is
+ * identified only by the meeting id and the inviter's user id. onInviteUserListChanged carries no data, while
  * status changes pass the full invited-user list.
  */
 public interface InviteCallback extends BaseCallback {
@@ -23,19 +23,19 @@ public interface InviteCallback extends BaseCallback {
     /**
      * 招待を受信した
      * */
-    void onReceiveInvite(String inviterId, String inviterName, String meetingSubject,
-                         String meetingNumStr, String password, String inviteUrl, int callerInsteadId,
+    void onReceiveInvite(String meetId, String meetTopic, String inviterUserId,
+                         String inviterName, String inviterAvatar, String meetPassword, int meetMemCount,
                          HXInviteType inviteType);
     /**
      * おもな呼び出しがキャンセられました。
      * */
-    void onReceiveCancelInvite(String meetingNumStr, String password);
+    void onReceiveCancelInvite(String meetId, String inviterUserId);
     /**
      * 特定の数字の呼び出しの結果をコールバック
      * */
-    void onInviteByPairCodeChanged(String vendorId, int nErrorCode, String cannotCallList);
+    void onInviteByPairCodeChanged(String paircode, int nErrorCode, String cannotCallList);
     /**
      * 電話招待の失敗通知
      * */
-    void onInviteTelFailureNotification(HXInviteStatus status, String inviteTelNumber);
+    void onInviteTelFailureNotification(HXInviteStatus status, String message);
 }
