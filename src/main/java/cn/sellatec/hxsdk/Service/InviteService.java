@@ -41,8 +41,8 @@ public class InviteService implements IHxInviteService {
     }
 
     @Override
-    public List<HXMeetingInvitedUserInfo> getReserveInviteList(String reserveId) {
-        List<String> list = HXMeetingServiceJNI.getInstance().jniGetReserveInviteList(reserveId);
+    public List<HXMeetingInvitedUserInfo> getReserveInviteList(String searchString) {
+        List<String> list = HXMeetingServiceJNI.getInstance().jniGetReserveInviteList(searchString);
         List<HXMeetingInvitedUserInfo> result = new ArrayList<>();
         // Each string is parsed as one JSON object. The result keeps the native order and size.
         for(String item : list) {
@@ -53,8 +53,8 @@ public class InviteService implements IHxInviteService {
     }
 
     @Override
-    public List<HXMeetingInvitedUserInfo> getInMeetInviteList(String meetingNumber) {
-        List<String> list = HXMeetingServiceJNI.getInstance().jniGetInMeetInviteList(meetingNumber);
+    public List<HXMeetingInvitedUserInfo> getInMeetInviteList(String searchString) {
+        List<String> list = HXMeetingServiceJNI.getInstance().jniGetInMeetInviteList(searchString);
         List<HXMeetingInvitedUserInfo> result = new ArrayList<>();
         for(String item : list) {
             // The raw JSON is logged at verbose level before parsing, so a malformed entry shows
@@ -67,8 +67,8 @@ public class InviteService implements IHxInviteService {
     }
 
     @Override
-    public boolean refuseInvite(String meetingNumber, String userId, HXInviteType type) {
-        return HXMeetingServiceJNI.getInstance().jniRefuseInvite(meetingNumber, userId, type);
+    public boolean refuseInvite(String meetId, String inviterUserId, HXInviteType type) {
+        return HXMeetingServiceJNI.getInstance().jniRefuseInvite(meetId, inviterUserId, type);
     }
 
     @Override

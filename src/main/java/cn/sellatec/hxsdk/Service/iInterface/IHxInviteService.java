@@ -13,17 +13,17 @@ import java.util.List;
  */
 public interface IHxInviteService {
     /**
-     * eventId may be null. In-meeting invites and reserved invites are fetched by separate calls.
+     * searchString may be null. In-meeting invites and reserved invites are fetched by separate calls.
      */
-    List<HXMeetingInvitedUserInfo> getInMeetInviteList(@Nullable String eventId);
+    List<HXMeetingInvitedUserInfo> getInMeetInviteList(@Nullable String searchString);
 
-    List<HXMeetingInvitedUserInfo> getReserveInviteList(@Nullable String eventId);
+    List<HXMeetingInvitedUserInfo> getReserveInviteList(@Nullable String searchString);
 
     boolean cancelInvite(@NonNull List<HXMeetingInvitedUserInfo> usersInfo);
 
     boolean delInvite(@NonNull List<HXMeetingInvitedUserInfo> usersInfo);
 
-    boolean refuseInvite(@NonNull String meetingNumber, @NonNull String userName, @NonNull HXInviteType type);
+    boolean refuseInvite(@NonNull String meetId, @NonNull String inviterUserId, @NonNull HXInviteType type);
 
     boolean inviteUsers(@NonNull List<HXMeetingInvitedUserInfo> usersInfo);
 
