@@ -5,8 +5,8 @@ import cn.sellatec.hxsdk.Model.Request.HXMeetingUserAudioStatusModel;
 import java.util.List;
 
 /**
- * Audio status and active speakers arrive as lists. onMutedNotification identifies the user by an
- * int, unlike the String ids used elsewhere.
+ * Audio status and active speakers arrive as lists. onMutedNotification carries a plain int
+ * value.
  */
 public interface AudioCallback extends BaseCallback {
     /**
@@ -32,5 +32,5 @@ public interface AudioCallback extends BaseCallback {
     /**
      * 当前用户被（静音）解除静音
      * */
-    void onMutedNotification(int userId);
+    void onMutedNotification(int value);
 }
