@@ -14,23 +14,23 @@ import java.util.List;
 
 public interface IHxHttpService {
     /**
-     * Both tipsIds and keyword are required here, unlike the optional keyword of the meeting list
-     * queries. tipsIds is one String, not a list.
+     * Both clientid and language are required here, unlike the optional keyword of the meeting list
+     * queries. clientid is one String, not a list.
      */
     @NonNull
-    void getTips(@NonNull String tipsIds , @NonNull String keyword , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void getTips(@NonNull String clientid , @NonNull String language , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  用户 登出
      */
     @NonNull
-    void logout( @Nullable String code , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void logout( @Nullable String machine_id , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  用户 发送验证码
      */
     @NonNull
-    void sendVerificationCode( @NonNull String tel , @NonNull String loginType , @Nullable String codeType, @Nullable String weChatCode , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void sendVerificationCode( @NonNull String tel , @NonNull String codetype , @Nullable String checkvalidate, @Nullable String validate , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  用户 注册
@@ -42,7 +42,7 @@ public interface IHxHttpService {
      *  用户 登录
      */
     @NonNull
-    void loginBiometric(@NonNull String tel , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void loginBiometric(@NonNull String token , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  用户 登录
@@ -138,7 +138,7 @@ public interface IHxHttpService {
      *  完善用户
      */
     @NonNull
-    void improveUser(@NonNull String name , @Nullable String avatar ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void improveUser(@NonNull String name , @Nullable String password ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  用户信息
@@ -150,14 +150,14 @@ public interface IHxHttpService {
      *  修改手机号
      */
     @NonNull
-    void changeTel(@NonNull String oldAreaCode,@NonNull String oldTel, @Nullable String code , @NonNull String tel ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void changeTel(@NonNull String oldAreaCode,@NonNull String code, @Nullable String newTel , @NonNull String area_code ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
 
     /**
      *  支持/限制 按标签获取信息
      */
     @NonNull
-    void getAbilityList(@NonNull String fatherAbility, @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void getAbilityList(@NonNull String user_id, @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  用户 注销
@@ -181,32 +181,32 @@ public interface IHxHttpService {
      *  绑定账号
      */
     @NonNull
-    void bindAccount(@NonNull String type,@NonNull String account ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void bindAccount(@NonNull String code,@NonNull String thirdType ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  通过验证码验证账号
      */
     @NonNull
-    void verifyAccountByCode(@NonNull String type,@NonNull String code ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void verifyAccountByCode(@NonNull String tel,@NonNull String code ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  通过密码验证账号
      */
     @NonNull
-    void verifyAccountByPwd(@NonNull String type,@NonNull String password ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void verifyAccountByPwd(@NonNull String tel,@NonNull String password ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
 
     /**
      *  通过微信验证账号
      */
     @NonNull
-    void verifyAccountByWeChat(@NonNull String type,@NonNull String code ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void verifyAccountByWeChat(@NonNull String wx_code,@NonNull String wx_app_id ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  更换绑定账号
      */
     @NonNull
-    void changeBindAccount(@NonNull String type,@NonNull String account ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void changeBindAccount(@NonNull String code,@NonNull String thirdType ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  解绑账号
@@ -218,7 +218,7 @@ public interface IHxHttpService {
      *  获取sso组织
      */
     @NonNull
-    void getSSOList(@NonNull String type, @Nullable String name ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void getSSOList(@NonNull String email, @Nullable String domain_prefix ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      *  绑定组织
@@ -230,17 +230,17 @@ public interface IHxHttpService {
      *  图片上传服务
      */
     @NonNull
-    void uploadImage(@NonNull String path, String type, String uuid, HttpSuccessCallBack successCallBack, HttpFailureCallback httpFailureCallback);
+    void uploadImage(@NonNull String path, String api, String voucher, HttpSuccessCallBack successCallBack, HttpFailureCallback httpFailureCallback);
 
     /**
      * 日志上传
      */
-    void uploadLogFile(@NonNull Context mContext, String downLoadUrl, String path, String messager, String meetingId, String sdkVersion, String osInfo, @NonNull UploadCallBack uploadCallBack, @NonNull HttpSuccessCallBack onSuccess, @NonNull HttpFailureCallback onFailure);
+    void uploadLogFile(@NonNull Context context, String day, String from, String to, String desc, String api, String voucher, @NonNull UploadCallBack uploadCallBack, @NonNull HttpSuccessCallBack onSuccess, @NonNull HttpFailureCallback onFailure);
     /**
      * 用户头像上传
      */
     @NonNull
-    void changeUserAvatar(@NonNull String path,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void changeUserAvatar(@NonNull String avatar,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      * 取消上传日志
@@ -330,7 +330,7 @@ public interface IHxHttpService {
      *
      */
     @NonNull
-    void getMeetingHomeAllData(int currentPage , @Nullable String keyword , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void getMeetingHomeAllData(int currentPage , @Nullable String timezone , @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      * 历史会议列表
@@ -364,7 +364,7 @@ public interface IHxHttpService {
      *
      */
     @NonNull
-    void startOrderMeeting(@NonNull String id , int pairCode ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void startOrderMeeting(@NonNull String id , int is_repeated ,@NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      * 进行中的会议
@@ -401,7 +401,7 @@ public interface IHxHttpService {
      *
      */
     @NonNull
-    void getAttendsMeetingAllData(int currentPage, String type, @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
+    void getAttendsMeetingAllData(int currentPage, String timezone, @NonNull HttpSuccessCallBack onSuccess , @NonNull HttpFailureCallback onFailure);
 
     /**
      * 获取默认头像列表
@@ -451,7 +451,7 @@ public interface IHxHttpService {
      *
      */
     @NonNull
-    void getCycleMeetingAllData(int currentPage, @NonNull HttpSuccessCallBack onSuccess, @NonNull HttpFailureCallback onFailure);
+    void getCycleMeetingAllData(int cycle_id, @NonNull HttpSuccessCallBack onSuccess, @NonNull HttpFailureCallback onFailure);
 
     /**
      * This overloads the model-based changeCycleMeeting. The two take different numbers of
