@@ -68,9 +68,9 @@ public class ParticipantsService implements IHxParticipantsService {
     }
 
     @Override
-    public List<HXMeetingUserInfoModel> getParticipantsList(String meetingId, boolean hasSelf) {
+    public List<HXMeetingUserInfoModel> getParticipantsList(String sKeyWord, boolean hasSelf) {
         // In each list query below, the native side returns one JSON string per member.
-        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetParticipantsList(meetingId, hasSelf);
+        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetParticipantsList(sKeyWord, hasSelf);
         ArrayList<HXMeetingUserInfoModel> res = new ArrayList<>();
         // A null list from the native side becomes an empty list, so these list methods never
         // return null.
@@ -96,8 +96,8 @@ public class ParticipantsService implements IHxParticipantsService {
 
 
     @Override
-    public List<HXMeetingUserInfoModel> getHandsUpMemberList(String meetingId, boolean hasSelf) {
-        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetHandsUpMemberList(meetingId, hasSelf);
+    public List<HXMeetingUserInfoModel> getHandsUpMemberList(String sKeyWord, boolean hasSelf) {
+        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetHandsUpMemberList(sKeyWord, hasSelf);
         ArrayList<HXMeetingUserInfoModel> res = new ArrayList<>();
         if (jsonList == null) return res;
         return convertJsonListToModelList(jsonList);
@@ -105,8 +105,8 @@ public class ParticipantsService implements IHxParticipantsService {
 
 
     @Override
-    public List<HXMeetingUserInfoModel> getInteractMemberList(String meetingId, boolean hasSelf) {
-        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetInteractMemberList(meetingId, hasSelf);
+    public List<HXMeetingUserInfoModel> getInteractMemberList(String sKeyWord, boolean hasSelf) {
+        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetInteractMemberList(sKeyWord, hasSelf);
         ArrayList<HXMeetingUserInfoModel> res = new ArrayList<>();
         if (jsonList == null) return res;
         return convertJsonListToModelList(jsonList);
@@ -114,18 +114,18 @@ public class ParticipantsService implements IHxParticipantsService {
 
 
     @Override
-    public List<HXMeetingUserInfoModel> getWaitingMemberList(String meetingID, boolean first) {
+    public List<HXMeetingUserInfoModel> getWaitingMemberList(String sKeyWord, boolean first) {
         // The second flag goes to the native side unchanged. It is not the same flag as the
         // hasSelf used in the other list queries.
-        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetWaitingMemberList(meetingID, first);
+        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetWaitingMemberList(sKeyWord, first);
         ArrayList<HXMeetingUserInfoModel> res = new ArrayList<>();
         if (jsonList == null) return res;
         return convertJsonListToModelList(jsonList);
     }
 
     @Override
-    public List<HXMeetingUserInfoModel> getSpotlightMemberList(String meetingID, boolean hasSelf) {
-        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetSpotlightMemberList(meetingID, hasSelf);
+    public List<HXMeetingUserInfoModel> getSpotlightMemberList(String sKeyWord, boolean hasSelf) {
+        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetSpotlightMemberList(sKeyWord, hasSelf);
         ArrayList<HXMeetingUserInfoModel> res = new ArrayList<>();
         if (jsonList == null) return res;
         return convertJsonListToModelList(jsonList);
@@ -133,16 +133,16 @@ public class ParticipantsService implements IHxParticipantsService {
 
 
     @Override
-    public List<HXMeetingUserInfoModel> getHostMemberList(String meetingID, boolean hasSelf) {
-        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetHostMemberList(meetingID, hasSelf);
+    public List<HXMeetingUserInfoModel> getHostMemberList(String sKeyWord, boolean hasSelf) {
+        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetHostMemberList(sKeyWord, hasSelf);
         ArrayList<HXMeetingUserInfoModel> res = new ArrayList<>();
         if (jsonList == null) return res;
         return convertJsonListToModelList(jsonList);
     }
 
     @Override
-    public List<HXMeetingUserInfoModel> getCoHostMemberList(String meetingID, boolean hasSelf) {
-        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetCoHostMemberList(meetingID, hasSelf);
+    public List<HXMeetingUserInfoModel> getCoHostMemberList(String sKeyWord, boolean hasSelf) {
+        List<String> jsonList = HXMeetingServiceJNI.getInstance().jniGetCoHostMemberList(sKeyWord, hasSelf);
         ArrayList<HXMeetingUserInfoModel> res = new ArrayList<>();
         if (jsonList == null) return res;
         return convertJsonListToModelList(jsonList);
@@ -177,10 +177,10 @@ public class ParticipantsService implements IHxParticipantsService {
 
 
     @Override
-    public boolean moveInteractToNewPositioning(String userId, int dest, boolean before) {
-        // The target position and the before/after flag are passed through without any range check
+    public boolean moveInteractToNewPositioning(String userId, int dest, boolean bIsWaitingRoom) {
+        // The target position and the waiting-room flag are passed through without any range check
         // on this side.
-        return HXMeetingServiceJNI.getInstance().jniMoveInteractToNewPositioning(userId, dest, before);
+        return HXMeetingServiceJNI.getInstance().jniMoveInteractToNewPositioning(userId, dest, bIsWaitingRoom);
     }
 
 

@@ -9,7 +9,7 @@ import cn.sellatec.hxsdk.Model.Request.HXMeetingUserInfoModel;
 import java.util.List;
 
 /**
- * The member-list getters take a nullable sortedMethod and a refresh flag. getRenderingMemberList
+ * The member-list getters take a nullable sKeyWord and a refresh flag. getRenderingMemberList
  * takes neither. Results come back directly as lists, booleans or models, not through callbacks.
  */
 public interface IHxParticipantsService {
@@ -18,21 +18,21 @@ public interface IHxParticipantsService {
      * @param refresh
      * @return
      */
-    List<HXMeetingUserInfoModel> getHostMemberList(@Nullable String sortedMethod, boolean refresh);
+    List<HXMeetingUserInfoModel> getHostMemberList(@Nullable String sKeyWord, boolean refresh);
 
     /**
      * 获取wait member list
      * @param refresh
      * @return
      */
-    List<HXMeetingUserInfoModel> getWaitingMemberList(@Nullable String sortedMethod, boolean refresh);
+    List<HXMeetingUserInfoModel> getWaitingMemberList(@Nullable String sKeyWord, boolean refresh);
 
     /**
      * 获取spotlight
      * @param refresh
      * @return
      */
-    List<HXMeetingUserInfoModel> getSpotlightMemberList(@Nullable String sortedMethod, boolean refresh);
+    List<HXMeetingUserInfoModel> getSpotlightMemberList(@Nullable String sKeyWord, boolean refresh);
 
     /**
      * 获取rendering
@@ -45,38 +45,38 @@ public interface IHxParticipantsService {
      * @param refresh
      * @return
      */
-    List<HXMeetingUserInfoModel> getCoHostMemberList(@Nullable String sortedMethod, boolean refresh);
+    List<HXMeetingUserInfoModel> getCoHostMemberList(@Nullable String sKeyWord, boolean refresh);
 
     /**
      * 获取handsup member list
      * @param refresh
      * @return
      */
-    List<HXMeetingUserInfoModel> getHandsUpMemberList(@Nullable String sortedMethod, boolean refresh);
+    List<HXMeetingUserInfoModel> getHandsUpMemberList(@Nullable String sKeyWord, boolean refresh);
 
     /**
      * 获取interacting member list
      * @param refresh
      * @return
      */
-    List<HXMeetingUserInfoModel> getInteractMemberList(@Nullable String sortedMethod, boolean refresh);
+    List<HXMeetingUserInfoModel> getInteractMemberList(@Nullable String sKeyWord, boolean refresh);
 
     /**
      * 获取参会者列表
      * @param refresh
      * @return
      */
-    List<HXMeetingUserInfoModel> getParticipantsList(@Nullable String sortedMethod, boolean refresh);
+    List<HXMeetingUserInfoModel> getParticipantsList(@Nullable String sKeyWord, boolean refresh);
 
 
     /**
      * 在participantlist中移动
      * @param id
      * @param position
-     * @param isCameraShare
+     * @param bIsWaitingRoom
      * @return
      */
-    boolean moveInteractToNewPositioning(@NonNull String id, int position, boolean isCameraShare);
+    boolean moveInteractToNewPositioning(@NonNull String id, int position, boolean bIsWaitingRoom);
 
     /**
      * 需要使用Rendering类的dataSource
