@@ -112,10 +112,10 @@ public interface IHxChatService {
     /**
      * 导出接口
      *
-     * @param sortType 排序方式
+     * @param path 导出文件路径
      * @return 导出结果
      */
-    String exportChat(String sortType);
+    String exportChat(String path);
 
     /**
      * 发送回复
