@@ -6,18 +6,18 @@ import cn.sellatec.hxsdk.Model.Request.HXMeetingChatModel;
 
 /**
  * Replies arrive through onReplyMsgNotification, separate from onChatMsgNotification, though both
- * carry an HXMeetingChatModel and the sender id. A send result is matched to its message by msgId.
+ * carry an HXMeetingChatModel and the content. A send result carries a status code and revData.
  * Deletions name only the message id and who deleted it.
  */
 public interface ChatCallback extends BaseCallback {
     /**
      * メッセージ送信の結果
      * */
-    void onSendMsgResult(int ret, String msgId);
+    void onSendMsgResult(int ret, String revData);
     /**
      * チャットメッセージ通知です。
      * */
-    void onChatMsgNotification(HXMeetingChatModel chatMessage, String senderID);
+    void onChatMsgNotification(HXMeetingChatModel chatMessage, String content);
     /**
      * チャットメッセージが削除されました
      * */
@@ -29,7 +29,7 @@ public interface ChatCallback extends BaseCallback {
     /**
      * 返信メッセージの通知
      * */
-    void onReplyMsgNotification(HXMeetingChatModel chatMessage, String senderID);
+    void onReplyMsgNotification(HXMeetingChatModel chatMessage, String content);
     /**
      * 待合室ユーザーチャット給ホストの適用変更通知
      * **/
