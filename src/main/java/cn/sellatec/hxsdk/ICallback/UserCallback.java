@@ -31,15 +31,15 @@ public interface UserCallback extends BaseCallback {
     /**
      * ユーザーは挙手状態を変更
      * */
-    void onLowOrRaiseHandStatusChanged(String userId, boolean raise, String error);
+    void onLowOrRaiseHandStatusChanged(String userId, boolean raise, String operatorUUid);
     /**
      * userの主持人状態変更
      * */
-    void onHostChange(String userId, boolean bHost, String error);
+    void onHostChange(String userId, boolean bHost, String operatorUUid);
     /**
      * userのCoHost状態変更
      * */
-    void onCoHostChange(String userId, boolean bCoHost, String error);
+    void onCoHostChange(String userId, boolean bCoHost, String operatorUUid);
     /**
      * 参加者のアクティブ一時停止状態が変更された
      * */
@@ -47,7 +47,7 @@ public interface UserCallback extends BaseCallback {
     /**
      * ユーザーの音声レベルが変更された
      * */
-    void onAudioLevelChanged(String userId, int callbackType);
+    void onAudioLevelChanged(String userId, int level);
     /**
      * ユーザー録画の状況変化
      * */
