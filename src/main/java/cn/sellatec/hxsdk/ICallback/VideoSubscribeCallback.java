@@ -44,5 +44,5 @@ public interface VideoSubscribeCallback extends BaseCallback {
     /**
      * スポットライトが変更された
      * */
-    void onSpotlightChanged(String userId, int spotlight, String errorCode);
+    void onSpotlightChanged(String userId, int spotlight, String operUUid);
 }
