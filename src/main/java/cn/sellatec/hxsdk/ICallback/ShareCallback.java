@@ -33,11 +33,11 @@ public interface ShareCallback extends BaseCallback {
     /**
      * ホワイトボードの表示が変更された
      * */
-    void onJoinWhiteboardRoomChanged(String strServerID);
+    void onJoinWhiteboardRoomChanged(String whiteboardUUid);
     /**
      * ホワイトボードの変更通知（作成・削除・名前変更・ページ選択）
      * */
-    void onCanvasChanged(HXWhiteboardAction action, String room, String name, String pageid, String error);
+    void onCanvasChanged(HXWhiteboardAction action, String room, String name, String pageid, String operMemuuid);
     /**
      * ユーザーがリアルタイムマークをオンにしているかどうかのマークを受け取る
      * */
