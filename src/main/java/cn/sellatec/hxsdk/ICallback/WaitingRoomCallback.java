@@ -20,5 +20,5 @@ public interface WaitingRoomCallback extends BaseCallback {
     /**
      * 待機室でホストとのチャットを許可するマーク
      * */
-    void onWaitingPrivateChatHostSettingChange(boolean bJoinHost);
+    void onWaitingPrivateChatHostSettingChange(boolean isAllow);
 }
