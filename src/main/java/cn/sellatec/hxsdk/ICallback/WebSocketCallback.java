@@ -14,7 +14,7 @@ public interface WebSocketCallback extends BaseCallback {
     /**
      * ユーザー名が変更された
      * */
-    void onUserNameChanged(String userId, String userName);
+    void onUserNameChanged(String userNickname, String userName);
     /**
      * ユーザーのアバターが変更された
      * */
