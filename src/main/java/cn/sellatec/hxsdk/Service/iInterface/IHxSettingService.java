@@ -149,7 +149,7 @@ public interface IHxSettingService {
 
     List<String> getCameraList();
 
-    boolean selectMic(String micName, String uid);
+    boolean selectMic(String instanceID, String deviceName);
 
     /**
      * The setter takes an HXScreenNameFontSize, but getScreenNameFontSize returns an int, so
@@ -196,10 +196,10 @@ public interface IHxSettingService {
     int getMicVoll(int speaker);
 
     /**
-     * Speakers are picked here by name plus id. mobileSelectSpeaker picks by
+     * Speakers are picked here by id plus name. mobileSelectSpeaker picks by
      * HXMeetingPhoneSpeakerMode instead.
      */
-    boolean selectSpeaker(String speaker, String id);
+    boolean selectSpeaker(String instanceID, String deviceName);
 
     void selectDefaultSpeaker();
 
