@@ -43,10 +43,10 @@ public interface IHxShareService {
     List<String> getViewableShareSourceList();
 
     /**
-     * Returns a reason value rather than a boolean. checkSwitchCamera selects whether the camera
-     * switch is part of the check.
+     * Returns a reason value rather than a boolean. includeSharedComputerSound selects whether the
+     * shared computer sound is part of the check.
      */
-    HXCanNotStartShareReason canStartShare(boolean checkSwitchCamera);
+    HXCanNotStartShareReason canStartShare(boolean includeSharedComputerSound);
 
     boolean enableShareComputerSound(boolean enable);
 
@@ -57,14 +57,14 @@ public interface IHxShareService {
     HXShareWhiteboardPriviledgeType getMultiShareWhiteboardSettingOptions();
 
     /**
-     * requestStartShare, requestStopShare and resumeCurrentSharing take a deviceType string, but
+     * requestStartShare and requestStopShare take a videoId string, resumeCurrentSharing a deviceType string, but
      * stopShare and pauseCurrentSharing take none.
      */
-    boolean requestStartShare(String deviceType);
+    boolean requestStartShare(String videoId);
 
     boolean stopShare();
 
-    boolean requestStopShare(String deviceType);
+    boolean requestStopShare(String videoId);
 
     boolean pauseCurrentSharing();
 
@@ -75,7 +75,7 @@ public interface IHxShareService {
     boolean hasSharing();
 
     /**
-     * Output goes to path at width by height. data is an Android Intent supplied by the caller.
+     * Output is captured at width by height. data is an Android Intent supplied by the caller.
      */
-    boolean startRecordScreen(String path, boolean bStreamImageData, int width, int height, int rgb24fps, Intent data);
+    boolean startRecordScreen(String memuuid, boolean isShareAudio, int width, int height, int rgb24fps, Intent data);
 }
