@@ -33,7 +33,7 @@ public interface IHxWhiteBoardService {
 
     boolean canClear(HXClearWhiteBoardType type);
 
-    boolean setBackColor(String type);
+    boolean setBackColor(String rgb);
 
     String GetBackColor();
 
