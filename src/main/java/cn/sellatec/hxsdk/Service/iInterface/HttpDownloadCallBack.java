@@ -10,7 +10,7 @@ public interface HttpDownloadCallBack {
      */
     void onDownloadProgressChanged(String url, int current, int total);
 
-    void onDownloadComplete(String url);
+    void onDownloadComplete(String savePath);
 
     void onDownloadFailed(String url, int errorCode);
 }
