@@ -51,11 +51,11 @@ public class BaseDialog implements AudioCallback, VideoCallback, UserCallback, V
     }
 
     /**
-     * uuid is the host in the event, me says whether the local user is concerned, and editUserId
+     * uuid is the host in the event, isHost says whether that user is now host, and editUserId
      * is who made the change.
      */
     @Override
-    public void onHostChange(String uuid, boolean me, String editUserId) {
+    public void onHostChange(String uuid, boolean isHost, String editUserId) {
         HXMeetingUserInfoModel editUser = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(editUserId);
         HXMeetingUserInfoModel mine = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser();
         HXMeetingUserInfoModel hostUser = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(uuid);
@@ -63,14 +63,14 @@ public class BaseDialog implements AudioCallback, VideoCallback, UserCallback, V
         if (mine != null) {
             if (mine.getMemRoomType() == HXMeetingMemRoomType.MeetingRoom) {
                 Activity activity = HxMeetingActivityManager.getInstance().getCurrentActivity();
-                // Another user holds host while the event flags the local user: show who is host
+                // Another user holds host and the event says isHost: show who is host
                 // now.
-                if (hostUser != null && !hostUser.isMe() && me && activity != null) {
+                if (hostUser != null && !hostUser.isMe() && isHost && activity != null) {
                     HxToast.showIconToast(activity, R.drawable.tips_success, activity.getString(R.string.sb_is_host_now, hostUser.getUserName()));
                 }
-                // The host record is the local user but the event says not me, so the local user
+                // The host record is the local user but the event says not host, so the local user
                 // has lost host.
-                if (hostUser != null && hostUser.isMe() && !me && activity != null) {
+                if (hostUser != null && hostUser.isMe() && !isHost && activity != null) {
                     // editUserId must not be null here. If the local user made the change, a
                     // warning toast is shown; otherwise the not-host dialog appears.
                     if (editUserId.equals(mine.getMemUuid())) {
@@ -83,7 +83,7 @@ public class BaseDialog implements AudioCallback, VideoCallback, UserCallback, V
             }
 
             // This check runs in any room type, unlike the toasts above.
-            if (hostUser != null && hostUser.isMe() && me) {
+            if (hostUser != null && hostUser.isMe() && isHost) {
 
                 Activity activity = HxMeetingActivityManager.getInstance().getCurrentActivity();
                 if (activity != null) {
@@ -100,7 +100,7 @@ public class BaseDialog implements AudioCallback, VideoCallback, UserCallback, V
     }
 
     @Override
-    public void onCoHostChange(String userId, boolean me, String editUserId) {
+    public void onCoHostChange(String userId, boolean isCoHost, String editUserId) {
         // The stored co-host flag in MeetingDataHolder is the previous state and mine.isCoHost()
         // is the new one. Comparing them detects a change.
         HXMeetingUserInfoModel mine = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser();
@@ -114,7 +114,7 @@ public class BaseDialog implements AudioCallback, VideoCallback, UserCallback, V
                     if (activity != null) {
                         HXMeetingUserInfoModel rUser = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(userId);
                         if (rUser != null) {
-                            if (me) {
+                            if (isCoHost) {
                                 HxToast.showIconToast(activity, R.drawable.tips_success, activity.getString(R.string.sb_r_assist_host, rUser.getUserName()));
                             } else {
                                 HxToast.showIconToast(activity, R.drawable.tips_success, activity.getString(R.string.sb_r_no_more_assist_host, rUser.getUserName()));
