@@ -908,7 +908,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
 
     @Override
     public void onReceiveInvite(String meetId, String meetTheme, String inviterUserId, String inviterName,
-                                String inviterImage, String meetTime, int duration, HXInviteType inviteType) {
+                                String inviterImage, String meetPassword, int meetMemCount, HXInviteType inviteType) {
         HxLogUtils.v(TAG, "onReceiveInvite:meetId=" + meetId + ";inviterUserId=" + inviterUserId);
         mHandler.removeMessages(DELETE_INVITE_DIALOG, (meetId + inviterUserId).intern());
         // A repeated invite for the same meeting from the same inviter closes the dialog already
@@ -923,7 +923,7 @@ public class PreMeetingFragment extends BaseFragment implements MeetingCallback,
                 inviteMap.remove(meetId + inviterUserId);
             }
         }
-        HxAlertDialog.Builder builder = HxAllActivityManager.getInstance().showInviteToMeetingDialog(meetId, meetTheme, inviterUserId, inviterName, inviterImage, meetTime, duration, inviteType);
+        HxAlertDialog.Builder builder = HxAllActivityManager.getInstance().showInviteToMeetingDialog(meetId, meetTheme, inviterUserId, inviterName, inviterImage, meetPassword, meetMemCount, inviteType);
         inviteMap.put(meetId + inviterUserId, builder);
         Message message1 = mHandler.obtainMessage();
         message1.what = DELETE_INVITE_DIALOG;
