@@ -381,7 +381,7 @@ public class HostToolFragment extends MeetingFragment implements UserCallback {
     }
 
     @Override
-    public void onHostChange(String userId, boolean mute, String userName) {
+    public void onHostChange(String userId, boolean bHost, String operatorUUid) {
         // Any host change triggers this check. The screen closes as soon as the local user is no
         // longer host, whoever the new host is.
         if (!HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost()) {

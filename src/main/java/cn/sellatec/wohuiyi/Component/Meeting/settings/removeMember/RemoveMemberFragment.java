@@ -237,9 +237,9 @@ public class RemoveMemberFragment extends MeetingFragment implements UserCallbac
     }
 
     @Override
-    public void onHostChange(String hostUserId, boolean hostIsMyself, String oldHostName)
+    public void onHostChange(String hostUserId, boolean bHost, String operatorUUid)
     {
-        // This reads our own host flag from the participants service rather than hostIsMyself, and
+        // This reads our own host flag from the participants service rather than bHost, and
         // closes the screen when we are no longer host.
         if (!HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost())
         {
