@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.pm.FeatureInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
@@ -23,29 +24,29 @@ public class DeviceInfo {
     public static final String PROP_MIUI_STORAGE = "ro.miui.internal.storage";
     public static final String PROP_MIUI_VERSION_CODE = "ro.miui.ui.version.code";
     public static final String PROP_MIUI_VERSION_NAME = "ro.miui.ui.version.name";
-    public static final String PROP_POVO_OS_VERSION = "ro.vivo.os.version";
+    public static final String PROP_VIVO_OS_VERSION = "ro.vivo.os.version";
     public static final String VIVO_ROM = "VIVO";
 
     // Reads a system property through the hidden SystemProperties class; falls back to the default on failure.
-    public static String getSystemProperty(String str, String str2) {
+    public static String getSystemProperty(String key, String defaultValue) {
         try {
-            Class<?> cls = Class.forName("android.os.SystemProperties");
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             // The receiver is ignored because get is static. Any reflection failure falls through
             // to the default.
-            return (String) cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{str, str2});
+            return (String) systemProperties.getMethod("get", String.class, String.class).invoke(systemProperties, key, defaultValue);
         } catch (Exception unused) {
-            return str2;
+            return defaultValue;
         }
     }
 
     public static String getModel() {
-        String str = Build.MODEL;
-        return TextUtils.isEmpty(str) ? "" : str;
+        String model = Build.MODEL;
+        return TextUtils.isEmpty(model) ? "" : model;
     }
 
     public static String getManufacturer() {
-        String str = Build.MANUFACTURER;
-        return TextUtils.isEmpty(str) ? "" : str;
+        String manufacturer = Build.MANUFACTURER;
+        return TextUtils.isEmpty(manufacturer) ? "" : manufacturer;
     }
 
     public static String getDisplayId() {
@@ -64,12 +65,12 @@ public class DeviceInfo {
      * Case-sensitive substring match against Build.MODEL. Returns true on the first keyword found,
      * and false for a null array.
      */
-    public static boolean containsModelKeyword(String... strArr) {
+    public static boolean containsModelKeyword(String... keywords) {
         String model = getModel();
-        if (strArr == null || model == null) {
+        if (keywords == null || model == null) {
             return false;
         }
-        for (String keyword : strArr) {
+        for (String keyword : keywords) {
             if (model.indexOf(keyword) != -1) {
                 return true;
             }
@@ -84,24 +85,23 @@ public class DeviceInfo {
                 return "";
             }
             BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
-            String readLine = bufferedReader.readLine();
+            String firstLine = bufferedReader.readLine();
             bufferedReader.close();
             // An empty cpuinfo gives null here, but a missing file or a read error gives "".
-            if (readLine == null) {
-                return readLine;
+            if (firstLine == null) {
+                return firstLine;
             }
             // Example: "Processor : AArch64 Processor rev 4" gives "AArch64". Only the text
             // between the first and second ':' is used.
-            String[] split = readLine.split(":");
-            if (split == null || split.length < 2) {
-                return readLine;
+            String[] parts = firstLine.split(":");
+            if (parts == null || parts.length < 2) {
+                return firstLine;
             }
-            String trim = split[1].trim();
-            String[] split2 = trim.split(" ");
-            if (split2 != null && split2.length >= 1) {
-                return split2[0];
+            String[] words = parts[1].trim().split(" ");
+            if (words != null && words.length >= 1) {
+                return words[0];
             }
-            return readLine;
+            return firstLine;
         } catch (Exception unused) {
             return "";
         }
@@ -109,11 +109,11 @@ public class DeviceInfo {
 
     // Detects the vendor ROM from its characteristic system properties.
     public static String getRomType() {
-        String str = "";
+        String empty = "";
         // First match wins, in this order: MIUI, EMUI, Flyme, OPPO, vivo. The brand check is an
         // exact, case-sensitive match on "OPPO". Returns "" when nothing matches. Every call reads
         // the properties again.
-        return (!TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_CODE, str)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_NAME, str)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_STORAGE, str))) ? MIUI_ROM : (!TextUtils.isEmpty(getSystemProperty(PROP_EMUI_API_LEVEL, str)) || !TextUtils.isEmpty(getSystemProperty(PROP_EMUI_VERSION, str)) || !TextUtils.isEmpty(getSystemProperty(PROP_HW_SYSTEM_VERSION, str))) ? EMUI_ROM : getDisplayId().toLowerCase().contains("flyme") ? FLYME_ROM : Build.BRAND.equals(OPPO_ROM) ? OPPO_ROM : !TextUtils.isEmpty(getSystemProperty(PROP_POVO_OS_VERSION, str)) ? VIVO_ROM : str;
+        return (!TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_CODE, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_NAME, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_MIUI_STORAGE, empty))) ? MIUI_ROM : (!TextUtils.isEmpty(getSystemProperty(PROP_EMUI_API_LEVEL, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_EMUI_VERSION, empty)) || !TextUtils.isEmpty(getSystemProperty(PROP_HW_SYSTEM_VERSION, empty))) ? EMUI_ROM : getDisplayId().toLowerCase().contains("flyme") ? FLYME_ROM : Build.BRAND.equals(OPPO_ROM) ? OPPO_ROM : !TextUtils.isEmpty(getSystemProperty(PROP_VIVO_OS_VERSION, empty)) ? VIVO_ROM : empty;
     }
 
     /**
@@ -184,7 +184,7 @@ public class DeviceInfo {
 
     public static boolean isLargeScreen(Context context) {
         // Masks the screen-size bits. 3 and above means a LARGE or XLARGE layout.
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isOppo() {
@@ -206,13 +206,13 @@ public class DeviceInfo {
 
     public static boolean hasCamera(Context context) {
         // Returns false for a null context.
-        return context != null && context.getPackageManager().hasSystemFeature("android.hardware.camera");
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
     public static boolean isTabletLike(Context context) {
         // A phone type of 0 means no telephony radio. Such devices count as tablet-like whatever
         // their screen size.
-        if (((TelephonyManager) context.getSystemService("phone")).getPhoneType() == 0) {
+        if (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             return true;
         }
         return isLargeScreen(context);
@@ -227,7 +227,7 @@ public class DeviceInfo {
     }
 
     public static boolean isLargeScreenLayout(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isExternalStorageMounted() {

@@ -765,9 +765,9 @@ public class OrgService {
 
         HttpManager.putAsync(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -896,9 +896,9 @@ public class OrgService {
 
         HttpManager.putAsync(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1120,8 +1120,8 @@ public class OrgService {
         // to the caller.
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
-                Log.e("orgdev", "getDeptTree=Response=" + callBacks);
+            public void onResponse(String value) {
+                Log.e("orgdev", "getDeptTree=Response=" + value);
             }
 
             @Override
@@ -1504,9 +1504,9 @@ public class OrgService {
         reqModel.setDept_ids(list);
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1533,9 +1533,9 @@ public class OrgService {
 
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1847,9 +1847,9 @@ public class OrgService {
         reqModel.setData(dataModels);
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1881,9 +1881,9 @@ public class OrgService {
 
         HttpManager.deleteAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1904,11 +1904,7 @@ public class OrgService {
         reqModel.setIKeys(String.valueOf(iKeys));
         // One Gson instance is created per request and reused for every row in the response.
         final Gson gson = new Gson();
-        HttpManager httpManager = null;
-        // getAsync is a static method, as every other call site's HttpManager.getAsync shows. So
-        // this call resolves on the class, and the null local is never dereferenced; removing the
-        // local and calling HttpManager.getAsync directly behaves the same.
-        httpManager.getAsync(reqModel, new HttpCallBack<PageResult<OrgExtendTempModel>>() {
+        HttpManager.getAsync(reqModel, new HttpCallBack<PageResult<OrgExtendTempModel>>() {
             @Override
             public void onResponse(PageResult<OrgExtendTempModel> value) {
                 List<HXOrgExtendModel> list = new ArrayList<>();
@@ -1967,9 +1963,9 @@ public class OrgService {
 
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 
@@ -1993,9 +1989,9 @@ public class OrgService {
 
         HttpManager.postAsync2(reqModel, new HttpCallBack<String>() {
             @Override
-            public void onResponse(String callBacks) {
+            public void onResponse(String value) {
                 if (callBack != null) {
-                    callBack.onResponse(callBacks);
+                    callBack.onResponse(value);
                 }
             }
 

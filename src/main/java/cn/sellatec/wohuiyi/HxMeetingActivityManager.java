@@ -1,5 +1,6 @@
 package cn.sellatec.wohuiyi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import cn.sellatec.wohuiyi.Core.HxDesignationHostDialog;
 import cn.sellatec.wohuiyi.Core.HxToast;
 
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 import com.yanzhenjie.permission.AndPermission;
@@ -876,13 +878,13 @@ public class HxMeetingActivityManager {
         // be asked again. The stored "camera requested" flag tells the two apart. When both hold,
         // the system dialog would not appear, so the user is sent to the settings prompt instead.
         HxLogUtils.d(TAG, "onAskRecordVideoPermission");
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), "android.permission.CAMERA") && PreferencesManager.getCameraRequested(getCurrentActivity())) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), Manifest.permission.CAMERA) && PreferencesManager.getCameraRequested(getCurrentActivity())) {
             gotoSettings(true);
         } else {
             HxToast.showPermissonToast(getCurrentActivity(), R.string.camera_permission, R.string.camera_permission_c);
             AndPermission.with(getCurrentActivity())
                     .runtime()
-                    .permission("android.permission.CAMERA")
+                    .permission(Manifest.permission.CAMERA)
                     .onGranted(permissions -> {
                         // Values sent to the permission service here are 1 on grant and 2 on
                         // denial. The dialogs above send 1 and 0.
@@ -890,7 +892,7 @@ public class HxMeetingActivityManager {
                         HxToast.hidePermissonToast(R.string.camera_permission_c);
                         HxLogUtils.d(TAG, "进会摄像头onGranted权限请求成功");
                         //进会摄像头的权限申请完了，发送全局通知
-                        EventBus.getDefault().post(new MessageEvent(50));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.GET_MIC_PERMISSION));
                     })
                     .onDenied(permissions -> {
                         // On denial the video permission is set to 2, the same event as on grant
@@ -898,7 +900,7 @@ public class HxMeetingActivityManager {
                         HXSdk.getInstance().getMeetingService().getPermissionService().updateVideoPermission(2);
                         HxToast.hidePermissonToast(R.string.camera_permission_c);
                         HxLogUtils.d(TAG, "进会摄像头onDenied权限请求失败");
-                        EventBus.getDefault().post(new MessageEvent(50));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.GET_MIC_PERMISSION));
                         // The flag is saved only on denial. It is what later routes the user to
                         // settings instead of another runtime request.
                         PreferencesManager.saveCameraRequested(getCurrentActivity(), true);
@@ -916,13 +918,13 @@ public class HxMeetingActivityManager {
         HxLogUtils.d(TAG, "onAskRecordAuidoPermission");
         // Same split as for the camera: no rationale plus a stored "mic requested" flag means the
         // runtime request would not show, so the settings prompt is used.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), "android.permission.RECORD_AUDIO") && PreferencesManager.getMicRequested(getCurrentActivity())) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(getCurrentActivity(), Manifest.permission.RECORD_AUDIO) && PreferencesManager.getMicRequested(getCurrentActivity())) {
             gotoSettings(false);
         } else {
             HxToast.showPermissonToast(getCurrentActivity(), R.string.mic_permission, R.string.mic_permission_c);
             AndPermission.with(getCurrentActivity())
                     .runtime()
-                    .permission("android.permission.RECORD_AUDIO")
+                    .permission(Manifest.permission.RECORD_AUDIO)
                     .onGranted(permissions -> {
                         HXSdk.getInstance().getMeetingService().getPermissionService().updateAudioPermission(1);
                         HxToast.hidePermissonToast(R.string.mic_permission_c);
@@ -1015,7 +1017,7 @@ public class HxMeetingActivityManager {
     public void exitPipMode() {
         if (getCurrentActivity().isInPictureInPictureMode()) {
             getCurrentActivity().moveTaskToBack(true);
-            EventBus.getDefault().post(new MessageEvent(37));
+            EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_MEETING_HOME));
         }
     }
 }

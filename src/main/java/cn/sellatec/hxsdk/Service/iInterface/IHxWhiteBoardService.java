@@ -33,7 +33,7 @@ public interface IHxWhiteBoardService {
 
     boolean canClear(HXClearWhiteBoardType type);
 
-    boolean setBackColor(String type);
+    boolean setBackColor(String rgb);
 
     String GetBackColor();
 
@@ -41,7 +41,7 @@ public interface IHxWhiteBoardService {
 
     boolean assistCloseCanvas(String canvasName, String userID);
 
-    boolean assistZoom(float f);
+    boolean assistZoom(float scale);
 
     List<HXMeetingUserInfoModel> assistGetAssist();
 

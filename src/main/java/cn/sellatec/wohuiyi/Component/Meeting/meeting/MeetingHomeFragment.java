@@ -132,6 +132,7 @@ import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.HxAllActivityManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 import com.hx.hxutils.WindowUtils;
@@ -803,7 +804,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(MessageEvent event) {
-		if (event.getMessage_code() == 18) {
+		if (event.getMessage_code() == MessageConstant.REPLACE_WHITEBOARD_ID) {
 			HXMeetingUserInfoModel model = (HXMeetingUserInfoModel) event.getMessage();
 			// The dialog builders may be null when no such dialog is open, so the name update is
 			// skipped then.
@@ -811,29 +812,29 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 				mViewModel.hxWhiteboardLimitDialogBuidler.setUserName(model.getUserName());
 				mViewModel.hxWhiteboardLimitDialogBuidler.setEnable(true);
 			}
-		} else if (event.getMessage_code() == 22) {
+		} else if (event.getMessage_code() == MessageConstant.DESIGNATION_HOST) {
 			HxMeetingActivityManager.getInstance().designationHostModel = (HXMeetingUserInfoModel) event.getMessage();
 			if (HxMeetingActivityManager.getInstance().hxDesignationHostDialogBuidler != null) {
 				HxMeetingActivityManager.getInstance().hxDesignationHostDialogBuidler.setUserName(HxMeetingActivityManager.getInstance().designationHostModel.getUserName());
 			}
-		} else if (event.getMessage_code() == 33) {        //会议计时器
+		} else if (event.getMessage_code() == MessageConstant.SHOW_ELAPSE_TIME) {        //会议计时器
 			boolean isShowElapseTimeEnabled = HXSdk.getInstance().getMeetingService().getHxSettingService().isShowElapseTimeEnabled();
 			firstView.showTime(isShowElapseTimeEnabled);
 			meeting_option_bar.showTime(isShowElapseTimeEnabled);
-		} else if (event.getMessage_code() == 36) {
+		} else if (event.getMessage_code() == MessageConstant.SHOW_NAME_ON_VIDEO) {
 			meeting_video_view.updateAllUser(mViewModel.userList);
-		} else if (event.getMessage_code() == 34) {
+		} else if (event.getMessage_code() == MessageConstant.HIDE_MY_VIDEO) {
 			meeting_video_view.updateAllUser(mViewModel.userList);
-		} else if (event.getMessage_code() == 35) {
+		} else if (event.getMessage_code() == MessageConstant.HIDE_NO_VIDEO_USER) {
 			meeting_video_view.updateAllUser(mViewModel.userList);
-		} else if (event.getMessage_code() == 37) {
+		} else if (event.getMessage_code() == MessageConstant.BACK_MEETING_HOME) {
 			// Brings this task to the front and swaps the mini movie view back for the full
 			// layout.
 			ActivityManager mAm = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
 			mAm.moveTaskToFront(getActivity().getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
 			layout_root.setVisibility(View.VISIBLE);
 			mMovieView.setVisibility(View.INVISIBLE);
-		} else if (event.getMessage_code() == 50) {
+		} else if (event.getMessage_code() == MessageConstant.GET_MIC_PERMISSION) {
 			// Recomputes the mic state with the same rules as on join.
 			initAudioPermission();
 		}
@@ -996,9 +997,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
 
     private void openPictureInPictureSettings() {
-        // 31 is Android 12 (S). From that level the app's own picture-in-picture settings page is
-        // opened.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // From Android 12 (S) the app's own picture-in-picture settings page is opened.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 画中画设置页意图
             Intent mIntent = new Intent();
             try {
@@ -1073,7 +1073,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
         // The flag is stored before event 38 is posted, so subscribers that read MeetingDataHolder
         // see the new state.
         MeetingDataHolder.getInstance().setInPicture(isInPictureInPictureMode);
-        EventBus.getDefault().post(new MessageEvent(38));
+        EventBus.getDefault().post(new MessageEvent(MessageConstant.EXIT_PICTURE_MODE));
         if (isInPictureInPictureMode) {
             layout_root.setVisibility(View.GONE);
             mMovieView.setVisibility(View.VISIBLE);
@@ -2050,7 +2050,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
             AndPermission.with(getContext())
                     .runtime()
-                    .permission("android.permission.RECORD_AUDIO")
+                    .permission(Manifest.permission.RECORD_AUDIO)
                     .onGranted(data -> {
                         HxLogUtils.v(TAG, "setShareAudio-录制声音onGranted权限请求成功");
                         HxToast.hidePermissonToast(R.string.mic_permission_c);
@@ -2301,14 +2301,14 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                         map.put("isDidCloudRecord", mViewModel.isDidCloudRecord);
                         map.put("durationTime", myDurationTime);
                         map.put("isHost", mViewModel.myModel == null ? false : mViewModel.myModel.isHost());
-                        EventBus.getDefault().post(new MessageEvent(39, map));
+                        EventBus.getDefault().post(new MessageEvent(MessageConstant.MEETING_DURATION, map));
                     }
                 } else {
                     map.put("isFromWait", true);
                     map.put("isDidCloudRecord", false);
                     map.put("durationTime", 0L);
                     map.put("isHost", false);
-                    EventBus.getDefault().post(new MessageEvent(39, map));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.MEETING_DURATION, map));
                 }
             }
 
@@ -2520,17 +2520,17 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
 
     @Override
-    public void onHostChange(String id, boolean isMe, String p) {
+    public void onHostChange(String id, boolean isHost, String operatorUuid) {
         mViewModel.userList = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getRenderingMemberList();
         meeting_video_view.updateAllUser(mViewModel.userList);
-        meeting_option_bar.onHostChange(id, isMe);
+        meeting_option_bar.onHostChange(id, isHost);
 
-        firstView.onHostChange(id, isMe);
-        // setHost(isMe) runs only for the user's own id, which keeps myModel in step with the role
+        firstView.onHostChange(id, isHost);
+        // setHost(isHost) runs only for the user's own id, which keeps myModel in step with the role
         // change.
         if(mViewModel.myModel !=null && mViewModel.myModel.getMemUuid().equals(id))
         {
-            mViewModel.myModel.setHost(isMe);
+            mViewModel.myModel.setHost(isHost);
             meeting_option_bar.updateOtherHand();
         }
 
@@ -2545,15 +2545,15 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
 
     @Override
-    public void onCoHostChange(String id, boolean isMe, String p) {
+    public void onCoHostChange(String id, boolean isCoHost, String operatorUuid) {
         mViewModel.userList = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getRenderingMemberList();
         meeting_video_view.updateAllUser(mViewModel.userList);
 
-        meeting_option_bar.onCoHostChange(id, isMe);
+        meeting_option_bar.onCoHostChange(id, isCoHost);
 
         if(mViewModel.myModel !=null && mViewModel.myModel.getMemUuid().equals(id))
         {
-            mViewModel.myModel.setCoHost(isMe);
+            mViewModel.myModel.setCoHost(isCoHost);
             meeting_option_bar.updateOtherHand();
         }
 
@@ -2925,8 +2925,8 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
 
 
     @Override
-    public void onActiveChanged(String v) {
-        HXMeetingUserInfoModel user = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(v);
+    public void onActiveChanged(String memUuid) {
+        HXMeetingUserInfoModel user = HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(memUuid);
         if (user != null) {
             firstView.setSpeakerUser(user);
         }
@@ -3243,7 +3243,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 newScreenWith = screenHeight - DimenUtils.dp2px(getContext(), 184);
                 newScreenHeight = screenWidth - DimenUtils.dp2px(getContext(), 58);
                 int shareVideoSize = newScreenWith / 3;
-                int shareScreenHeight = (int) ((9 * shareVideoSize) / 16);
+                int shareScreenHeight = (9 * shareVideoSize) / 16;
             } else {
                 layoutParams.topMargin = DimenUtils.dp2px(getContext(), 0);
                 layoutParams.bottomMargin = 0;
@@ -3252,7 +3252,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 newScreenWith = screenHeight - DimenUtils.dp2px(getContext(), 166);
                 newScreenHeight = screenWidth;
                 int shareVideoSize = newScreenWith / 3;
-                int shareScreenHeight = (int) ((9 * shareVideoSize) / 16);
+                int shareScreenHeight = (9 * shareVideoSize) / 16;
 
 
             }
@@ -3268,7 +3268,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 newScreenWith = screenWidth - DimenUtils.dp2px(getContext(), 20);
                 newScreenHeight = screenHeight - DimenUtils.dp2px(getContext(), 150);
                 int shareVideoSize = newScreenWith / 3;
-                int shareScreenHeight = (int) ((16 * shareVideoSize) / 9);
+                int shareScreenHeight = (16 * shareVideoSize) / 9;
             } else {
                 layoutParams.topMargin = DimenUtils.dp2px(getContext(), 52);
                 layoutParams.bottomMargin = 0;
@@ -3277,7 +3277,7 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
                 newScreenWith = screenWidth;
                 newScreenHeight = screenHeight - DimenUtils.dp2px(getContext(), 132);
                 int shareVideoSize = newScreenWith / 3;
-                int shareScreenHeight = (int) ((16 * shareVideoSize) / 9);
+                int shareScreenHeight = (16 * shareVideoSize) / 9;
 
             }
         }
@@ -3440,12 +3440,12 @@ public class MeetingHomeFragment extends MeetingFragment implements MeetingCallb
             for (HXMeetingInvitedUserInfo item:inviteUserList) {
                 if (item.getInviteType() == HXInviteType.Sip && item.getInviteStatus() == HXInviteStatus.Ing){
                     MeetingDataHolder.getInstance().setSipCallOutModel(MeetingHomeFragment.this.getContext(), item);
-                    EventBus.getDefault().post(new MessageEvent(64));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.SIP_OUT_INVITE));
                 }
                 if (item.getInviteType() == HXInviteType.Sip && (item.getInviteStatus() != HXInviteStatus.Init && item.getInviteStatus() != HXInviteStatus.Ing)){
                     MeetingDataHolder.getInstance().setSipCallOutModel(MeetingHomeFragment.this.getContext(), null);;
 
-                    EventBus.getDefault().post(new MessageEvent(64));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.SIP_OUT_INVITE));
                 }
             }
         }

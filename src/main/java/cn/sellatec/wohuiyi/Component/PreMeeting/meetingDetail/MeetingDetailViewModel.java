@@ -1,5 +1,6 @@
 package cn.sellatec.wohuiyi.Component.PreMeeting.meetingDetail;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,6 +47,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.hx.hxutils.AppUtils;
 import com.hx.hxutils.HxCalendarManager;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 import com.yanzhenjie.permission.AndPermission;
@@ -170,7 +172,7 @@ public class MeetingDetailViewModel extends ViewModel {
                                 HxMeetingActivityManager.getInstance().finishAllActivity();
                                 activity.finish();
                             } else {
-                                HxToast.showIconToast((Context) context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
+                                HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
                             }
                         }
 
@@ -181,7 +183,7 @@ public class MeetingDetailViewModel extends ViewModel {
                             HxMeetingActivityManager.getInstance().finishAllActivity();
                             activity.finish();
                         } else {
-                            HxToast.showIconToast((Context) context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
+                            HxToast.showIconToast(context, R.drawable.tips_fail, context.getString(R.string.ops_fail));
                         }
                     }
                     else if (action.name.equals(context.getResources().getString(R.string.check_cycle_meeting))){ //周期会议详情
@@ -323,7 +325,7 @@ public class MeetingDetailViewModel extends ViewModel {
                         } else {
                             AndPermission.with(activity)
                                     .runtime()
-                                    .permission("android.permission.WRITE_CALENDAR","android.permission.READ_CALENDAR")
+                                    .permission(Manifest.permission.WRITE_CALENDAR,Manifest.permission.READ_CALENDAR)
                                     .onGranted(data -> {
                                         addCalendar();
                                     })
@@ -745,7 +747,7 @@ public class MeetingDetailViewModel extends ViewModel {
                 loadingDialog.dismiss();
                 HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.ops_suc));
                 if (isCycleItem){
-                    EventBus.getDefault().post(new MessageEvent(2));
+                    EventBus.getDefault().post(new MessageEvent(MessageConstant.CYCLE_UPDATE));
                 }
                 activity.finish();
             }
@@ -772,7 +774,7 @@ public class MeetingDetailViewModel extends ViewModel {
                 HxLogUtils.d(TAG, "删除周期会议成功 ====  :" + object);
                 loadingDialog.dismiss();
                 HxToast.showIconToast(context, R.drawable.tips_success, context.getString(R.string.ops_suc));
-                EventBus.getDefault().post(new MessageEvent(1));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.BACK_HOME));
                 activity.finish();
             }
         }, new HttpFailureCallback() {

@@ -35,6 +35,7 @@ import cn.sellatec.wohuiyi.TimeUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 import com.hx.hxutils.Router.RouterTable;
 
@@ -387,7 +388,7 @@ public class PreMeetingViewModel extends ViewModel {
                 }
                 // Posts the input, trimmed when it contains a slash, as event 49. The receiver is
                 // whoever subscribes to that event code.
-                EventBus.getDefault().post(new MessageEvent(49,inputText));
+                EventBus.getDefault().post(new MessageEvent(MessageConstant.ADD_MEETING,inputText));
 
             }
         });
@@ -423,16 +424,15 @@ public class PreMeetingViewModel extends ViewModel {
      *显示会议结束dialog
      *
      */
-    protected void showEndMeetingByHostDialog(long defResId,boolean isFromWait,boolean isHost,boolean didCloudRecord){
+    protected void showEndMeetingByHostDialog(long durationTime,boolean isFromWait,boolean isHost,boolean didCloudRecord){
         HxEndMeetingDialog.Builder builder = new HxEndMeetingDialog.Builder(context);
         builder.setIsFromWait(isFromWait);
         builder.setIsHost(isHost);
         builder.setDidCloudRecord(didCloudRecord);
 
-        // defResId is passed as the duration to format. It is formatted a second time only for the
-        // log line.
-        builder.setTime(context.getString(R.string.meeting_ended_win_m,TimeUtils.getHoursMinutesAndSeconds(context,defResId)));
-        HxLogUtils.v("TimeUtils","setTime="+ TimeUtils.getHoursMinutesAndSeconds(context,defResId));
+        // durationTime is formatted a second time only for the log line.
+        builder.setTime(context.getString(R.string.meeting_ended_win_m,TimeUtils.getHoursMinutesAndSeconds(context,durationTime)));
+        HxLogUtils.v("TimeUtils","setTime="+ TimeUtils.getHoursMinutesAndSeconds(context,durationTime));
         builder.show();
     }
 

@@ -43,7 +43,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** Part-7 jobs from the launcher: the ongoing-meeting notification, and being signed out by the platform. */
+/** Jobs from the launcher: the ongoing-meeting notification, and being signed out by the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp") // a phone's screen, as Start runs the app
 public class BackgroundStartJobsTest {
@@ -59,8 +59,6 @@ public class BackgroundStartJobsTest {
     public void stopServer() throws Exception {
         SdkHarness.end(server);
     }
-
-    // ---- J7.02 ----
 
     @Test
     public void theOngoingMeetingsNotificationBringsItBack() throws Exception {
@@ -96,8 +94,6 @@ public class BackgroundStartJobsTest {
         meeting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(PersistentNotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
-
-    // ---- J7.07 ----
 
     @Test
     public void aTokenThePlatformDroppedSignsTheAppOut() throws Exception {

@@ -35,7 +35,7 @@ import standin.PlatformServer.Account;
 import standin.PlatformServer.Meeting;
 import standin.SdkHarness;
 
-/** Joining a running meeting by its number (J2.11), through the preview (J2.12) and to share the screen (J2.13). */
+/** Joining a running meeting by its number, through the preview and to share the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingTest {
     private PlatformServer server;
@@ -128,7 +128,7 @@ public class JoinMeetingTest {
     }
 
     @Test
-    public void sharingWhileHostingHandsTheHostToTheMemberPicked() throws Exception { // J2.13, J2.23's hand-over
+    public void sharingWhileHostingHandsTheHostToTheMemberPicked() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SdkHarness.startMeeting(home);
         Participant li = Participant.signUp(server, server.base, "13900000003", "李四");

@@ -56,7 +56,7 @@ import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.PlatformServer.Meeting;
 
-/** A scheduled meeting opened from the home list: its detail (J2.03) and what its menu and buttons do (J2.15, J2.17–J2.25, J4.07). */
+/** A scheduled meeting opened from the home list: its detail and what its menu and buttons do. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDetailTest {
     private PlatformServer server;
@@ -161,7 +161,7 @@ public class MeetingDetailTest {
     }
 
     @Test
-    public void hostLeavesFromItsDetailNamingTheNextHost() throws Exception { // J2.23
+    public void hostLeavesFromItsDetailNamingTheNextHost() throws Exception {
         JSONObject held = Flow.schedule(server, me, "交接的会", 5, "NONE", 0);
         tap(detail(me, "交接的会"), R.id.btn_start);
         Flow.awaitNext(home); // the meeting screen

@@ -33,7 +33,7 @@ import standin.PlatformServer;
 import standin.PlatformServer.Account;
 import standin.Start;
 
-/** Scheduling a meeting from the home screen (J2.14), its time zone (J2.16) and the rules the schedule screen keeps. */
+/** Scheduling a meeting from the home screen, its time zone and the rules the schedule screen keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private PlatformServer server;
@@ -94,7 +94,7 @@ public class ScheduleTest {
     }
 
     @Test
-    public void inviteesChangedOnTheContactScreenAreScheduled() throws Exception { // J4.07
+    public void inviteesChangedOnTheContactScreenAreScheduled() throws Exception {
         Account li = server.addAccount("13800000002", "pw");
         li.user_name = "李四";
         Account wang = server.addAccount("13800000003", "pw");

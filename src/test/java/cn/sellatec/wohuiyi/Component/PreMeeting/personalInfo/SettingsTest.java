@@ -50,7 +50,7 @@ import standin.PlatformServer;
 import standin.SdkHarness;
 import standin.Start;
 
-/** J3.09–J3.13, J3.15, J3.17: the settings screens, from home → personal centre → settings, as the engine stand-in then holds them. */
+/** The settings screens, from home → personal centre → settings, as the engine stand-in then holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PlatformServer server;
@@ -177,7 +177,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aSettingsTipAndAnOptionsTipShowByThem() throws Exception { // J7.10
+    public void aSettingsTipAndAnOptionsTipShowByThem() throws Exception {
         View des = settings.findViewById(R.id.item_dark_mode_tracking_system).findViewById(R.id.iv_des);
         assertEquals(View.VISIBLE, des.getVisibility());
         des.performClick();

@@ -1094,9 +1094,8 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
             layout_root_emoji_barrage.addEmoji(R.drawable.emoji_query);
         }
         String memberId = hxChatMsgModel.getSenderMemUuid();
-        // Timestamps come in whole seconds and are turned into milliseconds. The cast is applied
-        // before the multiplication, so the product is computed in long.
-        long currentMessageTimestamp = (long)hxChatMsgModel.getTimeStamp() * 1000;
+        // Timestamps come in whole seconds and are turned into milliseconds.
+        long currentMessageTimestamp = hxChatMsgModel.getTimeStamp() * 1000;
         Long lastMessageTime = lastMessageTimeMap.get(memberId);
         // Per-sender throttle for the avatar only; the emoji above is always added. With second
         // resolution, messages stamped 100 s and 101 s give 100000 and 101000 ms. The gap is
@@ -1283,9 +1282,9 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
      * The co-host flag is updated only for this user. The waiting hint is refreshed because
      * co-hosts also see it.
      */
-    public void onCoHostChange(String currentCoHostUuid, boolean involve) {
+    public void onCoHostChange(String currentCoHostUuid, boolean isCoHost) {
         if (myUser != null && myUser.getMemUuid().equals(currentCoHostUuid)) {
-            myUser.setCoHost(involve);
+            myUser.setCoHost(isCoHost);
         }
         updateWaitLayout();
     }

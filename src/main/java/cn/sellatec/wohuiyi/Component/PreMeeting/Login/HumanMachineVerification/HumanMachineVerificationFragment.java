@@ -18,6 +18,7 @@ import cn.sellatec.wohuiyi.Core.HxToast;
 import cn.sellatec.wohuiyi.Core.HxToolBar;
 import cn.sellatec.wohuiyi.R;
 
+import com.hx.hxutils.MessageConstant;
 import com.hx.hxutils.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,7 +140,7 @@ public class HumanMachineVerificationFragment extends BaseFragment {
             }else{
                 //发送行为验证码
                 EventBus.getDefault().post(
-                        new MessageEvent(24,codeType, activityName,actionCode));
+                        new MessageEvent(MessageConstant.HUMAN_MACHINE_VERIFCATION,codeType, activityName,actionCode));
             }
             getActivity().finish();
         }
@@ -156,9 +157,9 @@ public class HumanMachineVerificationFragment extends BaseFragment {
     /**
      * 转义JS字符串中的引号和换行
      */
-    private String escapeJavaScriptString(String str) {
+    private String escapeJavaScriptString(String input) {
         // Prefixes single and double quotes with a backslash and turns CR and LF into \r and \n.
         // For example, it's becomes it\'s, and a line break becomes the two characters \ and n.
-        return str.replace("'", "\\'").replace("\n", "\\" + "n").replace("\r", "\\" + "r").replace("\"", "\\\"");
+        return input.replace("'", "\\'").replace("\n", "\\" + "n").replace("\r", "\\" + "r").replace("\"", "\\\"");
     }
 }
