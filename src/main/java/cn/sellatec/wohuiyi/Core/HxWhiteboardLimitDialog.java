@@ -119,9 +119,11 @@ public class HxWhiteboardLimitDialog extends Dialog {
                             positiveClickListener.onClick(dialog,
                                     DialogInterface.BUTTON_POSITIVE);
                         }
-                        // The context is cleared after a handled click, so setters that read it
-                        // must not run after this.
-                        context = null;
+                        // Once dismissed, the builder is single-use, because create() and setEnable()
+                        // both read context; a dialog left up keeps it.
+                        if (isCancel) {
+                            context = null;
+                        }
                     }
                 }
             });
