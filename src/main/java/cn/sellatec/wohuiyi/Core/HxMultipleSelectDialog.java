@@ -188,6 +188,18 @@ public class HxMultipleSelectDialog extends Dialog {
         orientationEventListener.enable();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onStop() {
+        orientationEventListener.disable();
+        super.onStop();
+    }
+
     /**
      * This is a plain mutable holder. Selection state lives in isSelected on the item itself, so
      * toggles change the objects passed to the builder.
