@@ -439,11 +439,11 @@ public class HxMultipleSelectDialog extends Dialog {
         }
 
         /**
-         * The returned dialog has not yet received the builder's fields. show() applies them with
-         * setBuilder before showing.
+         * The returned dialog already holds the builder's fields, so it can be shown as it is.
          */
         public HxMultipleSelectDialog create() {
             HxMultipleSelectDialog dialog = new HxMultipleSelectDialog(context, R.style.HxActionDialog);
+            dialog.setBuilder(this);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(true);
             return dialog;
