@@ -279,12 +279,15 @@ public class WaitRoomChatFragment extends MeetingFragment implements ChatCallbac
 
     @Override
     public void onSendMsgResult(int i, String s) {
-
-        new HxAlertDialog.Builder(getContext())
-                .setTitle(getString(R.string.cannot_send_msg))
-                .setContent(i + s)
-                .setShowCheckIcon(false)
-                .setPositiveButton(R.string.i_get_it);
+        // Only a failure shows a dialog; a sent message is reported with 200.
+        if (i != 200) {
+            new HxAlertDialog.Builder(getContext())
+                    .setTitle(getString(R.string.cannot_send_msg))
+                    .setContent(i + s)
+                    .setShowCheckIcon(false)
+                    .setPositiveButton(R.string.i_get_it)
+                    .show();
+        }
     }
 
     @Override
