@@ -188,6 +188,18 @@ public class HxMultipleSelectDialog extends Dialog {
         orientationEventListener.enable();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onStop() {
+        orientationEventListener.disable();
+        super.onStop();
+    }
+
     /**
      * This is a plain mutable holder. Selection state lives in isSelected on the item itself, so
      * toggles change the objects passed to the builder.
@@ -427,11 +439,11 @@ public class HxMultipleSelectDialog extends Dialog {
         }
 
         /**
-         * The returned dialog has not yet received the builder's fields. show() applies them with
-         * setBuilder before showing.
+         * The returned dialog already holds the builder's fields, so it can be shown as it is.
          */
         public HxMultipleSelectDialog create() {
             HxMultipleSelectDialog dialog = new HxMultipleSelectDialog(context, R.style.HxActionDialog);
+            dialog.setBuilder(this);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(true);
             return dialog;
