@@ -170,6 +170,12 @@ public class PreferencesManager {
         }
     }
 
+    public static void clear5GList(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        editor.putString(KEY_5G_LIST, "");
+        editor.apply();
+    }
+
     /**
      * Unlike the 5G history, the most recent IP goes at the end and the list has no size limit. A
      * repeated IP is moved to the end, not added twice.

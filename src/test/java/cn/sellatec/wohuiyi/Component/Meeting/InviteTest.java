@@ -74,6 +74,28 @@ public class InviteTest extends WithOthers {
     }
 
     @Test
+    public void aClearedFiveGHistoryIsOfferedNoMore() throws Exception {
+        inviteOption(string(R.string.fiveg_call_m));
+        Activity call = next();
+        ((EditText) call.findViewById(R.id.et_screen_name)).setText("赵六");
+        ((EditText) call.findViewById(R.id.et_phone_number)).setText("13700000004");
+        later();
+        call.findViewById(R.id.tv_voice_call).performClick();
+        idle();
+        later();
+        inviteOption(string(R.string.fiveg_call_m));
+        Activity again = next();
+        again.findViewById(R.id.iv_more_history).performClick();
+        idle();
+        tap(again, string(R.string.core_clear_history));
+        again.findViewById(R.id.ll_icon_left).performClick();
+        idle();
+        later();
+        inviteOption(string(R.string.fiveg_call_m));
+        assertEquals(View.GONE, next().findViewById(R.id.iv_more_history).getVisibility());
+    }
+
+    @Test
     public void invitationsAreCancelledCalledAgainAndDeleted() throws Exception {
         Participant wang = other("13900000003", "王五");
         com.alibaba.fastjson.JSONObject u = new com.alibaba.fastjson.JSONObject();

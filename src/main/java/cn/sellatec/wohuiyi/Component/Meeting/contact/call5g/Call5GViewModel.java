@@ -311,7 +311,7 @@ public class Call5GViewModel extends ViewModel {
 
             @Override
             public void onClearHistory() {
-                PreferencesManager.saveMeetingHistoryList(activity, "");
+                PreferencesManager.clear5GList(activity);
                 iv_more_meetingId.setVisibility(View.GONE);
             }
         });
