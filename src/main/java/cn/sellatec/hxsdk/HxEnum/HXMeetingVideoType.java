@@ -20,7 +20,7 @@ public enum HXMeetingVideoType implements EnumWithValue {
         return value;
     }
 
-    public static HXMeetingH323DeviceType fromInt(int i) {
-        return EnumWithValue.fromInt(HXMeetingH323DeviceType.class, i);
+    public static HXMeetingVideoType fromInt(int i) {
+        return EnumWithValue.fromInt(HXMeetingVideoType.class, i);
     }
 }
