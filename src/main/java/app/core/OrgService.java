@@ -994,7 +994,7 @@ public class OrgService {
      * 编辑外部联系人信息
      */
     public void updateExternalMember(HXOrgExternalMemberModel model, HttpCallBack<String> callBack) {
-        // The id comes from mainId. Unlike addExternalMember, string fields are passed through
+        // The id comes from mainId. As in addExternalMember, string fields are passed through
         // unchanged, so nulls are not turned into text.
         ReqUpdateOrgExternalMemberModel reqModel = new ReqUpdateOrgExternalMemberModel();
         reqModel.setId(String.valueOf(model.getMainId()));
@@ -1296,18 +1296,17 @@ public class OrgService {
         listData.setOrg_id(String.valueOf(model.getOrgId()));
         listData.setTo_member_id(String.valueOf(model.getToMemberId()));
 
-        // String.valueOf on a reference turns a null field into the four-character text "null", so
-        // every listed field is always present and non-null in the request. updateExternalMember,
-        // by contrast, passes its fields through unchanged.
-        listData.setEmail(String.valueOf(model.getEmail()));
-        listData.setCompany(String.valueOf(model.getCompany()));
-        listData.setUser_tel(String.valueOf(model.getUserTel()));
-        listData.setLandline(String.valueOf(model.getLandline()));
-        listData.setUser_name(String.valueOf(model.getUserName()));
-        listData.setDepposition(String.valueOf(model.getDepposition()));
-        listData.setBirthday(String.valueOf(model.getBirthday()));
-        listData.setGender(String.valueOf(model.getGender()));
-        listData.setAuthority(String.valueOf(model.getAuthority()));
+        // The string fields are passed through unchanged, as updateExternalMember does, so a null
+        // field is left out of the request.
+        listData.setEmail(model.getEmail());
+        listData.setCompany(model.getCompany());
+        listData.setUser_tel(model.getUserTel());
+        listData.setLandline(model.getLandline());
+        listData.setUser_name(model.getUserName());
+        listData.setDepposition(model.getDepposition());
+        listData.setBirthday(model.getBirthday());
+        listData.setGender(model.getGender());
+        listData.setAuthority(model.getAuthority());
         list.add(listData);
 
         // The list always has exactly one entry here.
