@@ -891,7 +891,7 @@ public class OrgService {
         reqModel.setWebpage(org.getWebPage());
         reqModel.setOrgavatar(org.getOrgAvatar());
         reqModel.setBlid(org.getBlid());
-        reqModel.setScale(org.getOrgAvatar());
+        reqModel.setScale(org.getScale());
         reqModel.setMaxnum(org.getMaxNum() + "");
 
         HttpManager.putAsync(reqModel, new HttpCallBack<String>() {

@@ -31,6 +31,8 @@ public class HXOrgModel implements IProguard {
 
     private String blid;//营业执照
 
+    private String scale;//规模
+
     @SerializedName(value = "maxNum", alternate = "maxnum")
     private int maxNum;//最大人数
 
@@ -106,6 +108,14 @@ public class HXOrgModel implements IProguard {
 
     public void setBlid(String blid) {
         this.blid = blid;
+    }
+
+    public String getScale() {
+        return scale;
+    }
+
+    public void setScale(String scale) {
+        this.scale = scale;
     }
 
     public int getMaxNum() {
