@@ -66,7 +66,7 @@ public class MeetingSettingsViewModel extends ViewModel {
                         hxNormalItem.setRightText(title);
                         //这里不要改动
                         if (title.equals("简体中文")) {
-                            changeLanguage(activity, activity, LocaleHelper.LanguageType.ENGLISH.getLanguage());
+                            changeLanguage(activity, activity, LocaleHelper.LanguageType.CHINESE.getLanguage());
                         } else if (title.equals("English")) {
                             changeLanguage(activity, activity,  LocaleHelper.LanguageType.ENGLISH.getLanguage());
                         } else if (title.equals("한국어")) {
