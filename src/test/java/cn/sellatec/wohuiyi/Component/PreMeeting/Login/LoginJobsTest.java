@@ -269,6 +269,17 @@ public class LoginJobsTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
+    // ---- face ----
+
+    @Test
+    public void faceLoginShowsItsOwnScreen() throws Exception {
+        RouterTable.startActivity(RouterTable.FaceLogin).navigate(Start.launcher()); // its Router rule, as SkinApp registers it
+        Activity face = awaitNext();
+        assertTrue(Start.texts(face.getWindow().getDecorView()).contains(app.getString(R.string.login_face_title)));
+        SdkHarness.tap(face.getWindow().getDecorView(), app.getString(R.string.login_face_start));
+        assertNotNull(SdkHarness.find(face.getWindow().getDecorView(), app.getString(R.string.new_feature_coming_soon))); // its toast
+    }
+
     // ---- organisations from 添加账号 ----
 
     @Test
