@@ -385,6 +385,23 @@ public class LoginJobsTest {
         assertTrue(LoginApi.of(server).qrCodes.isEmpty());
     }
 
+    @Test
+    public void leavingBeforeTheApprovalAnswersIsSafe() throws Exception {
+        String code = LoginApi.of(server).qrCode();
+        PlatformServer.Account me = SdkHarness.savedLogin(server, server.addAccount("13800000002", "Secret123"), true);
+        Activity home = Start.launcher();
+        RouterTable.startActivityWithString(RouterTable.QRLogin, "loginData", "{\"type\":\"2\",\"code\":\"" + code + "\"}")
+                .navigate(home); // as the home screen opens it for a scanned type=2 code
+        Activity approve = awaitNext();
+        approve.findViewById(R.id.btn_login).performClick();
+        approve.onBackPressed(); // left at once
+        Start.back(home);
+
+        SdkHarness.await(() -> me.user_id.equals(LoginApi.of(server).qrCodes.get(code)));
+        SdkHarness.settle(); // the answer comes to the closed screen
+        assertTrue(approve.isDestroyed());
+    }
+
     // ---- helpers ----
 
     /** From the launcher: LoginFirst's WeChat button, the WeChat user agrees; returns the screen the app then opens. */

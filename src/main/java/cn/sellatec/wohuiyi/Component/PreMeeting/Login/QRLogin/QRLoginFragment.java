@@ -108,6 +108,8 @@ public class QRLoginFragment extends BaseFragment {
             @Override
             public void onSuccess(String recvData) {
                 Log.e("miki", "---二维码登录结果recvData=" +recvData);
+                // The user may have left the screen before the answer came.
+                if (getActivity() == null) return;
 
                 HxToast.showIconToast(getContext(),R.drawable.tips_success,getContext().getString(R.string.ops_suc));
 
@@ -116,6 +118,7 @@ public class QRLoginFragment extends BaseFragment {
         }, new HttpFailureCallback() {
             @Override
             public void onFailure(HXHttpErrorModel errorModel) {
+                if (getActivity() == null) return;
                 HxToast.showIconToast(getContext(),R.drawable.tips_fail,errorModel.getMessage());
 
                 getActivity().finish();
