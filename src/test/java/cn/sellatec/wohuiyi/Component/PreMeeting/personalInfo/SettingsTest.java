@@ -177,6 +177,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void echoCancellationLeftOutOfTheSoundEffectsCanBeTickedAgain() throws Exception {
+        Activity audio = open(settings, R.string.advanced_audio_settings);
+        choose(audio, R.string.audio_mode, audio.getString(R.string.musical_mode));
+        choose(audio, R.string.sound_quality_effect, audio.getString(R.string.stereo));
+        SdkHarness.tap(SdkHarness.dialog(), audio.getString(R.string.confirm));
+        assertFalse(engine().isEchoCancellationEnabled());
+
+        choose(audio, R.string.sound_quality_effect, audio.getString(R.string.aec));
+        SdkHarness.tap(SdkHarness.dialog(), audio.getString(R.string.confirm));
+        assertTrue(engine().isEchoCancellationEnabled());
+    }
+
+    @Test
     public void aSettingsTipAndAnOptionsTipShowByThem() throws Exception {
         View des = settings.findViewById(R.id.item_dark_mode_tracking_system).findViewById(R.id.iv_des);
         assertEquals(View.VISIBLE, des.getVisibility());

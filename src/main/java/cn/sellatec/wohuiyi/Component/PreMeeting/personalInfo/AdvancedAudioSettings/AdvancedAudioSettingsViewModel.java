@@ -107,11 +107,9 @@ public class AdvancedAudioSettingsViewModel extends ViewModel {
         builder.setTitleItem(new HxSoundQualityEffectsDialog.ActionItem(context.getResources().getString(R.string.sound_quality_effect)));
         builder.addOptionItem(new HxSoundQualityEffectsDialog.ActionItem(context.getResources().getString(R.string.stereo)).setDesText(tip2).setIsSelected(HXSdk.getInstance().getMeetingService().getHxSettingService().isStereoAudioEnable()));
         builder.addOptionItem(new HxSoundQualityEffectsDialog.ActionItem(context.getResources().getString(R.string.hifi)).setDesText(tip3).setIsSelected(HXSdk.getInstance().getMeetingService().getHxSettingService().isHighFidelityMusicModeEnabled()));
-        // The echo cancellation option is listed only while echo cancellation is already on. Once
-        // it is switched off here, it will not appear the next time this dialog opens.
-        if (HXSdk.getInstance().getMeetingService().getHxSettingService().isEchoCancellationEnabled()) {
-            builder.addOptionItem(new HxSoundQualityEffectsDialog.ActionItem(context.getResources().getString(R.string.aec)).setDesText(tip4).setIsSelected(HXSdk.getInstance().getMeetingService().getHxSettingService().isEchoCancellationEnabled()));
-        }
+        // The echo cancellation option is always listed, ticked while echo cancellation is on, so
+        // it can be switched on again after it was switched off here.
+        builder.addOptionItem(new HxSoundQualityEffectsDialog.ActionItem(context.getResources().getString(R.string.aec)).setDesText(tip4).setIsSelected(HXSdk.getInstance().getMeetingService().getHxSettingService().isEchoCancellationEnabled()));
         builder.setOnActionLister(new HxSoundQualityEffectsDialog.OnActionLister() {
             @Override
             public void onActionSelectedItems(HxSoundQualityEffectsDialog dialog, List<HxSoundQualityEffectsDialog.ActionItem> items) {
