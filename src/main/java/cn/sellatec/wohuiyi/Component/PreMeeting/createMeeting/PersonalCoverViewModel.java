@@ -29,12 +29,16 @@ import cn.sellatec.wohuiyi.R;
 
 import com.alibaba.fastjson.JSON;
 import com.hx.hxutils.AppUtils;
+import com.hx.hxutils.MessageConstant;
+import com.hx.hxutils.MessageEvent;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.yanzhenjie.permission.AndPermission;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -263,6 +267,9 @@ public class PersonalCoverViewModel extends ViewModel {
                             // A response without "fid" leaves meet_background unchanged.
                             if (map.containsKey("fid")) {
                                 meet_background = String.valueOf(map.get("fid"));
+                                // Reported now too, as the user may have left the screen before
+                                // the upload answered.
+                                EventBus.getDefault().post(new MessageEvent(MessageConstant.UPDATE_PERSONAL_COVER, meet_background));
 
                             }
 

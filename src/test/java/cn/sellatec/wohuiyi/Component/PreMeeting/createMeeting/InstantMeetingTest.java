@@ -125,4 +125,24 @@ public class InstantMeetingTest {
         await(room::isFinishing);
         assertEquals(fid, me.meetingSettings.getString("meet_background"));
     }
+
+    @Test
+    public void aCoverCroppedJustBeforeLeavingIsStillSaved() throws Exception {
+        Activity room = personalRoom();
+        tap(room, R.id.icon_right_middle);
+        Activity cover = next(room);
+        UCrop.of(SdkHarness.photo(cover, Color.GREEN, 300, 200), Uri.fromFile(new File(cover.getCacheDir(), "cropImage.jpeg")))
+                .withTargetActivity(CropActivity.class).withAspectRatio(1, 1).start(cover);
+        Activity cropper = Start.open(CropActivity.class, shadowOf(cover).peekNextStartedActivityForResult().intent);
+        tap(cropper, R.id.btn_save);
+        PersonalCoverViewModel picked = new ViewModelProvider(((FragmentActivity) cover).getSupportFragmentManager().getFragments().get(0))
+                .get(PersonalCoverViewModel.class);
+        SdkHarness.result(cover, cropper); // the crop comes back and its upload starts
+
+        tap(cover, R.id.ll_icon_left); // left before the upload answers
+        await(() -> picked.meet_background != null && !picked.meet_background.isEmpty());
+        tap(room, R.id.btn_save);
+        await(room::isFinishing);
+        assertEquals(picked.meet_background, me.meetingSettings.getString("meet_background"));
+    }
 }
