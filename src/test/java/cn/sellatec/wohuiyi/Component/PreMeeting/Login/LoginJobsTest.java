@@ -269,6 +269,17 @@ public class LoginJobsTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
+    // ---- face ----
+
+    @Test
+    public void faceLoginShowsItsOwnScreen() throws Exception {
+        RouterTable.startActivity(RouterTable.FaceLogin).navigate(Start.launcher()); // its Router rule, as SkinApp registers it
+        Activity face = awaitNext();
+        assertTrue(Start.texts(face.getWindow().getDecorView()).contains(app.getString(R.string.login_face_title)));
+        SdkHarness.tap(face.getWindow().getDecorView(), app.getString(R.string.login_face_start));
+        assertNotNull(SdkHarness.find(face.getWindow().getDecorView(), app.getString(R.string.new_feature_coming_soon))); // its toast
+    }
+
     // ---- organisations from 添加账号 ----
 
     @Test
@@ -372,6 +383,23 @@ public class LoginJobsTest {
         SdkHarness.await(approve::isFinishing);
         assertEquals("二维码已失效", toast());
         assertTrue(LoginApi.of(server).qrCodes.isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheApprovalAnswersIsSafe() throws Exception {
+        String code = LoginApi.of(server).qrCode();
+        PlatformServer.Account me = SdkHarness.savedLogin(server, server.addAccount("13800000002", "Secret123"), true);
+        Activity home = Start.launcher();
+        RouterTable.startActivityWithString(RouterTable.QRLogin, "loginData", "{\"type\":\"2\",\"code\":\"" + code + "\"}")
+                .navigate(home); // as the home screen opens it for a scanned type=2 code
+        Activity approve = awaitNext();
+        approve.findViewById(R.id.btn_login).performClick();
+        approve.onBackPressed(); // left at once
+        Start.back(home);
+
+        SdkHarness.await(() -> me.user_id.equals(LoginApi.of(server).qrCodes.get(code)));
+        SdkHarness.settle(); // the answer comes to the closed screen
+        assertTrue(approve.isDestroyed());
     }
 
     // ---- helpers ----
