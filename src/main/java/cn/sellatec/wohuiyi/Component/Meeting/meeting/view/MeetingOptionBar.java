@@ -444,7 +444,12 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
         findViewById(R.id.llay_meeting_head).setOnClickListener(this);
 
         vRecord = findViewById(R.id.v_record);
+        mTopBar = findViewById(R.id.root_top_bar);
         mBottomBar = findViewById(R.id.bottom_bar);
+        mInfoBar = findViewById(R.id.info_bar);
+        mainInfoLlay = findViewById(R.id.llay_main_info);
+        firstPageRlay = findViewById(R.id.rlay_first_page);
+        secondPageRlay = findViewById(R.id.rlay_second_page);
         iv_mic = findViewById(R.id.iv_mic);
         iv_video = findViewById(R.id.iv_video);
         iv_share = findViewById(R.id.iv_share);
@@ -480,6 +485,8 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
         iv_vodio_net_close.setOnClickListener(this);
 
         unProcessedCount = findViewById(R.id.tv_unprocessed_count);
+        chatLayout = findViewById(R.id.rlay_chat);
+        unReadCount = findViewById(R.id.tv_unread_count);
 
         if (HXSdk.getInstance().getMeetingService().getMeetingStatus() == HXMeetingStatus.InMeeting) {
             if (myUser != null && myUser.isHost()) {
