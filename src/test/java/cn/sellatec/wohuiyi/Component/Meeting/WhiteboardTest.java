@@ -93,6 +93,22 @@ public class WhiteboardTest extends WithOthers {
         assertFalse(engine.isUndo());
     }
 
+    /** Blue chosen for the pen, and for a half see-through shape, draws blue (as the share's tools draw it). */
+    @Test
+    public void blueChosenForThePenAndAShapeDrawsBlue() throws Exception {
+        Activity meeting = boardShown();
+        IHxWhiteBoardService engine = HXSdk.getInstance().getMeetingService().getHxWhiteBoardService();
+        View bar = meeting.findViewById(R.id.whiteboard_option_bar);
+        tap(meeting, "批注");
+        bar.findViewById(R.id.iv_bottom_pen).performClick();
+        bar.findViewById(R.id.rb_pen_color_blue).performClick();
+        assertEquals("#FF0869FF", engine.getDrawColor());
+        bar.findViewById(R.id.iv_bottom_shape).performClick();
+        bar.findViewById(R.id.rb_shape_fill2).performClick();
+        bar.findViewById(R.id.rb_shape_color_blue).performClick();
+        assertEquals("#800869FF", engine.getDrawColor());
+    }
+
     /** Deleting the selected last page shows the page before it on the board (not the deleted one). */
     @Test
     public void deletingTheSelectedLastPageShowsThePageBefore() throws Exception {

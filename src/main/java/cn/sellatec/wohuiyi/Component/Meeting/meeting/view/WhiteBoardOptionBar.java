@@ -1512,7 +1512,7 @@ public class WhiteBoardOptionBar extends FrameLayout implements View.OnClickList
                 } else if (checkedId == R.id.rb_pen_color_blue) {
                     currentPenColor = DrawingToolColor.blue;
                     if (mCallBack != null) {
-                        mCallBack.onChangePenColor("#FFff4c02");
+                        mCallBack.onChangePenColor("#FF0869FF");
                     }
                 } else if (checkedId == R.id.rb_pen_color_black) {
                     currentPenColor = DrawingToolColor.black;
@@ -1598,7 +1598,7 @@ public class WhiteBoardOptionBar extends FrameLayout implements View.OnClickList
                 } else if (checkedId == R.id.rb_line_color_blue) {
                     currentLineColor = DrawingToolColor.blue;
                     if (mCallBack != null) {
-                        mCallBack.onChangeLineColor("#FFff4c02");
+                        mCallBack.onChangeLineColor("#FF0869FF");
                     }
                 } else if (checkedId == R.id.rb_line_color_black) {
                     currentLineColor = DrawingToolColor.black;
@@ -1737,7 +1737,7 @@ public class WhiteBoardOptionBar extends FrameLayout implements View.OnClickList
                 } else if (checkedId == R.id.rb_shape_color_blue) {
                     currentShapeColor = DrawingToolColor.blue;
                     if (mCallBack != null) {
-                        mCallBack.onChangeShapeColor("#FFff4c02");
+                        mCallBack.onChangeShapeColor("#FF0869FF");
                     }
                 } else if (checkedId == R.id.rb_shape_color_black) {
                     currentShapeColor = DrawingToolColor.black;

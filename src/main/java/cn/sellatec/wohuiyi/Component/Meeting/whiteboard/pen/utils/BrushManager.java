@@ -22,7 +22,7 @@ public class BrushManager {
     public final static String PEN_COLOR_RED = "#FFFF2108";
     public final static String PEN_COLOR_ORANGE = "#FFFF9C08";
     public final static String PEN_COLOR_GREEN = "#FF00C853";
-    public final static String PEN_COLOR_BLUE = "#FFff4c02";
+    public final static String PEN_COLOR_BLUE = "#FF0869FF";
 
     /**
      * Each translucent color keeps its opaque twin's RGB but has alpha 0x80 instead of 0xFF.
@@ -31,7 +31,7 @@ public class BrushManager {
     public final static String PEN_COLOR_RED_TRANSLUCENCY = "#80FF2108";
     public final static String PEN_COLOR_ORANGE_TRANSLUCENCY = "#80FF9C08";
     public final static String PEN_COLOR_GREEN_TRANSLUCENCY = "#8000C853";
-    public final static String PEN_COLOR_BLUE_TRANSLUCENCY = "#80ff4c02";
+    public final static String PEN_COLOR_BLUE_TRANSLUCENCY = "#800869FF";
 
     /**
      * Matching is exact and case-sensitive, and a null color throws. Black and any unlisted color
