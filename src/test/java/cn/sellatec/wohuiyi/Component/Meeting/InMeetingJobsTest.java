@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sellatec.hxsdk.HXMeetingServiceJNI;
 import cn.sellatec.hxsdk.HXSdk;
 import cn.sellatec.hxsdk.HxEnum.HXMeetingStatus;
 import cn.sellatec.hxsdk.Service.MeetingService;
@@ -53,12 +54,14 @@ import standin.Start;
 @Config(qualifiers = "w360dp-h720dp")
 public class InMeetingJobsTest {
     private PlatformServer server;
+    private Activity home;
     private Activity meeting;
 
     @Before
     public void startApp() throws Exception {
         server = SdkHarness.server();
-        meeting = SdkHarness.startMeeting(SdkHarness.home(server));
+        home = SdkHarness.home(server);
+        meeting = SdkHarness.startMeeting(home);
     }
 
     @After
@@ -122,6 +125,19 @@ public class InMeetingJobsTest {
         SdkHarness.await(() -> sdk().getMeetingStatus() == HXMeetingStatus.Idle);
         assertTrue(meeting.isFinishing());
         assertTrue(server.meetings.get(id).ended);
+    }
+
+    /** Once the ended meeting's screen has closed, the engine no longer holds its share view. */
+    @Test
+    public void theClosedMeetingScreenLetsGoOfItsShareView() throws Exception {
+        View share = meeting.findViewById(R.id.share_video_view);
+        tapBar(meeting, R.id.tv_end);
+        tap(dialog(), "结束会议");
+        SdkHarness.await(() -> sdk().getMeetingStatus() == HXMeetingStatus.Idle);
+        Start.back(home);
+        java.lang.reflect.Field held = HXMeetingServiceJNI.class.getDeclaredField("shareRenderCallbacks");
+        held.setAccessible(true);
+        assertFalse(((java.util.List<?>) held.get(HXMeetingServiceJNI.getInstance())).contains(share));
     }
 
     @Test

@@ -82,10 +82,6 @@ public class ShareVideoView extends RelativeLayout implements ShareRenderCallbac
                 }
             }
         });
-
-        // This view receives share callbacks from construction onward. The handlers below act only
-        // on events whose uuid matches the stored model.
-        HXSdk.getInstance().getMeetingService().registerShareRenderCallback(this);
     }
 
     public void setVideoSize(int w, int h) {
@@ -152,9 +148,18 @@ public class ShareVideoView extends RelativeLayout implements ShareRenderCallbac
 
 
 
+    // This view receives share callbacks while it is attached. The handlers below act only on
+    // events whose uuid matches the stored model.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        HXSdk.getInstance().getMeetingService().registerShareRenderCallback(this);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        HXSdk.getInstance().getMeetingService().unRegisterShareRenderCallback(this);
     }
 
     @Override
