@@ -79,6 +79,22 @@ public class HostControlsTest extends WithOthers {
         await(() -> !HXSdk.getInstance().getMeetingService().getHxParticipantsService().getMySelfUser().isHost());
     }
 
+    /** The list a leaving host picks the next host from marks a co-host as one. */
+    @Test
+    public void theNextHostListMarksTheCoHost() throws Exception {
+        Activity contact = onLi(string(R.string.set_as_assist_host));
+        await(() -> HXSdk.getInstance().getMeetingService().getHxParticipantsService().getUser(li.memUuid()).isCoHost());
+        contact.onBackPressed();
+        Start.back(meeting);
+        meeting.findViewById(R.id.tv_end).performClick();
+        idle();
+        tap(meeting, string(R.string.leave_meeting));
+        tap(meeting, string(R.string.unspecified));
+        Activity choose = started("DesignationHostActivity");
+        idle();
+        assertTrue(Start.texts(choose.getWindow().getDecorView()).contains(string(R.string.assist_host)));
+    }
+
     @Test
     public void memberSheetPutsInTheWaitingRoomAndTheWaitingTabAdmits() throws Exception {
         onLi(string(R.string.move_2_waiting_room));

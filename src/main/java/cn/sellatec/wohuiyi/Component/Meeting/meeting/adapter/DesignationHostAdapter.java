@@ -121,7 +121,7 @@ public class DesignationHostAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (model.isHost()) {
             selectedOrgMemberHolder.tv_bottom.setText(R.string.meeting_host);
             selectedOrgMemberHolder.tv_bottom.setVisibility(View.VISIBLE);
-        } else if (model.isHost()) {
+        } else if (model.isCoHost()) {
             selectedOrgMemberHolder.tv_bottom.setText(R.string.assist_host);
             selectedOrgMemberHolder.tv_bottom.setVisibility(View.VISIBLE);
         } else {
