@@ -151,8 +151,8 @@ public class HxMultipleSelectDialog extends Dialog {
         TextView tv_title = findViewById(R.id.tv_dialog_title);
         TextView right_title = findViewById(R.id.tv_right_title);
         right_title.setVisibility(View.VISIBLE);
-        // titleItem must be non-null by this point, since only its name is checked for emptiness.
-        if (!TextUtils.isEmpty(titleItem.name)) {
+        // Without a title item, or with an empty name, the title is left blank.
+        if (titleItem != null && !TextUtils.isEmpty(titleItem.name)) {
             tv_title.setText(titleItem.name);
         }
         tv_title_cancel.setVisibility(View.VISIBLE);
