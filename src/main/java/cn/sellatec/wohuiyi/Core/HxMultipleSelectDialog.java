@@ -166,12 +166,15 @@ public class HxMultipleSelectDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Only items whose isSelected is true are reported, in list order. An item
-                // disabled after being preselected with setIsSelected is still included.
+                // disabled after being preselected with setIsSelected is still included. A dialog
+                // with no items reports an empty list.
                 if (onActionLister != null) {
                     List<ActionItem> selectItem = new ArrayList<>();
-                    for (ActionItem actionItem : optionItems) {
-                        if (actionItem.isSelected) {
-                            selectItem.add(actionItem);
+                    if (optionItems != null) {
+                        for (ActionItem actionItem : optionItems) {
+                            if (actionItem.isSelected) {
+                                selectItem.add(actionItem);
+                            }
                         }
                     }
                     onActionLister.onActionSelectedItems(HxMultipleSelectDialog.this, selectItem);
