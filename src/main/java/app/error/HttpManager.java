@@ -935,7 +935,7 @@ public class HttpManager {
             builder.addFormDataPart("files", file.getName(), new ChunkRequestBody(null, file, start, end));
         }
         MultipartBody requestBody = builder.build();
-        Request request = new Request.Builder().url(url).addHeader("Content-Range", String.format("bytes %s-%s/%s", start, start + end, file.length()))
+        Request request = new Request.Builder().url(url).addHeader("Content-Range", String.format("bytes %s-%s/%s", start, end, file != null ? file.length() : "*"))
                 .post(ProgressSupport.wrap(requestBody, handler)).addHeader("sid", generateSessionId()).addHeader("machineid", HttpManager.machineId).build();
         // The call is returned unstarted; nothing is sent until the caller executes or enqueues
         // it.

@@ -9,7 +9,8 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
- * One piece of a file for a resumable upload: length bytes starting at offset start.
+ * One piece of a file for a resumable upload: the bytes from offset start to offset end, both
+ * included, as the Content-Range header gives them.
  */
 public class ChunkRequestBody extends RequestBody {
 
@@ -18,11 +19,11 @@ public class ChunkRequestBody extends RequestBody {
     private final long start;
     private final long length;
 
-    public ChunkRequestBody(MediaType contentType, File file, long start, long length) {
+    public ChunkRequestBody(MediaType contentType, File file, long start, long end) {
         this.contentType = contentType;
         this.file = file;
         this.start = start;
-        this.length = Math.max(0, Math.min(length, file.length() - start));
+        this.length = Math.max(0, Math.min(end + 1, file.length()) - start);
     }
 
     @Override
