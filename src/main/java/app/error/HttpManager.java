@@ -1166,15 +1166,19 @@ public class HttpManager {
                     TraceLog.error("http", "" + response.code() + ":" + response.message());
                 } catch (IOException e) {
                     TraceLog.error("http", "Exception====" + e.getMessage());
-                    // A failure while reading a 200 body reaches onError with a null model.
-                    deliverError(null, callback);
+                    // A failure while reading a 200 body reaches onError as a failed call does,
+                    // with code 900002 and the exception text.
+                    HXHttpErrorModel errorModel = new HXHttpErrorModel();
+                    errorModel.setErrcode(900002);
+                    errorModel.setMessage(e.getMessage());
+                    deliverError(errorModel, callback);
                     return;
                 }
                 try {
                     // Non-200 bodies are read as an error envelope. When its data list is
                     // non-empty, the first element must be a map, and a "msg" key there overrides
-                    // the top-level message. Any parse failure delivers a null model, including a
-                    // non-map element or a body that is not JSON.
+                    // the top-level message. Any parse failure, including a non-map element or a
+                    // body that is not JSON, delivers the HTTP status code and reason instead.
                     HXHttpErrorTempModel errorTemp = gson.fromJson(response.body().string(), HXHttpErrorTempModel.class);
                     HXHttpErrorModel errorModel = new HXHttpErrorModel();
                     errorModel.setMessage(errorTemp.getMessage());
@@ -1189,7 +1193,10 @@ public class HttpManager {
                     deliverError(errorModel, callback);
                 } catch (Exception ex) {
                     TraceLog.error("http", "=======Exception====" + ex.getMessage());
-                    deliverError(null, callback);
+                    HXHttpErrorModel errorModel = new HXHttpErrorModel();
+                    errorModel.setErrcode(response.code());
+                    errorModel.setMessage(response.message());
+                    deliverError(errorModel, callback);
                 }
             }
         });
@@ -1210,7 +1217,7 @@ public class HttpManager {
         mainHandler.post(new Runnable() {
             public void run() {
                 // onPreResponse also runs on the error path, with null, so implementations must
-                // accept a null argument. errorModel itself may also be null here.
+                // accept a null argument.
                 callback.onPreResponse(null);
                 callback.onError(errorModel);
             }
