@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpServer;
 import com.hx.hx_org_module.HxOrgSdk;
 import com.hx.hx_org_module.http.callback.HttpCallBack;
 import com.hx.hx_org_module.respModel.HXOrgModel;
@@ -43,9 +44,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.OrgService;
+import app.error.HttpManager;
 import cn.sellatec.hxsdk.HxContant;
 import cn.sellatec.hxsdk.Model.Request.HXHttpErrorModel;
 import cn.sellatec.hxsdk.PreferencesManager;
@@ -301,6 +305,32 @@ public class LoginJobsTest {
         add.findViewById(R.id.btn_add).performClick();
         assertTrue(add.isFinishing());
         assertTrue(PreferencesManager.getAccountList(app).stream().anyMatch(a -> "云启科技".equals(a.getCompany_info())));
+    }
+
+    @Test
+    public void aGatewayErrorPageWhileJoiningIsToldAsAFailure() throws Exception {
+        Activity add = addAccountScreen("13800000002");
+        add.findViewById(R.id.ll_join_org).performClick();
+        Activity join = awaitNext();
+        ((EditText) join.findViewById(R.id.et_code)).setText("ABCDEFGH");
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", ex -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        gateway.start();
+        String base = HttpManager.baseUrl;
+        HttpManager.baseUrl = base.replaceFirst("//[^/]+", "//127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            join.findViewById(R.id.btn_join).performClick();
+            SdkHarness.await(() -> "Bad Gateway".equals(toast()));
+        } finally {
+            HttpManager.baseUrl = base;
+            gateway.stop(0);
+        }
+        assertFalse(join.isFinishing());
     }
 
     @Test
